@@ -1,0 +1,8 @@
+package album
+
+/**
+ * Final album result; toString prints it under the short Complete label.
+ */
+data class AlbumScanComplete(val albumFiles: ArrayList<AlbumFile>) : ScanState() {
+    override fun toString(): String = "Complete(albumFiles=$albumFiles)"
+}

@@ -1,0 +1,10 @@
+package album
+
+import com.elnetra.featuremain.data.ItemFile
+
+/**
+ * Loaded files; toString uses the Complete label, like ItemScanComplete.
+ */
+data class FilesLoaded(val itemFiles: ArrayList<ItemFile>) : FilesState() {
+    override fun toString(): String = "Complete(itemFiles=$itemFiles)"
+}

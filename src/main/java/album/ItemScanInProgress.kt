@@ -1,0 +1,10 @@
+package album
+
+import com.elnetra.featuremain.data.ItemFile
+
+/**
+ * itemFile may be null in an update; toString uses the InProgress label.
+ */
+data class ItemScanInProgress(val itemFile: ItemFile?, val percent: Double) : ItemScanState() {
+    override fun toString(): String = "InProgress(itemFile=$itemFile, percent=$percent)"
+}

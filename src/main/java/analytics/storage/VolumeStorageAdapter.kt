@@ -1,0 +1,97 @@
+package analytics.storage
+
+import album.StorageCategoryItem
+import android.content.Context
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isInvisible
+import app.R
+import app.albumdetail.ItemActionHandler
+import app.base.BaseAdapter
+import app.base.BaseViewHolder
+import app.concurrent.AppExecutors
+import app.databinding.ItemVolumeStorageBinding
+import app.ui.util.setClickAction
+import app.ui.util.setVisible
+import app.util.formatSize
+
+/**
+ * Shows one row per storage category, with the category's color on its icon tint, progress bar and
+ * swatch.
+ */
+class VolumeStorageAdapter(
+    appExecutors: AppExecutors,
+    private val context: Context
+) :
+    BaseAdapter<ItemVolumeStorageBinding, StorageCategoryItem>(
+        appExecutors,
+        StorageDiffCallback()
+    ) {
+    var clickListener: ItemActionHandler? = null
+
+    override fun bind(
+        viewBinding: ItemVolumeStorageBinding,
+        item: StorageCategoryItem,
+        holder: BaseViewHolder
+    ) {
+        viewBinding.apply {
+            root.setClickAction { clickListener?.handleItemSelected(item) }
+
+            imgItemType.setImageResource(item.icon)
+
+            // Unrecognised types get an empty title.
+            tvTitle.text = when (item.type) {
+                "images" -> context.getString(R.string.all_photo)
+                "videos" -> context.getString(R.string.all_video)
+                "audio" -> context.getString(R.string.all_audio)
+                "documents" -> context.getString(R.string.all_document)
+                "others" -> context.getString(R.string.all_other)
+                else -> ""
+            }
+            tvTotalFile.text = context.getString(R.string.capacity_file_count, item.totalFile)
+            // isInvisible keeps the count's space, so "others" rows stay aligned with the rest.
+            tvTotalFile.isInvisible = item.type == "others"
+
+            tvTotalSize.text = item.totalSize.formatSize()
+
+            percentFileOfMemory.apply {
+                progress = item.percentOnUsageStorage
+                setIndicatorColor(context.getColor(item.color))
+            }
+
+            color.backgroundTintList =
+                ColorStateList.valueOf(context.getColor(item.color))
+
+
+            // The line shows only when the divider dimension is zero, so it and the decoration
+            // divider never both appear; "others" never shows it.
+            setVisible(
+                viewLine,
+                context.resources.getDimensionPixelSize(
+                    R.dimen.volume_storage_decoration_divider
+                ) == 0 && item.type != "others"
+            )
+        }
+    }
+
+    /**
+     * Ids come from the type's hash, so each type should appear once in the list; two types with
+     * equal hashes would share an id.
+     */
+    override fun getItemId(position: Int): Long =
+        differ.currentList[position].type.hashCode().toLong()
+
+    /**
+     * The view is not attached here; attachToRoot is false because RecyclerView adds the view
+     * itself.
+     */
+    override fun createViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): ItemVolumeStorageBinding = ItemVolumeStorageBinding.inflate(
+        LayoutInflater.from(parent.context),
+        parent,
+        false
+    )
+}

@@ -1,0 +1,207 @@
+package app.albumdetail
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.elnetra.featuremain.data.AlbumFile
+import com.elnetra.featuremain.data.AlbumHeader
+import com.elnetra.featuremain.data.FileType
+import com.elnetra.featuremain.data.FormatOfFile
+import com.elnetra.featuremain.data.ItemFile
+import com.elnetra.featuremain.data.OtherType
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import model.DurationFilter
+import model.FilterMode
+import model.FilterType
+import model.Layout
+import app.screen.DeletedFilesResource
+import screen.FileListUiState
+
+class FileListViewModel @Inject constructor() : ViewModel() {
+
+    var itemCount = 0
+    var folderCount = 0
+    var selectedCount = 0
+    var pendingCount = 0
+    var sortType: FilterType = FilterType.All
+    var typeFilter: FilterMode = FilterMode.All
+    var dateFilter: Layout = Layout.All
+    var sizeFilter: DurationFilter = DurationFilter.All
+
+    var folder: AlbumFile? = null
+    var fromTime: Long = 0
+    var toTime: Long = 0
+    var excludeHidden = false
+    var onlyFolders = false
+    /**
+     * Narrows files by modified-date window, then orders them by layout, and stores the count of
+     * hidden files in the result in itemCount.
+     */
+    private fun filterFiles(
+        rawFiles: List<ItemFile>,
+        filterType: FilterType,
+        layout: Layout,
+        fromTime: Long,
+        toTime: Long
+    ): MutableList<ItemFile> {
+        // Bounds are epoch milliseconds; with start 0 and end now, every file modified up to this
+        // moment passes.
+        val now = System.currentTimeMillis()
+        var start = 0L
+        var end = now
+
+        val filteredFiles = ArrayList<ItemFile>()
+
+        when (filterType) {
+            FilterType.All -> {
+                // This copy into filteredFiles is never returned; the date filter below still runs
+                // with start 0.
+                filteredFiles.clear()
+                filteredFiles.addAll(rawFiles)
+            }
+
+            // The L suffix keeps the product in Long: 7*24*60*60*1000 = 604,800,000 ms.
+            FilterType.Week -> start = now - 7 * 24 * 60 * 60 * 1000L
+            // 30 days is 2,592,000,000 ms, above Int.MAX_VALUE, so the trailing 1000L is what
+            // prevents overflow.
+            FilterType.Month -> start = now - 30 * 24 * 60 * 60 * 1000L
+            // Six months counts as 6 * 30 days, 15,552,000,000 ms.
+            FilterType.SixMonths -> start = now - 6 * 30 * 24 * 60 * 60 * 1000L
+            // Custom range uses the caller's bounds as given; if fromTime is later than toTime the
+            // range is empty and no file passes.
+            FilterType.Customize -> {
+                start = fromTime
+                end = toTime
+            }
+
+            else -> {
+                filteredFiles.clear()
+                filteredFiles.addAll(rawFiles)
+            }
+        }
+
+        // Both ends are inclusive.
+        val files = rawFiles.filter { it.dateModified in start..end }
+
+        val data = when (layout) {
+            Layout.Smallest -> {
+                files.sortedWith(SmallestFirstComparator())
+                    .toMutableList()
+            }
+
+            Layout.Largest -> {
+                files.sortedWith(LargestFirstComparator())
+                    .toMutableList()
+            }
+
+            Layout.Oldest -> {
+                files.sortedWith(OldestFirstComparator())
+                    .toMutableList()
+            }
+
+            Layout.All -> {
+                files.sortedWith(DefaultOrderComparator())
+                    .toMutableList()
+            }
+
+            else -> {
+                files.sortedWith(FallbackOrderComparator())
+                    .toMutableList()
+            }
+        }
+
+        // itemCount counts hidden files among the sorted result, before the later type, size and
+        // hidden filters run.
+        val itemCount = data.filter { it.isHidden }
+        this.itemCount = itemCount.size
+        return data
+    }
+
+    private val stateFlow = MutableStateFlow<FileListUiState>(FileListUiState.Initial(0))
+
+    val uiStateFlow = stateFlow.asStateFlow()
+
+    /**
+     * Resets selection counters, then publishes a new list; with no album or no files it publishes
+     * an empty list straight away and skips the coroutine.
+     */
+    fun loadFiles(album: AlbumFile?, fileType: FileType) {
+        selectedCount = 0
+        pendingCount = 0
+        stateFlow.value = FileListUiState.Initial(0)
+        val files = album?.files ?: ArrayList<ItemFile>()
+        if (files.isEmpty()) {
+            itemCount = 0
+            folderCount = 0
+            stateFlow.value = DeletedFilesResource(ArrayList())
+            return
+        }
+        viewModelScope.launch {
+            val mutableFiles = ArrayList<ItemFile>()
+            // Filtering, sorting and grouping run on Dispatchers.Default; the state is published
+            // after returning to the viewModelScope dispatcher.
+            withContext(Dispatchers.Default) {
+                val copiedFiles = if (excludeHidden) {
+                    filterFiles(files, sortType, dateFilter, fromTime, toTime).filter {
+                        !it.isHidden && typeFilter.matches(it.duration) && sizeFilter.accepts(it.dateAdded)
+                    }
+                } else {
+                    filterFiles(files, sortType, dateFilter, fromTime, toTime).filter {
+                        typeFilter.matches(it.duration) && sizeFilter.accepts(it.dateAdded)
+                    }
+                }
+
+                val filteredFiles = ArrayList(copiedFiles)
+                if (fileType is OtherType) {
+                    // folderCount is taken before onlyFolders trims the list, so it reflects all
+                    // selectable items in the filtered set.
+                    folderCount = filteredFiles.count { it.isSelectable }
+                    if (onlyFolders) {
+                        val selectableItems =
+                            filteredFiles.filter { it.isSelectable }
+                        filteredFiles.clear()
+                        filteredFiles.addAll(selectableItems)
+                    }
+                }
+
+                // Smallest and Largest keep a flat list; other orders are grouped under one header
+                // per distinct name.
+                when (dateFilter) {
+                    Layout.Smallest, Layout.Largest -> {
+                        mutableFiles.addAll(filteredFiles)
+                    }
+
+                    else -> {
+                        // toSet keeps first-seen order, so headers follow the order of the sorted
+                        // list.
+                        val listTitle = filteredFiles.map { it.name
+                        }
+                            .toSet()
+                        listTitle.forEachIndexed { index, s ->
+                            val albumHeader =
+                                AlbumHeader(
+                                    s, s, s, 0, FormatOfFile.Unknown
+                                )
+                            // Only the first header is marked checked.
+                            albumHeader.checked = index == 0
+                            val listFileByHeader =
+                                filteredFiles.filter { file -> file.name == s }
+                            val isCheckedItems = listFileByHeader.count { it.selected }
+                            // A header is selected only when every file in its group is selected;
+                            // a group is never empty here since the name came from the list.
+                            albumHeader.selected =
+                                isCheckedItems == listFileByHeader.size
+                            mutableFiles.add(albumHeader)
+                            mutableFiles.addAll(listFileByHeader)
+                        }
+                    }
+                }
+            }
+            stateFlow.value = DeletedFilesResource(mutableFiles)
+        }
+    }
+}

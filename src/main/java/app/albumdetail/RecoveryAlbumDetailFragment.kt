@@ -1,0 +1,388 @@
+package app.albumdetail
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.elnetra.base.customviews.recyclerview.NpaGridLayoutManager
+import com.elnetra.base.customviews.recyclerview.NpaLinearLayoutManager
+import com.elnetra.featuremain.R
+import com.elnetra.featuremain.data.AlbumHeader
+import com.elnetra.featuremain.data.FileType
+import com.elnetra.featuremain.data.ItemFile
+import com.elnetra.featuremain.data.PhotoType
+import com.elnetra.featuremain.data.VideoType
+import com.elnetra.featuremain.databinding.FragmentRecoveryAlbumDetailBinding
+import com.elnetra.featuremain.ui.FeatureMainViewModel
+import app.scan.FileScanViewModel
+import app.albumdetail.FileListViewModel
+import app.adsmanager.DefaultAdsManager
+import app.ui.util.gone
+import app.ui.util.show
+import app.ui.util.setClickAction
+import app.pelrator.PressEffect
+import app.screens.ScreenType
+import app.screens.FragmentArgumentDelegate
+import app.screen.ViewBindingDelegate
+import app.delegate.AdapterDelegate
+import app.observe.bindFlowQueue
+import app.observe.bindLifecycle
+import app.ext.loadAnchoredAd
+import app.ext.preloadActionAd
+import app.ext.preloadAnchoredAd
+import app.ext.screenWidth
+import app.ext.showAnchoredAd
+import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
+
+class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDetailBinding>(
+    R.layout.fragment_recovery_album_detail,
+    0,
+) {
+    var selectAll = false
+    var bindingReady = false
+
+    override val binding: FragmentRecoveryAlbumDetailBinding by ViewBindingDelegate(
+        AlbumDetailBindingFactory()
+    )
+
+    // Scoped to the hosting activity
+    @Suppress("UNCHECKED_CAST")
+    private val mainViewModel: FeatureMainViewModel by ViewModelLazy(
+        FeatureMainViewModel::class,
+        ActivityOwnerProvider(this, 0) as () -> ViewModelStore,
+        ActivityOwnerProvider(this, 2) as () -> ViewModelProvider.Factory,
+        ActivityOwnerProvider(this, 1) as () -> CreationExtras,
+    )
+
+    val fileActionViewModel: FileScanViewModel by viewModels(
+        ownerProducer = { requireParentFragment() },
+    )
+
+    // Scoped to this fragment
+    @Suppress("UNCHECKED_CAST")
+    val albumViewModel: RecoveryViewModel by viewModels(
+        ownerProducer = ActivityOwnerProvider(this, 3) as () -> ViewModelStoreOwner,
+    )
+
+    var recoveryAlbumDetailAdapter: RecoveryFileAlbumDetailAdapter by AdapterDelegate(this)
+
+    private val albumName: String by FragmentArgumentDelegate()
+
+    private val adapterDataObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            updateSelectedCount()
+        }
+
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+            updateSelectedCount()
+        }
+
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
+            updateSelectedCount()
+        }
+    }
+
+    override val filterViewModel: FileListViewModel by viewModels(
+        ownerProducer = { requireParentFragment() },
+    )
+
+    override val screenType: ScreenType by lazy { ScreenType.SCREEN }
+
+    /**
+     * This is read once on first use, so later changes to selectedAlbum do not change the layout
+     * or the header chosen for this fragment.
+     */
+    val fileType: FileType by lazy { filterViewModel.selectedAlbum }
+
+    val spanCount: Int by lazy { 3 }
+
+    override fun setupHeader() {
+        binding.toolbarLayout.tvTitle.text = albumName
+        binding.layoutFilterSortItem.show()
+        binding.toolbarLayout.ivRight.gone()
+        binding.toolbarLayout.tvRight.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            marginEnd = requireContext().resources.getDimension(R.dimen._16dp).roundToInt()
+        }
+        binding.tvSortItem.text = getString(R.string.all_sort_by_date)
+        when (fileType) {
+            PhotoType -> {
+                binding.layoutHideThumbnail.show()
+                binding.tvFilterDuration.gone()
+                binding.tvFilterSize.show()
+            }
+
+            VideoType -> {
+                binding.layoutHideThumbnail.gone()
+                binding.tvFilterDuration.show()
+                binding.tvFilterSize.gone()
+            }
+
+            else -> {
+                // For types other than photo and video, the hide-thumbnail row appears only when
+                // select-all is visible, and its description stays hidden.
+                if (filterViewModel.selectAllVisible) binding.layoutHideThumbnail.show()
+                      .also { binding.tvHideThumbnailsDes.gone() } else binding.layoutHideThumbnail.gone()
+                binding.tvFilterDuration.gone()
+                binding.tvFilterSize.gone()
+            }
+        }
+    }
+
+    fun selectAllFiles() {
+        // Only selected, non-header items are passed on. Headers are never treated as files.
+        val selected = recoveryAlbumDetailAdapter.currentList.filter {
+            it.selected && it !is AlbumHeader
+        }
+        fileActionViewModel.startAlbumScan(fileType, selected, false)
+    }
+
+    fun updateSelectAllState(albums: List<ItemFile>) {
+        // all() is true on an empty list, so without this early return an empty album would show
+        // "select all" as checked.
+        if (albums.isEmpty()) {
+            binding.tvSelectAll.isSelected = false
+            return
+        }
+        val isSelected = albums.all {
+            it.selected
+        }
+        binding.tvSelectAll.isSelected = isSelected
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // This is paired with onStop so the observer is registered at most once per start. It
+        // assumes setupRecyclerView has already assigned the adapter.
+        recoveryAlbumDetailAdapter.registerAdapterDataObserver(adapterDataObserver)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        recoveryAlbumDetailAdapter.unregisterAdapterDataObserver(adapterDataObserver)
+    }
+
+    override fun bindObservers() {
+        super.bindObservers()
+        bindLifecycle(mainViewModel.flag, Lifecycle.State.STARTED) { _ ->
+            setupHeader()
+        }
+        bindFlowQueue(filterViewModel.readonlyState, Lifecycle.State.CREATED) { albums ->
+            updateSelectAllState(albums)
+        }
+        bindFlowQueue(fileActionViewModel.stateFlow, Lifecycle.State.CREATED) {
+            updateSelectedCount()
+        }
+        bindFlowQueue(albumViewModel.folder, Lifecycle.State.CREATED) {
+            selectAllFiles()
+        }
+
+        bindLifecycle(fileActionViewModel.audioEvents, Lifecycle.State.CREATED) {
+            showBackConfirmation()
+        }
+
+        bindLifecycle(fileActionViewModel.photoEvents, Lifecycle.State.STARTED) {
+            setupRecyclerView()
+        }
+
+        bindLifecycle((adsManager as DefaultAdsManager).audioEvents, Lifecycle.State.CREATED) {
+            showRecoveryBottomSheet()
+        }
+
+        bindLifecycle((adsManager as DefaultAdsManager).sixthState, Lifecycle.State.CREATED) {
+
+            registerAnchoredViews()
+        }
+    }
+
+    fun updateSelectedCount() {
+        // Headers are left out so the count covers files only. A count of zero hides the selection
+        // state rather than showing zero.
+        val count = recoveryAlbumDetailAdapter.currentList.filter { it !is AlbumHeader }
+            .count { it.selected }
+
+        if (count == 0) {
+            filterViewModel.setVisible(0, false)
+        } else {
+            filterViewModel.setVisible(count, true)
+        }
+    }
+
+    override fun showBackConfirmation() {
+        (adsManager as DefaultAdsManager).showActionAd(
+            requireActivity(),
+            "action_back_in_album_detail"
+        )
+    }
+
+    override fun setupRecyclerView() {
+        binding.toolbarLayout.ivLeft.setClickAction {
+            showBackConfirmation()
+        }
+
+        PressEffect.attach(binding.toolbarLayout.tvRight).click {
+            showBackConfirmation()
+        }
+
+        val spaceWidth = resources.getDimensionPixelSize(R.dimen.item_spacing_horizontal)
+        val fileAdapter = RecoveryFileAlbumDetailAdapter(appExecutors)
+        val isDetailScreen = true
+        // Stable ids and a fixed size apply only because this is a detail screen.
+        fileAdapter.setHasStableIds(isDetailScreen)
+
+        // Width of one cell: screen width minus the gaps around spanCount columns
+        fileAdapter.spanWidth =
+            (requireActivity().screenWidth() - (spanCount + 1) * spaceWidth) / spanCount
+        fileAdapter.onClick = {
+            showBackConfirmation()
+        }
+        fileAdapter.onLongClick = {
+            showBackConfirmation()
+        }
+        fileAdapter.onAction = {
+            showBackConfirmation()
+        }
+        recoveryAlbumDetailAdapter = fileAdapter
+        binding.rvFile.apply {
+            setHasFixedSize(isDetailScreen)
+            adapter = recoveryAlbumDetailAdapter
+            layoutManager = when (fileType) {
+                PhotoType -> {
+                    NpaGridLayoutManager(requireContext(), spanCount).apply {
+                        spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                            override fun getSpanSize(position: Int): Int {
+                                // A header spans all spanCount columns so it sits on its own row,
+                                // and every file takes one column. The position must be valid in
+                                // currentList, so this relies on the adapter's current list
+                                // matching what the layout manager sees.
+                                return when (recoveryAlbumDetailAdapter.currentList[position]) {
+                                    is AlbumHeader -> spanCount
+                                    else -> 1
+                                }
+                            }
+                        }
+                    }
+                }
+
+                VideoType -> {
+                    NpaGridLayoutManager(requireContext(), spanCount).apply {
+                        spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                            override fun getSpanSize(position: Int): Int {
+                                return when (recoveryAlbumDetailAdapter.currentList[position]) {
+                                    is AlbumHeader -> spanCount
+                                    else -> 1
+                                }
+                            }
+                        }
+                    }
+                }
+
+                else -> {
+                    NpaLinearLayoutManager(requireContext())
+                }
+            }
+            // This uses a plain item animator for inserts, removals and changes.
+            itemAnimator = DefaultItemAnimator()
+        }
+        binding.tvSelectAll.setOnClickListener {
+            showRecoveryBottomSheet()
+        }
+
+        binding.tvFilterItem.setClickAction {
+            selectAllFiles()
+        }
+
+        binding.tvFilterSize.setClickAction {
+            showBackConfirmation()
+        }
+        binding.tvFilterDuration.setClickAction {
+            showBackConfirmation()
+        }
+        binding.tvSortItem.setClickAction {
+            showBackConfirmation()
+        }
+
+
+        binding.imgDelete.setClickAction {
+            showBackConfirmation()
+        }
+
+        binding.switchHideThumbnail.setOnCheckedChangeListener { _, isChecked ->
+            toggleHide(isChecked)
+        }
+    }
+
+    private fun toggleHide(isChecked: Boolean) {
+        // Each toggle starts its own coroutine, which is cancelled with the fragment's lifecycle.
+        lifecycleScope.launch(block = DelayedFilterApplier(this, isChecked))
+    }
+
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        // The combined bar, keyboard and cutout insets are split: the top goes to the toolbar, and
+        // the sides and bottom go to the root, which keeps its own top padding.
+        val topInset = insets.getInsets(
+            WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime() or
+                WindowInsetsCompat.Type.displayCutout()
+        )
+        binding.toolbarLayout.setContentPadding(0, topInset.top, 0, 0)
+        binding.root.setPaddingRelative(topInset.left, binding.root.paddingTop, topInset.right, topInset.bottom)
+        // Consuming the insets stops child views from applying them a second time.
+        return WindowInsetsCompat.CONSUMED
+    }
+
+
+    override fun registerAnchoredViews() {
+        adsManager.loadAnchoredAd(
+            requireActivity(),
+            "anchored_recovery_album_detail_bottom",
+            0,
+            12
+        )
+        adsManager.preloadActionAd(
+            requireActivity(),
+            "action_back_in_album_detail"
+        )
+        adsManager.preloadActionAd(
+            requireActivity(),
+            "action_restore_file"
+        )
+        adsManager.preloadActionAd(
+            requireActivity(),
+            "action_open_restored_files_in_restore_success"
+        )
+        adsManager.preloadAnchoredAd(
+            requireActivity(),
+            "anchored_view_detail_inline",
+            0,
+            28
+        )
+        adsManager.preloadAnchoredAd(
+            requireActivity(),
+            "anchored_view_detail_bottom",
+            0,
+            28
+        )
+    }
+
+    override fun showRecoveryBottomSheet() {
+        adsManager.showAnchoredAd(
+            requireActivity(),
+            "anchored_recovery_album_detail_bottom",
+            false,
+            12
+        )
+    }
+
+    companion object
+}

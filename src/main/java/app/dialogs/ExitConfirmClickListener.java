@@ -1,0 +1,44 @@
+package app.dialogs;
+
+import app.restored.EventDispatchLambda;
+import kotlin.reflect.KProperty;
+
+import android.view.View;
+
+/** Click handler for the exit confirmation dialog; {@code i} selects which button it serves. */
+public final class ExitConfirmClickListener implements View.OnClickListener {
+    public final int i;
+    public final ExitConfirmDialog dialog;
+
+    public ExitConfirmClickListener(ExitConfirmDialog exitConfirmDialog, int i) {
+        this.i = i;
+        this.dialog = exitConfirmDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 is the exit button and any other value the dismiss button.
+        switch (i) {
+            case 0: {
+                ExitConfirmDialog dialog = this.dialog;
+
+                EventDispatchLambda onExitListener = dialog.exitListener;
+                if (onExitListener != null) {
+                    onExitListener.invoke();
+                    // Throws NullPointerException after the listener runs. Only with no listener
+                    // does the click finish quietly, and then the dialog is not dismissed.
+                    throw null;
+                }
+
+                break;
+            }
+            default: {
+
+                ExitConfirmDialog dialog = this.dialog;
+                KProperty[] bindingDelegates = ExitConfirmDialog.bindingDelegates;
+                dialog.dismiss();
+                break;
+            }
+        }
+    }
+}

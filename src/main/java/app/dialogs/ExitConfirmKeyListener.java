@@ -1,0 +1,40 @@
+package app.dialogs;
+
+import app.restored.EventDispatchLambda;
+import kotlin.reflect.KProperty;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Handles hardware keys for the exit confirmation dialog.
+ */
+public final class ExitConfirmKeyListener implements DialogInterface.OnKeyListener {
+    public final ExitConfirmDialog dialog;
+
+    public ExitConfirmKeyListener(ExitConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        ExitConfirmDialog dialog = this.dialog;
+
+        // 4 is the back key
+        if (keyCode == 4) {
+            EventDispatchLambda eventDispatchLambda = dialog.exitListener;
+            if (eventDispatchLambda != null) {
+                eventDispatchLambda.invoke();
+                // When an exit listener is set, this throws NullPointerException right after
+                // invoking it, so onKey never returns normally on that path.
+                throw null;
+            }
+            // Back is consumed even without a listener, so the dialog stays open. Other keys
+            // return false and keep default handling.
+            return true;
+        } else {
+            KProperty[] bindingPropertyArr = ExitConfirmDialog.bindingDelegates;
+            return false;
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package app.duplicate
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePaddingRelative
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.GridLayoutManager
+import com.elnetra.base.customviews.recyclerview.NpaGridLayoutManager
+import com.elnetra.featuremain.R
+import com.elnetra.featuremain.data.AlbumHeader
+import com.elnetra.featuremain.databinding.FragmentDuplicateBinding
+import com.elnetra.featuremain.ui.FeatureMainViewModel
+import app.albumdetail.BaseBindingFragment
+import app.albumdetail.ItemAction
+import app.albumdetail.RecoveryFileAlbumDetailAdapter
+import app.ads.ActionNavigator
+import app.autoclear.AdapterDelegate
+import app.binding.ViewBindingDelegate
+import app.data.timestamp.Analytics
+import app.data.timestamp.screenWidth
+import app.flow.launchAndCollectIn
+import app.flow.observe
+import app.pelrator.PressEffect
+import app.scan.FileScanViewModel
+import app.screens.ScreenType
+import app.ui.util.gone
+import app.ui.util.setClickAction
+import app.ui.util.visible
+import kotlin.math.roundToInt
+
+/**
+ * Layout is inflated by the base class from R.layout.fragment_duplicate; the binding delegate only
+ * binds to the view already created.
+ */
+class DuplicateFilesFragment : BaseBindingFragment<FragmentDuplicateBinding>(R.layout.fragment_duplicate){
+    private val screen = ScreenType.Duplicate
+    private var lastUpdated = 0L
+    private var isBusy = false
+    /**
+     * Scoped to the hosting activity, so selection and delete state survive this fragment's view
+     * being recreated and are shared with other screens of that activity.
+     */
+    private val recoveryViewModel: TrendViewModel by viewModels(
+        ownerProducer = { activity as FragmentActivity }
+    )
+    private val sharedViewModel: FileScanViewModel by activityViewModels()
+    private var recoveryAlbumDetailAdapter: RecoveryFileAlbumDetailAdapter by AdapterDelegate(this)
+    override val binding: FragmentDuplicateBinding by ViewBindingDelegate { fragment: Fragment ->
+        FragmentDuplicateBinding.bind(fragment.requireView())
+    }
+    override val duplicateViewModel: FeatureMainViewModel by activityViewModels()
+    /**
+     * Drives the switch from the adapter contents: any selected non-header item turns first-check
+     * on, none turns it off. Reads the adapter's current list, so it reflects the last submitted
+     * list, not one still being diffed.
+     */
+    fun updateEmptyState() {
+        val count = recoveryAlbumDetailAdapter.albumStore.currentList.filterNot { it is AlbumHeader }
+            .let { if (it is ArrayList) it else ArrayList(it) }
+            .filter { item -> item.selected }
+            .count()
+
+        if (count == 0) {
+            duplicateViewModel.toggleFirstCheck(false)
+        } else {
+            duplicateViewModel.toggleFirstCheck(true)
+        }
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The timestamp is rewritten only when one was already stored; a first visit leaves
+        // nothing saved here.
+        if (Analytics.hasTimestamp(requireActivity())){
+            Analytics.saveTimestamp(requireActivity())
+        }
+    }
+    override fun observeViewModels() {
+        super.observeViewModels()
+        // Keeps the switch in step with the view model. Writing isChecked fires the listener set
+        // in setupViews, which calls setFirstCheck with the same value.
+        launchAndCollectIn(duplicateViewModel.firstStateFlow, Lifecycle.State.CREATED) { firstCheck ->
+            binding.switchSmartPhoto.isChecked = firstCheck
+        }
+
+        observe(sharedViewModel.videoState, Lifecycle.State.CREATED) { state ->
+
+        }
+
+        // An empty map shows the empty layout and skips updateEmptyState; the list is still
+        // submitted below, so an empty map clears the grid.
+        observe(recoveryViewModel.trendState, Lifecycle.State.CREATED) {
+            if (it.isEmpty()) {
+                    binding.llEmptyFile.visible()
+            } else {
+                binding.llEmptyFile.gone()
+                updateEmptyState()
+            }
+
+            // firstCheck picks which category is shown; a missing category falls back to an empty
+            // list rather than keeping old items.
+            val items = if (duplicateViewModel.firstCheck) {
+                it.getOrDefault(AlbumCategory.DUPLICATE_PHOTOS, emptyList())
+            } else {
+                it.getOrDefault(AlbumCategory.DUPLICATE_PHOTOS_OLD, emptyList())
+            }
+            recoveryAlbumDetailAdapter.submitList(items)
+        }
+
+        // Collected only while STARTED, unlike the CREATED collectors above, so photo events
+        // arriving in the background do not recount selection.
+        launchAndCollectIn(sharedViewModel.photoEvents, Lifecycle.State.STARTED) {
+            updateEmptyState()
+        }
+
+
+        // Both casts assume the ads manager implements ActionNavigator; otherwise a
+        // ClassCastException is thrown here.
+        launchAndCollectIn((getAdsManager() as ActionNavigator).backActions, Lifecycle.State.CREATED) {
+            onBackPressed()
+        }
+
+        launchAndCollectIn((getAdsManager() as ActionNavigator).dismissFlow, Lifecycle.State.CREATED) { actionKey ->
+            parentFragment?.findNavController()?.navigateUp()
+        }
+    }
+
+    override fun onBackPressed() {
+        (getAdsManager() as ActionNavigator).performAction(requireActivity(), "action_back_in_duplicate_files")
+    }
+
+    override fun setupViews() {
+        binding.toolbarLayout.ivLeft.setClickAction {
+            onBackPressed()
+        }
+        PressEffect.attach(binding.toolbarLayout.tvRight).bindClickListener {
+        }
+
+        binding.tvFilterItem.setClickAction {
+
+        }
+
+        binding.tvFilterSize.setClickAction {
+
+        }
+
+        // Set before the listener is attached, so this initial value does not reach setFirstCheck.
+        binding.switchSmartPhoto.isChecked = true
+        val stateChangeListener =
+            CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+                duplicateViewModel.setFirstCheck(isChecked)
+            }
+        binding.switchSmartPhoto.setOnCheckedChangeListener(stateChangeListener)
+
+        val spanCount = resources.getInteger(R.integer.photo_grid_columns)
+        val spacing = resources.getDimensionPixelSize(R.dimen.item_spacing_horizontal)
+
+        recoveryAlbumDetailAdapter = RecoveryFileAlbumDetailAdapter(asyncListDifferExecutors).apply {
+            // Stable ids let the item animator match rows across submitList calls instead of
+            // redrawing every cell.
+            setHasStableIds(true)
+            // Equal gaps on both sides of every column: spanCount columns need spanCount + 1 gaps.
+            // E.g. 1080 px wide, 3 columns, 12 px spacing gives (1080 - 48) / 3 = 344 px per cell.
+            itemWidth = (requireActivity().screenWidth() - (spanCount + 1) * spacing) / spanCount
+            onItemClick = { item ->
+                recoveryViewModel.toggleItemSelect(item)
+            }
+
+            onItemLongClick = { item ->
+                recoveryViewModel.toggleItemSelect(item)
+            }
+
+            onItemAction = { item, action ->
+                if (action == ItemAction.DELETE) {
+                        recoveryViewModel.deleteFile(item)
+                }
+            }
+        }
+
+
+        binding.rcvDuplicateImage.apply {
+            setHasFixedSize(true)
+            adapter = recoveryAlbumDetailAdapter
+
+            val gridLayoutManager = NpaGridLayoutManager(requireContext(), spanCount)
+
+            gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int {
+                    // Date headers fill a whole row; every other item takes one column.
+                    return when (recoveryAlbumDetailAdapter.getItemViewType(position)) {
+                        R.layout.item_date_header -> spanCount
+                        else -> 1
+                    }
+                }
+            }
+            layoutManager = gridLayoutManager
+            itemAnimator = DefaultItemAnimator()
+        }
+    }
+
+    override fun setupToolbar() {
+        binding.toolbarLayout.ivRight.gone()
+        val marginLayoutParams =
+            binding.toolbarLayout.tvRight.layoutParams as ViewGroup.MarginLayoutParams
+        marginLayoutParams.marginEnd = requireContext().resources.getDimension(R.dimen._16dp).roundToInt()
+        binding.toolbarLayout.tvRight.layoutParams = marginLayoutParams
+    }
+
+    override fun onApplyWindowInsets(
+        v: View,
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
+        // Combined inset type mask
+        val barInsets = insets.getInsets(655)
+
+        // The top inset goes into the toolbar so its background extends under the status bar,
+        // while the root only pads the sides and bottom.
+        binding.toolbarLayout.setContentPadding(0, barInsets.top, 0, 0)
+
+        binding.root.updatePaddingRelative(
+            start = barInsets.left,
+            end = barInsets.right,
+            bottom = barInsets.bottom
+        )
+
+        // Consumed so child views do not apply the same insets a second time.
+        return WindowInsetsCompat.CONSUMED
+    }
+
+
+    override fun getScreen() = screen
+
+
+    override fun trackAnalytics() {
+
+        Analytics.loadAnchoredBanner(getAdsManager(), requireActivity(), "anchored_duplicate_bottom")
+        Analytics.loadNativeAd(
+            getAdsManager(),
+            requireActivity(),
+            "anchored_view_detail_duplicate_inline"
+        )
+        Analytics.loadNativeAd(getAdsManager(), requireActivity(), "anchored_view_detail_bottom")
+        Analytics.loadNativeAd(getAdsManager(), requireActivity(), "anchored_duplicate_complete")
+
+        // Registers the back action key that onBackPressed later performs.
+        Analytics.logAction(getAdsManager(), requireActivity(), "action_back_in_duplicate_files")
+        Analytics.logAction(getAdsManager(), requireActivity(), "action_back_in_duplicate_files_complete")
+        Analytics.logAction(getAdsManager(), requireActivity(), "action_delete")
+
+    }
+}

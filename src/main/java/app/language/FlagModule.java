@@ -1,0 +1,16 @@
+package app.language;
+
+import dagger.Provides;
+
+public final class FlagModule {
+    private FlagModule() {
+    }
+
+    /**
+     * Dagger binding that always supplies true for this boolean dependency.
+     */
+    @Provides
+    public static boolean provideEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,99 @@
+package app.rating2
+
+import android.view.Gravity
+import android.view.WindowManager
+import androidx.fragment.app.Fragment
+import app.analytics.AnalyticsManager
+import app.delegates.ViewBindingDelegate
+import app.dialogs.BaseBindingDialog
+import app.helpers.DialogHelper
+import app.listeners.RatingChangeListener
+import app.pelrator.PressEffect
+import com.elnetra.base.BaseApp
+import com.elnetra.base.R
+import com.elnetra.base.databinding.BottomSheetRateStarBinding
+import javax.inject.Inject
+
+/**
+ * Analytics is logged on every initViews call, so reopening the sheet logs RatingPopup again.
+ */
+class RateStarBottomSheet : BaseBindingDialog(R.layout.bottom_sheet_rate_star, 6) {
+    // View Binding
+    val binding: BottomSheetRateStarBinding by ViewBindingDelegate(RateStarBindingFactory())
+
+    // Analytics
+    @Inject
+    lateinit var analyticsManager: AnalyticsManager
+
+    // State Management
+    private val shouldShowPrompt by lazy {
+        // Lazy, so preferences are read once per sheet instance; later changes to isRatingShown or
+        // isRated are not seen by this sheet.
+        !(appPreferences.isRatingShown && appPreferences.isRated)
+    }
+
+    // Callbacks
+    var dismissCallback: (() -> Unit)? = null
+
+    override fun initViews() {
+        analyticsManager.logEvent("RatingPopup")
+
+        dialog?.window?.apply {
+            setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+            setGravity(Gravity.BOTTOM)
+            setWindowAnimations(R.style.DialogAnimation)
+        }
+        // Both outside taps and back are blocked, so the sheet only closes through dismiss, as in
+        // handleRateAction.
+        dialog?.setCanceledOnTouchOutside(false)
+        isCancelable = false
+
+        if (shouldShowPrompt) {
+            DialogHelper.setupDialog(requireDialog())
+        }
+
+        // Set before the UI is built, so the flag is true even if a later binding step throws.
+        BaseApp.isRatePopupShown = true
+        // UI Setup
+        binding.tvTitle.text =
+            String.format(
+                getString(R.string.rate_title),
+                getString(R.string.app_name),
+            )
+        // The button starts half transparent and disabled; the rating listener is the only shown
+        // path that can change this.
+        binding.btnRateAction.apply {
+            alpha = 0.5f
+            isEnabled = false
+        }
+
+        // Event Handlers
+        binding.ratingBar.setOnRatingChangeListener(RatingChangeListener(this))
+
+        PressEffect.pelraTor(binding.btnRateAction).onClick {
+            handleRateAction()
+        }
+    }
+
+    private fun handleRateAction() {
+        binding.run {
+            // The click effect fires even on a disabled button, so this guard keeps a click before
+            // any rating from acting.
+            if (!btnRateAction.isEnabled) return
+
+            // toInt truncates, so a 4.5 star rating is handled as 4.
+            val rating = ratingBar.rating.toInt()
+            handleRating(requireActivity(), rating)
+            // Dismiss runs after handleRating, so the dialog is still attached while the rating is
+            // handled.
+            dismiss()
+        }
+    }
+
+    // Binding Factory
+    class RateStarBindingFactory : (Fragment) -> BottomSheetRateStarBinding {
+        override fun invoke(fragment: Fragment): BottomSheetRateStarBinding {
+            return BottomSheetRateStarBinding.bind(fragment.requireView())
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.restored;
+
+import dagger.Provides;
+
+public final class FeatureModule {
+
+    private FeatureModule() {
+    }
+
+    /**
+     * Always provides true, so every injection site sees the feature enabled.
+     */
+    @Provides
+    public static boolean provideEnabled() {
+        return true;
+    }
+}

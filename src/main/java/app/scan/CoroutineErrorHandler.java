@@ -1,0 +1,19 @@
+package app.scan;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import p8.AbstractCoroutineContextElement;
+
+/**
+ * Coroutine exception handler that swallows every uncaught exception. Failed jobs end silently,
+ * without a crash or a log entry.
+ */
+public final class CoroutineErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+    @Override
+    public final void i(Throwable exception) {
+        // uncaught coroutine exceptions are ignored
+    }
+
+    public CoroutineErrorHandler(p8.l_2 key) {
+        super(key);
+    }
+}

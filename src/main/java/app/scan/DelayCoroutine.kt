@@ -1,0 +1,7 @@
+package app.scan
+
+import kotlinx.coroutines.delay
+
+suspend fun delayCoroutine() {
+    delay(200)
+}

@@ -1,0 +1,32 @@
+package app.scan;
+
+import r8.ContinuationImpl;
+
+import java.io.File;
+
+/**
+ * Saves collectScreenshot's file and mutex across suspension points.
+ */
+public final class DeleteFileContinuation extends ContinuationImpl {
+    public FileScanViewModel repository;
+    public File file;
+    public aa.c_2 mutex;
+    public Object result;
+    public int label;
+
+    public final FileScanViewModel owner;
+
+    public DeleteFileContinuation(FileScanViewModel owner, ContinuationImpl completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // re-enter the suspending function with this continuation
+        label |= 0x80000000;
+        FileScanViewModel.Companion companion = FileScanViewModel.companion;
+        return owner.collectScreenshot(null, this);
+    }
+}

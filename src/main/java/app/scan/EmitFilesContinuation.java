@@ -1,0 +1,51 @@
+package app.scan;
+
+import app.state.FilesUpdated;
+import l8.Unit;
+import p8.Continuation;
+import q8.CoroutineSingletons;
+import r8.SuspendLambda;
+import y8.Function2;
+
+import java.util.ArrayList;
+
+/**
+ * Same shape as EmitListContinuation, but it wraps the list in FilesUpdated rather than
+ * FilesLoaded and sends it to scanState.
+ */
+public final class EmitFilesContinuation extends SuspendLambda implements Function2 {
+    public final FileScanViewModel viewModel;
+    public final ArrayList items;
+
+    public EmitFilesContinuation(FileScanViewModel viewModel, ArrayList items, Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.items = items;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        ArrayList items = this.items;
+        EmitFilesContinuation lambda = new EmitFilesContinuation(viewModel, items, completion);
+        return lambda;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((EmitFilesContinuation) create((S9.A_2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Propagates a failed resume before any state is touched.
+        ia.B_2.A(result);
+        V9.X_2 scanState = viewModel.scanState;
+        FilesUpdated filesUpdated = new FilesUpdated(items);
+        scanState.getClass();
+        // Consumers of scanState receive FilesUpdated, not FilesLoaded. A collector that matches
+        // on the state type has to handle both.
+        scanState.k(null, filesUpdated);
+        return Unit.INSTANCE;
+    }
+}

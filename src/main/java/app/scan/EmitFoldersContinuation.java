@@ -1,0 +1,49 @@
+package app.scan;
+
+import app.state.FilesLoaded;
+import l8.Unit;
+import p8.Continuation;
+import q8.CoroutineSingletons;
+import r8.SuspendLambda;
+import y8.Function2;
+
+import java.util.ArrayList;
+
+/**
+ * Publishes the captured list as FilesLoaded to photoState. The list is passed by reference, so
+ * later changes to it are visible through the emitted state.
+ */
+public final class EmitFoldersContinuation extends SuspendLambda implements Function2 {
+    public final FileScanViewModel viewModel;
+    public final ArrayList items;
+
+    public EmitFoldersContinuation(FileScanViewModel viewModel, ArrayList items, Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.items = items;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        ArrayList items = this.items;
+        EmitFoldersContinuation lambda = new EmitFoldersContinuation(viewModel, items, completion);
+        return lambda;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((EmitFoldersContinuation) create((S9.A_2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Propagates a failed resume before the state write.
+        ia.B_2.A(result);
+        V9.X_2 photoState = viewModel.photoState;
+        FilesLoaded filesLoaded = new FilesLoaded(this.items);
+        photoState.getClass();
+        photoState.k(null, filesLoaded);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package app.scan
+
+import app.binding.RateStarBinding
+import app.lifecycle.launchOnLifecycle
+import app.rating2.RateStarBottomSheet
+import app.utils.restart
+
+class ViewActionFunction(
+    fragment: RateStarBottomSheet, private val __index: Int
+) : () -> Any {
+
+    private val fragment = fragment
+    override fun invoke(): Any {
+        // Index 0 launches the preference update and then restarts at once, without waiting for
+        // the launched block; any other index returns the sheet's content root view.
+        when (__index) {
+            0 -> {
+                this.fragment.launchOnLifecycle {
+                    fragment.enablePreferenceFlagAction()
+                }
+                this.fragment.requireContext().restart()
+            }
+            else -> {
+                return (this.fragment.binding as RateStarBinding).content.root
+            }
+        }
+        return Unit
+    }
+
+}

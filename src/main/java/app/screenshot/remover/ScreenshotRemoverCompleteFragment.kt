@@ -1,0 +1,120 @@
+package app.screenshot.remover
+
+import android.view.View
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePaddingRelative
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelLazy
+import app.ads.extensions.trackActionBack
+import app.ads.extensions.trackAnchoredDuplicateComplete
+import app.ads.extensions.trackAnchoredDuplicateShown
+import app.ads.manager.AdManager
+import app.albumdetail.BaseBindingFragment
+import app.screens.FragmentArgumentDelegate
+import app.screens.ScreenType
+import app.ui.click.ClickThrottle
+import app.ui.util.setClickAction
+import app.util.collectFlow
+import app.util.formatFileSize
+import app.viewbinding.ViewBindingDelegate
+import com.elnetra.featuremain.R
+import com.elnetra.featuremain.databinding.FragmentRemoveScreenshotCompleteBinding
+import com.elnetra.featuremain.ui.FeatureMainViewModel
+
+class ScreenshotRemoverCompleteFragment : BaseBindingFragment(
+    R.layout.fragment_remove_screenshot_complete, 16
+) {
+
+    /**
+     * Read from fragment arguments; it is formatted as the space-saved text in setupTitle.
+     */
+    private val fileSizeDelegate = FragmentArgumentDelegate<Long>()
+    var fileSize by fileSizeDelegate
+
+    private val isFromDetailDelegate = FragmentArgumentDelegate<Boolean>()
+    var isFromDetail by isFromDetailDelegate
+
+    /**
+     * Set by the host before back is handled; checked before isFromDetail when leaving.
+     */
+    var backToHome = false
+
+    private val bindingDelegate = ViewBindingDelegate { fragment: Fragment ->
+        FragmentRemoveScreenshotCompleteBinding.bind(fragment.requireView())
+    }
+    override val binding: FragmentRemoveScreenshotCompleteBinding by bindingDelegate
+
+    override val screenType: ScreenType
+        get() = ScreenType.ScreenshotRemoverComplete
+
+    /**
+     * Owned by the activity, so this instance is shared with the other screens of that activity.
+     * The provider kinds are 0 for the store, 2 for the factory and 1 for the extras, in that
+     * argument order.
+     */
+    override val viewModel: FeatureMainViewModel by ViewModelLazy(
+        FeatureMainViewModel::class,
+        ActivityOwnerProvider(this, 0),
+        ActivityOwnerProvider(this, 2),
+        ActivityOwnerProvider(this, 1)
+    )
+
+    override fun setupTitle() {
+        binding.textSpaceSaved.text =
+            getString(R.string.all_space_saved, fileSize.formatFileSize())
+    }
+
+    override fun observeStates() {
+        super.observeStates()
+        // Both flows share the key used in logScreenEvents, so the placement names here must match
+        // the tracked ones.
+        collectFlow((navigator as AdManager).bannerNativeState, Lifecycle.State.CREATED, ActionCallback(this, 0))
+        collectFlow((navigator as AdManager).actionState, Lifecycle.State.CREATED, ActionCallback(this, 1))
+    }
+
+    /**
+     * Back does not navigate directly; the action result arrives through actionState and leads to
+     * the navigation step.
+     */
+    override fun handleBackPressed() {
+        (navigator as AdManager).requestAction(requireActivity(), "action_back_in_duplicate_files_complete")
+    }
+
+    override fun setupViews() {
+        binding.buttonDone.setClickAction {
+            handleBackPressed()
+        }
+        // Throttled so repeated taps don't request the back action more than once.
+        ClickThrottle.of(binding.imageBack).onClick {
+            handleBackPressed()
+        }
+    }
+
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        // The 655 mask selects which inset types are applied as padding.
+        val bar = insets.getInsets(655)
+        binding.root.updatePaddingRelative(
+            start = bar.left,
+            top = bar.top,
+            end = bar.right,
+            bottom = bar.bottom
+        )
+        // Consumed so child views don't apply the same insets again.
+        return WindowInsetsCompat.CONSUMED
+    }
+
+    override fun logScreenEvents() {
+        navigator.trackAnchoredDuplicateComplete(
+            requireActivity(),
+            "anchored_duplicate_complete"
+        )
+        navigator.trackActionBack(requireActivity(), "action_back_in_duplicate_files_complete")
+    }
+
+    override fun logScreenShown() {
+        navigator.trackAnchoredDuplicateShown(requireActivity(), "anchored_duplicate_complete", false)
+    }
+
+    companion object
+}

@@ -1,0 +1,181 @@
+package app.settings
+
+import ads.ActionNavigator
+import ads.PrivacyOptionsDismissListener
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import app.albumdetail.BaseBindingFragment
+import app.billing.BillingManager
+import app.billing.BillingRepository
+import app.screens.ScreenType
+import app.ui.util.setClickAction
+import app.ui.util.setVisible
+import banners.hideAnchoredBanner
+import banners.showAnchoredBanner
+import com.google.android.ump.UserMessagingPlatform
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
+import com.elnetra.base.BaseApp
+import com.elnetra.featuremain.R
+import com.elnetra.featuremain.databinding.FragmentSettingBinding
+import com.elnetra.featuremain.ui.FeatureMainViewModel
+import com.elnetra.featuremain.ui.ScreenAction
+import config.ConfigProvider
+import consent.ConsentHelper
+import flows.collectFlow
+import javax.inject.Inject
+import viewbinding.ViewBindingDelegate
+
+/**
+ * Each row's visibility depends on premium state, whether consent is required, and whether IAP is
+ * enabled in the config.
+ */
+class SettingsFragment :
+    BaseBindingFragment<FragmentSettingBinding, FeatureMainViewModel>(
+        R.layout.fragment_setting,
+        11
+    ) {
+
+    override val screen: ScreenType get() = ScreenType.SETTING
+
+    @Inject
+    lateinit var billingManager: BillingRepository
+
+    private val bindingDelegate: ViewBindingDelegate<FragmentSettingBinding> =
+        ViewBindingDelegate { fragment -> FragmentSettingBinding.bind(fragment.requireView()) }
+    override val binding: FragmentSettingBinding by bindingDelegate
+    override val viewModel: FeatureMainViewModel by activityViewModels()
+
+    override fun refreshViews() {
+        binding.tvRateApp.setVisible(!getPreferenceApp().showLanguageSetting)
+        // The EU consent row and its divider use the same condition: consent required and the user
+        // not premium.
+        binding.tvEuConsent.setVisible((getAdManager() as ActionNavigator).isConsentRequired() && getPreferenceApp().isPremium().not())
+        binding.lineEuConsent.setVisible((getAdManager() as ActionNavigator).isConsentRequired() && getPreferenceApp().isPremium().not())
+        binding.tvTermsOfUse.setVisible(getPreferenceApp().isPremium() || (getConfigProvider() as ConfigProvider).dalvoLio().enabled)
+        binding.layoutBannerPremium.root.setVisible(!getPreferenceApp().isPremium() && (getConfigProvider() as ConfigProvider).dalvoLio().enabled)
+        binding.tvManagerSubscriptions.setVisible(
+            getPreferenceApp().isPremium()
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Only the rate row is recomputed on resume. Other rows keep what refreshViews set.
+        binding.tvRateApp.setVisible(!getPreferenceApp().showLanguageSetting)
+    }
+
+    override fun observeState() {
+        super.observeState()
+        collectFlow((getAdManager() as ActionNavigator).bannerNativeState, Lifecycle.State.CREATED) {
+            // The placement name must match the one used in showBottomSheet and hideBottomSheet.
+            bindBannerNative(binding.layoutBannerNative, it, "anchored_setting_bottom")
+        }
+        // Each emission overrides refreshViews for the premium banner and the manage-subscriptions
+        // row. Whichever runs last decides that row. A true value hides the banner and shows the
+        // row with its divider.
+        collectFlow((billingManager as BillingManager).pendingPurchaseCollector, Lifecycle.State.CREATED) {
+            binding.layoutBannerPremium.root.setVisible(!it && (getConfigProvider() as ConfigProvider).dalvoLio().enabled)
+            binding.lineManagerSubscriptions.setVisible(it)
+            binding.tvManagerSubscriptions.setVisible(it)
+        }
+    }
+
+    override fun bindClicks() {
+
+        binding.toolbarLayout.apply {
+            setClickAction(ivLeft, ::onBackPressed)
+            setClickAction(tvTitle, ::onBackPressed)
+        }
+
+        setClickAction(binding.tvRateApp) {
+            viewModel.sendEvent(ScreenAction.RateApp(true))
+        }
+
+        setClickAction(binding.tvShareApp) {
+            viewModel.sendEvent(ScreenAction.ShareApp)
+        }
+
+        setClickAction(binding.tvPrivacyPolicy) {
+            viewModel.sendEvent(ScreenAction.OpenPolicy)
+        }
+
+        setClickAction(binding.tvTermsOfUse) {
+            viewModel.sendEvent(ScreenAction.OpenTermsOfUse)
+        }
+
+        setClickAction(binding.tvChangeLanguage) {
+            // The tracking flag is cleared before the consent form is requested.
+            BaseApp.isTrackingEnabled = false
+            ConsentHelper.showEuConsentFormIfNeeded(
+                requireActivity(),
+                "",
+                false,
+                (getConfigProvider() as ConfigProvider).consentConfig().value
+            )
+        }
+
+        setClickAction(binding.tvManagerSubscriptions) {
+            val context = requireContext()
+            val url = "https://play.google.com/store/account/subscriptions"
+            // startActivity throws ActivityNotFoundException when nothing can handle the view
+            // intent. The exception is recorded instead of crashing the screen.
+            try {
+                val subscriptionIntent = Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse(url)
+                )
+                context.startActivity(subscriptionIntent)
+            } catch (exception: Exception) {
+                Firebase.crashlytics.recordException(exception)
+            }
+        }
+
+        setClickAction(binding.layoutBannerPremium.root) {
+            viewModel.sendEvent(
+                ScreenAction.OpenIap
+            )
+        }
+
+        setClickAction(binding.tvEuConsent) {
+            getAdManager()
+            UserMessagingPlatform.showPrivacyOptionsForm(requireActivity(), PrivacyOptionsDismissListener())
+        }
+    }
+
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        // Type mask of the insets applied as padding
+        val systemBarsInsets = insets.getInsets(655)
+        // The top inset goes to the toolbar content. The root keeps its own top padding, so the
+        // status bar inset is not applied twice.
+        binding.toolbarLayout.setContentPadding(0, systemBarsInsets.top, 0, 0)
+        val root = binding.root
+        root.setPaddingRelative(
+            systemBarsInsets.left,
+            root.paddingTop,
+            systemBarsInsets.right,
+            systemBarsInsets.bottom
+        )
+        // Returning CONSUMED stops these insets from being dispatched to child views.
+        return WindowInsetsCompat.CONSUMED
+    }
+
+    override fun showBottomSheet() {
+        // Uses the same placement name as the banner bound in observeState.
+        getAdManager().showAnchoredBanner(
+            requireActivity(),
+            "anchored_setting_bottom"
+        )
+    }
+
+    override fun hideBottomSheet() {
+        getAdManager().hideAnchoredBanner(
+            requireActivity(),
+            "anchored_setting_bottom"
+        )
+    }
+}

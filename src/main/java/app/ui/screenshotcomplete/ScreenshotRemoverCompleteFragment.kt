@@ -1,0 +1,128 @@
+package app.ui.screenshotcomplete
+
+import android.view.View
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import app.ads.AdsManager
+import app.albumdetail.BaseBindingFragment
+import app.data.timestamp.releaseNativeAd
+import app.data.timestamp.requestActionAd
+import app.data.timestamp.requestNativeAd
+import app.pelrator.PressEffect
+import app.screens.FragmentArgumentDelegate
+import app.screens.ScreenType
+import app.ui.binding.ViewBindingDelegate
+import app.ui.util.setClickAction
+import app.util.collect
+import app.util.formatFileSize
+import com.elnetra.featuremain.databinding.FragmentRemoveScreenshotCompleteBinding
+import com.elnetra.featuremain.R
+import com.elnetra.featuremain.ui.FeatureMainViewModel
+
+/**
+ * Final summary screen shown after screenshots have been removed.
+ *
+ * Displays:
+ * ```
+ * X Space Saved (auto-formatted)
+ * Close (X) button
+ * Native ad banner
+ * ```
+ *
+ * Behavior when the back action completes:
+ * - If [isProcessing] is set, navigate to Home.
+ * - If the screen was entered from the detail screen, go back to screenshot removal.
+ * - Otherwise, signal the ViewModel that the screen is ready.
+ */
+class ScreenshotRemoverCompleteFragment :
+  BaseBindingFragment(R.layout.fragment_remove_screenshot_complete, 9) {
+
+  override val screen: ScreenType = ScreenType.ScreenshotRemoverComplete
+
+  /**
+   * Byte count from the fragment arguments; it feeds the space-saved text.
+   */
+  private var fileSize: Long by FragmentArgumentDelegate()
+  internal var isFromDetail: Boolean by FragmentArgumentDelegate()
+  /**
+   * Never read from arguments; it stays false unless set from outside.
+   */
+  internal var isProcessing: Boolean = false
+  override val viewModel: FeatureMainViewModel by activityViewModels()
+  override val binding: FragmentRemoveScreenshotCompleteBinding by ViewBindingDelegate { fragment: Fragment ->
+    FragmentRemoveScreenshotCompleteBinding.bind(fragment.requireView())
+  }
+
+  override fun observeFlows() {
+    super.observeFlows()
+
+    // Collection starts at CREATED, so ad results can arrive before the view exists.
+    collect(
+      (navigator as AdsManager).adLoadResults,
+      Lifecycle.State.CREATED,
+      ScreenshotCompleteActions(this)
+    )
+
+    collect(
+      (navigator as AdsManager).actionResources,
+      Lifecycle.State.CREATED,
+      ScreenshotCompleteActions(this)
+    )
+  }
+
+  /**
+   * Back does not pop directly; it runs the named action, whose result reaches the handler's else
+   * branch.
+   */
+  override fun onBackPressed() {
+    (navigator as AdsManager).navigate(requireActivity(), "action_back_in_screenshot_remover_complete")
+  }
+
+  override fun updateSpaceSavedText() {
+    binding.tvSpaceSaved.text = getString(R.string.all_space_saved, fileSize.formatFileSize())
+  }
+
+  override fun setupListeners() {
+    // The back button and close icon take the same action path as system back.
+    binding.btnBack.setClickAction {
+      (navigator as AdsManager).navigate(requireActivity(), "action_back_in_screenshot_remover_complete")
+    }
+    PressEffect.attach(binding.ivClose).setOnClick { onBackPressed() }
+  }
+
+  override fun onApplyWindowInsets(
+    v: View,
+    insets: WindowInsetsCompat,
+  ): WindowInsetsCompat {
+    // Cutout and keyboard insets join the system bars so content stays clear of all three.
+    val systemBars = insets.getInsets(
+      WindowInsetsCompat.Type.systemBars() or
+        WindowInsetsCompat.Type.displayCutout() or
+        WindowInsetsCompat.Type.ime()
+    )
+    binding.root.setPaddingRelative(
+      systemBars.left,
+      systemBars.top,
+      systemBars.right,
+      systemBars.bottom
+    )
+    // Consuming stops child views from padding themselves a second time.
+    return WindowInsetsCompat.CONSUMED
+  }
+
+  companion object
+
+  override fun resumeAds() {
+    // The native ad and the back action are requested together; only the native ad is released on
+    // pause.
+    navigator.requestNativeAd(requireActivity(), "anchored_screenshot_complete")
+    navigator.requestActionAd(requireActivity(), "action_back_in_screenshot_remover_complete")
+  }
+
+  override fun pauseAds() {
+    navigator.releaseNativeAd(requireActivity(), "anchored_screenshot_complete")
+  }
+
+}

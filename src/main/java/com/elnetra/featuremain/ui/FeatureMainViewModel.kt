@@ -1,0 +1,77 @@
+package com.elnetra.featuremain.ui
+
+import app.screen.ScreenViewModel
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+
+import dagger.Lazy
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+import config.RemoteConfigRepository
+
+/**
+ * get() runs in the constructor, so the Lazy repository is resolved as soon as the view model is
+ * built.
+ */
+@HiltViewModel
+class FeatureMainViewModel @Inject constructor(
+    remoteConfigRepository: Lazy<RemoteConfigRepository>,
+    handle: SavedStateHandle
+) : ScreenViewModel<ScreenAction>(remoteConfigRepository.get(), handle) {
+
+    // Define states and flows
+    private val firstState = MutableSharedFlow<Boolean>()
+    /**
+     * These shared flows keep no replay or buffer: a value emitted while nobody collects is lost,
+     * and a late collector never sees earlier values.
+     */
+    val firstStateFlow = firstState.asSharedFlow()
+
+    private val secondState = MutableSharedFlow<Boolean>()
+    val secondStateFlow = secondState.asSharedFlow()
+
+    private val thirdState = MutableSharedFlow<Unit>()
+    val thirdStateFlow = thirdState.asSharedFlow()
+
+    private val fourthState = MutableSharedFlow<Unit>()
+    val fourthStateFlow = fourthState.asSharedFlow()
+
+    /**
+     * Starts at false and always holds a value; a new collector gets the current one at once.
+     */
+    private val flag = MutableStateFlow(false)
+    val flagFlow = flag.asStateFlow()
+
+    private val fifthState = MutableSharedFlow<Unit>()
+    val fifthStateFlow = fifthState.asSharedFlow()
+
+    private val sixthState = MutableSharedFlow<Unit>()
+    val sixthStateFlow = sixthState.asSharedFlow()
+
+    override fun onScreenReady() {
+        sendEvent(ScreenAction.ActionBack)
+    }
+
+    fun toggleFirstCheck(checked: Boolean) {
+        // emit can suspend until collectors take the value, so it runs in viewModelScope and is
+        // cancelled when the view model is cleared.
+        viewModelScope.launch {
+            firstState.emit(checked)
+        }
+    }
+
+    fun toggleSecondCheck(checked: Boolean) {
+        viewModelScope.launch {
+            secondState.emit(checked)
+        }
+    }
+}

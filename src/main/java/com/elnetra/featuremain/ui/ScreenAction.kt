@@ -1,0 +1,48 @@
+package com.elnetra.featuremain.ui
+
+import event.UiEvent
+
+sealed class ScreenAction : UiEvent {
+    data object OpenScreenshotRemover : ScreenAction()
+    data object OpenDuplicateFiles : ScreenAction()
+    data object OpenMain : ScreenAction()
+    data object OpenSetting : ScreenAction()
+    data object OpenAnalyzeStorage : ScreenAction()
+    data object OpenIap : ScreenAction()
+    data object OpenTermsOfUse : ScreenAction()
+    data object OpenPolicy : ScreenAction()
+
+    data object ActionBack : ScreenAction()
+    data object ActionBackFromIap : ScreenAction()
+
+    /**
+     * nextEvent defaults to null and takes part in equality, so two of these differ only by their
+     * next event.
+     */
+    data class ActionBackToHome(
+        val nextEvent: ScreenAction? = null
+    ) : ScreenAction()
+
+    /**
+     * Equality is by type alone: every instance equals every other and hashes to 0, so separate
+     * instances act as one value in sets, maps and flows that drop equal repeats.
+     */
+    class ActionBackToScreenshotRemoval : ScreenAction() {
+        override fun equals(other: Any?): Boolean = other is ActionBackToScreenshotRemoval
+
+        override fun hashCode(): Int = 0
+
+        override fun toString(): String = "ActionBackToScreenshotRemoval(nextEvent=null)"
+    }
+
+    class ActionBackToDuplicateFiles : ScreenAction() {
+        override fun equals(other: Any?): Boolean = other is ActionBackToDuplicateFiles
+
+        override fun hashCode(): Int = 0
+
+        override fun toString(): String = "ActionBackToDuplicateFiles(nextEvent=null)"
+    }
+
+    data object ShareApp : ScreenAction()
+    data class RateApp(val isForceShow: Boolean = false) : ScreenAction()
+}

@@ -1,0 +1,21 @@
+package injection;
+
+import modules.ModuleA;
+import modules.ModuleB;
+
+public final class Builder {
+    public ModuleA moduleA;
+    public i8.a_2 contextModule;
+    public ModuleB moduleB;
+
+    /**
+     * The int argument is ignored; this constructor only delegates to the private no-argument
+     * constructor.
+     */
+    public Builder(int i) {
+        this();
+    }
+
+    private Builder() {
+    }
+}

@@ -1,0 +1,30 @@
+package injection;
+
+import b7.ConfigComponent;
+
+import c7.WidgetComponent;
+
+import intro.IntroComponent;
+
+import app.language.LanguageComponent;
+
+import app.splash.SplashComponent;
+
+import h7.ProfileInjector;
+
+import app.scan.ScanInjector;
+
+import premium.PremiumComponent;
+
+import widget.WidgetInjector;
+
+import iap.BillingInjector;
+import iap.IapInjector;
+
+/**
+ * Joins every component and injector interface that the app component must satisfy into one type,
+ * so that AppComponentImpl has a single base class.
+ */
+public abstract class ComponentBase implements ConfigComponent, WidgetComponent, IntroComponent, LanguageComponent,
+        PremiumComponent, SplashComponent, ProfileInjector, ScanInjector, WidgetInjector, BillingInjector, IapInjector,
+        g8.a_2.a_3, h8.i_2, j8.a_2 {}
