@@ -2,7 +2,7 @@ package E8;
 
 import java.util.NoSuchElementException;
 
-import m8.IntIterator;
+import kotlin.collections.IntIterator;
 
 /**
  * Steps from start toward last and stops only on an exact hit, so last must be reachable; for

@@ -2,7 +2,7 @@ package E9;
 
 import java.util.ArrayList;
 
-import y8.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class k_2 implements Function0 {
     public final int a;

@@ -1,18 +1,18 @@
 package app.restored;
 
-import S9.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import ia.B_2;
 
-import l8.Unit;
+import kotlin.Unit;
 
-import p8.Continuation;
+import kotlin.coroutines.Continuation;
 
 import coroutines.CoroutineSingletons;
 
-import r8.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import y8.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that writes the enabled flag into the view model's loading state; it has no

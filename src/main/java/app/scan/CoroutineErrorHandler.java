@@ -1,7 +1,7 @@
 package app.scan;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
-import p8.AbstractCoroutineContextElement;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 
 /**
  * Coroutine exception handler that swallows every uncaught exception. Failed jobs end silently,

@@ -1,6 +1,6 @@
 package app.scan;
 
-import r8.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.File;
 

@@ -1,11 +1,11 @@
 package app.scan;
 
 import app.state.FilesLoaded;
-import l8.Unit;
-import p8.Continuation;
-import q8.CoroutineSingletons;
-import r8.SuspendLambda;
-import y8.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 

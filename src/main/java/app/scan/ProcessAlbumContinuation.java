@@ -2,7 +2,7 @@ package app.scan;
 
 import com.elnetra.featuremain.data.AlbumType;
 import com.elnetra.featuremain.data.FileType;
-import r8.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.File;
 

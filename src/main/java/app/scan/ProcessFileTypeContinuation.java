@@ -1,7 +1,7 @@
 package app.scan;
 
 import com.elnetra.featuremain.data.FileType;
-import r8.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saves processFile's locals, including forceRefresh, across suspensions.

@@ -2,11 +2,11 @@ package app.scan;
 
 import app.prefs.AppPreferences;
 import com.elnetra.featuremain.ui.MainFragment;
-import l8.Unit;
-import p8.Continuation;
-import q8.CoroutineSingletons;
-import r8.SuspendLambda;
-import y8.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that resets the counter stored in preferences to zero. It finishes without suspending.

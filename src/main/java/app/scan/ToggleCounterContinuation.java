@@ -4,11 +4,11 @@ import app.screens.FilterHost;
 import app.delegate.PreferenceDelegate;
 import app.prefs.AppPreferences;
 import com.elnetra.featuremain.ui.MainFragment;
-import l8.Unit;
-import p8.Continuation;
-import q8.CoroutineSingletons;
-import r8.SuspendLambda;
-import y8.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * When enabled is false, the stored counter is incremented. When it is true, the counter is reset
