@@ -83,7 +83,7 @@ def adapt_res(src, dst):
                 shutil.copy(s, d)
 
 
-def link_resources(dirs):
+def link_resources(dirs, out=T):
     flat = os.path.join(T, "flat")
     os.makedirs(flat, exist_ok=True)
     packages, overlays = list(APP_PACKAGES), []
@@ -97,20 +97,20 @@ def link_resources(dirs):
         res = os.path.join(d, "res")
         if not os.path.isdir(res) or not os.listdir(res):
             continue
-        out = os.path.join(flat, name + ".zip")
-        if not newer(out, [os.path.join(d, ".done")]):
+        lib = os.path.join(flat, name + ".zip")
+        if not newer(lib, [os.path.join(d, ".done")]):
             adapted = os.path.join(T, "res", name)
             shutil.rmtree(adapted, ignore_errors=True)
             adapt_res(res, adapted)
-            subprocess.run(["aapt2", "compile", "--dir", adapted, "-o", out], check=True)
-        overlays.append(out)
-    app = os.path.join(flat, "app.zip")
+            subprocess.run(["aapt2", "compile", "--dir", adapted, "-o", lib], check=True)
+        overlays.append(lib)
+    app = os.path.join(out, "app.zip")
     subprocess.run(["aapt2", "compile", "--dir", os.path.join(ROOT, "src", "main", "res"), "-o", app], check=True)
-    gen = os.path.join(T, "gen")
+    gen = os.path.join(out, "gen")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     cmd = ["aapt2", "link", "-I", FRAMEWORK, "--manifest", os.path.join(ROOT, "src", "main", "AndroidManifest.xml"),
-           "-o", os.path.join(T, "resources.ap_"), "--java", gen, "--auto-add-overlay",
+           "-o", os.path.join(out, "resources.ap_"), "--java", gen, "--auto-add-overlay",
            "--extra-packages", ":".join(packages[1:])]
     for o in overlays + [app]:
         cmd += ["-R", o]
