@@ -1,157 +1,169 @@
 package E9;
 
-import D9.M_2;
-import D9.h0_2;
-import D9.o0_2;
-import D9.p0_2;
-import D9.z0_2;
-
-import O8.f0_2;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.DefinitelyNotNullType;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedType;
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.model.CaptureStatus;
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.FlexibleTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentListMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance;
+
 /**
  * There are no default methods, so adding a method here breaks every implementer.
  */
 public interface d_2 {
-    int A0(H9.g_2 type);
+    int A0(TypeArgumentListMarker type);
 
-    z0_2 C(H9.f_2 first, H9.f_2 second);
+    UnwrappedType C(SimpleTypeMarker first, SimpleTypeMarker second);
 
-    M_2 D(H9.e_2 type);
+    SimpleType D(KotlinTypeMarker type);
 
-    void E(H9.f_2 type);
+    void E(SimpleTypeMarker type);
 
-    H9.e_2 F(H9.e_2 type);
+    KotlinTypeMarker F(KotlinTypeMarker type);
 
-    boolean G(H9.f_2 type);
+    boolean G(SimpleTypeMarker type);
 
-    boolean H(H9.f_2 type);
+    boolean H(SimpleTypeMarker type);
 
-    boolean I(H9.h_2 type);
+    boolean I(TypeConstructorMarker type);
 
-    boolean J(H9.e_2 type);
+    boolean J(KotlinTypeMarker type);
 
-    H9.g_2 K(H9.f_2 type);
+    TypeArgumentListMarker K(SimpleTypeMarker type);
 
-    boolean L(H9.h_2 type);
+    boolean L(TypeConstructorMarker type);
 
-    M_2 M(H9.f_2 type);
+    SimpleType M(SimpleTypeMarker type);
 
-    f0_2 N(H9.h_2 type, int index);
+    TypeParameterDescriptor N(TypeConstructorMarker type, int index);
 
-    boolean O(H9.c_2 type);
+    boolean O(CapturedTypeMarker type);
 
-    M_2 P(H9.f_2 type, boolean flag);
+    SimpleType P(SimpleTypeMarker type, boolean flag);
 
-    int Q(H9.e_2 type);
+    int Q(KotlinTypeMarker type);
 
-    H9.f_2 R(H9.f_2 type);
+    SimpleTypeMarker R(SimpleTypeMarker type);
 
-    boolean S(H9.e_2 type);
+    boolean S(KotlinTypeMarker type);
 
-    int T(H9.h_2 type);
+    int T(TypeConstructorMarker type);
 
-    void U(H9.f_2 first, H9.h_2 second);
+    void U(SimpleTypeMarker first, TypeConstructorMarker second);
 
-    boolean V(H9.f_2 type);
+    boolean V(SimpleTypeMarker type);
 
-    Collection W(H9.h_2 type);
+    Collection W(TypeConstructorMarker type);
 
-    p0_2 X(H9.e_2 type);
+    TypeProjectionImpl X(KotlinTypeMarker type);
 
-    o0_2 Y(H9.g_2 type, int index);
+    TypeProjection Y(TypeArgumentListMarker type, int index);
 
-    H9.b_2 Z(H9.c_2 type);
+    CaptureStatus Z(CapturedTypeMarker type);
 
-    boolean a0(H9.e_2 type);
+    boolean a0(KotlinTypeMarker type);
 
-    o0_2 b(q9.b_2 value);
+    TypeProjection b(CapturedTypeConstructor value);
 
-    boolean b0(H9.h_2 type);
+    boolean b0(TypeConstructorMarker type);
 
-    z0_2 c0(H9.c_2 type);
+    UnwrappedType c0(CapturedTypeMarker type);
 
-    l_2 d(H9.c_2 type);
+    NewCapturedTypeConstructor d(CapturedTypeMarker type);
 
-    M_2 e(D9.y_2 type);
+    SimpleType e(FlexibleType type);
 
-    M_2 f0(H9.e_2 type);
+    SimpleType f0(KotlinTypeMarker type);
 
-    M_2 g(D9.y_2 type);
+    SimpleType g(FlexibleType type);
 
-    o0_2 g0(H9.e_2 type, int index);
+    TypeProjection g0(KotlinTypeMarker type, int index);
 
-    boolean h(H9.e_2 type);
+    boolean h(KotlinTypeMarker type);
 
-    List h0(H9.h_2 type);
+    List h0(TypeConstructorMarker type);
 
-    M_2 i(H9.e_2 type);
+    SimpleType i(KotlinTypeMarker type);
 
-    H9.i_2 i0(o0_2 type);
+    TypeVariance i0(TypeProjection type);
 
-    boolean j(H9.e_2 type);
+    boolean j(KotlinTypeMarker type);
 
-    M_2 k(H9.d_2 type);
+    SimpleType k(FlexibleTypeMarker type);
 
-    List k0(H9.e_2 type);
+    List k0(KotlinTypeMarker type);
 
-    H9.c_2 l(H9.f_2 type);
+    CapturedTypeMarker l(SimpleTypeMarker type);
 
-    boolean l0(H9.h_2 type);
+    boolean l0(TypeConstructorMarker type);
 
-    boolean m(H9.f_2 type);
+    boolean m(SimpleTypeMarker type);
 
-    boolean m0(H9.f_2 type);
+    boolean m0(SimpleTypeMarker type);
 
-    h0_2 n(H9.f_2 type);
+    TypeConstructor n(SimpleTypeMarker type);
 
-    boolean n0(f0_2 first, H9.h_2 second);
+    boolean n0(TypeParameterDescriptor first, TypeConstructorMarker second);
 
-    z0_2 o(o0_2 type);
+    UnwrappedType o(TypeProjection type);
 
-    boolean o0(o0_2 type);
+    boolean o0(TypeProjection type);
 
-    boolean p0(H9.h_2 type);
+    boolean p0(TypeConstructorMarker type);
 
-    boolean q(H9.c_2 type);
+    boolean q(CapturedTypeMarker type);
 
-    D9.y_2 q0(H9.e_2 type);
+    FlexibleType q0(KotlinTypeMarker type);
 
-    z0_2 r0(H9.e_2 type);
+    UnwrappedType r0(KotlinTypeMarker type);
 
-    c_2 s(H9.f_2 type);
+    NewCapturedType s(SimpleTypeMarker type);
 
-    H9.i_2 t(f0_2 type);
+    TypeVariance t(TypeParameterDescriptor type);
 
-    boolean t0(H9.h_2 type);
+    boolean t0(TypeConstructorMarker type);
 
-    void u(H9.e_2 type);
+    void u(KotlinTypeMarker type);
 
-    D9.s_2 u0(H9.f_2 type);
+    DefinitelyNotNullType u0(SimpleTypeMarker type);
 
-    boolean v(H9.h_2 first, H9.h_2 second);
+    boolean v(TypeConstructorMarker first, TypeConstructorMarker second);
 
-    o0_2 v0(H9.f_2 type, int index);
+    TypeProjection v0(SimpleTypeMarker type, int index);
 
-    Set w(H9.f_2 type);
+    Set w(SimpleTypeMarker type);
 
-    h0_2 w0(H9.e_2 type);
+    TypeConstructor w0(KotlinTypeMarker type);
 
-    boolean x(H9.e_2 type);
+    boolean x(KotlinTypeMarker type);
 
-    void y(H9.f_2 type);
+    void y(SimpleTypeMarker type);
 
-    boolean y0(H9.h_2 type);
+    boolean y0(TypeConstructorMarker type);
 
     /**
      * Takes a concrete ArrayList rather than a List, so callers holding another List type must
      * copy into one.
      */
-    z0_2 z(ArrayList types);
+    UnwrappedType z(ArrayList types);
 
-    boolean z0(H9.f_2 first, H9.f_2 second);
+    boolean z0(SimpleTypeMarker first, SimpleTypeMarker second);
 }

@@ -1,6 +1,8 @@
 package T
 
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.anrreport.ANRHandler
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.io.File
 import java.util.Comparator
 
@@ -25,30 +27,35 @@ class b_2(@JvmField val a: Int) : Comparator<Any> {
                 } else lhs.size - rhs.size
             }
             1 -> {
-                val first = lhs as S3.f_2
-                val second = rhs as S3.f_2
+                val first = lhs as InstrumentData
+                val second = rhs as InstrumentData
                 var result = 0
                 // When the guard check is true the comparison is skipped and 0 is returned,
                 // treating the pair as equal.
-                if (!V3.a_2.b(T3.c_2::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(ANRHandler::class.java)) {
                     try {
-                        result = first.b(second)
+                        result = first.compareTo(second)
                     } catch (e: Throwable) {
-                        // A failing comparison is handed to V3.a_2.a and the pair is reported as
+                        // A failing comparison is handed to CrashShieldHandler and the pair is reported as
                         // equal.
-                        V3.a_2.a(T3.c_2::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, ANRHandler::class.java)
                     }
                 }
                 return result
             }
             2 -> {
-                return (lhs as S3.f_2).b(rhs as S3.f_2)
+                return (lhs as InstrumentData).compareTo(rhs as InstrumentData)
             }
             3 -> {
-                return CrashlyticsReportPersistence.d(lhs as File, rhs as File)
+                // CrashlyticsReportPersistence's oldest-event-file-first order (private there):
+                // event file names compared without their priority suffix, i.e. on "event" and the
+                // 10-digit counter.
+                val length = "event".length + 10
+                return (lhs as File).name.substring(0, length).compareTo((rhs as File).name.substring(0, length))
             }
             else -> {
-                return CrashlyticsReportPersistence.c(lhs as File, rhs as File)
+                // CrashlyticsReportPersistence's latest-session-id-first order (private there).
+                return (rhs as File).name.compareTo((lhs as File).name)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import connector.ClxCallback;
 import connector.ClxListenerHolder;
@@ -53,7 +54,7 @@ public final class AnalyticsBridge implements FiamEventHandler {
      * Returns a new token only when a holder is stored; returns null for blocked origins, origins
      * already holding a handler, and origins other than "fiam" or "clx".
      */
-    public final RegistrationToken registerListener(String origin, AnalyticsListener listener) {
+    public final RegistrationToken registerListener(String origin, AnalyticsConnector.AnalyticsConnectorListener listener) {
         Preconditions.checkNotNull(listener);
         if (!EventValidator.blockedOrigins.contains(origin)) {
             // only one handler is kept per origin

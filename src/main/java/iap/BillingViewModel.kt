@@ -7,7 +7,7 @@ import app.prefs.AppPreferences
 import app.screen.ScreenViewModel
 import billing.BillingRepository
 import com.android.billingclient.api.BillingFlowParams
-import config.RemoteConfigRepository
+import app.remoteconfig.RemoteConfigRepository
 import dagger.Lazy
 import event.IntroEvents
 import javax.inject.Inject

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import app.screen.ScreenViewModel
 import app.screens.ScreenType
 import uiutil.setClickAction
-import viewbinding.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 
 abstract class HomeViewModelOwner : BaseMvvmFragment<FragmentSubscriptionBinding>(R.layout.fragment_subscription, 11) {
 

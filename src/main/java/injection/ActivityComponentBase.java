@@ -1,7 +1,15 @@
 package injection;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
- * Base type for SingletonComponentImpl, which must satisfy AppInjector and these three interfaces.
+ * Base type for SingletonComponentImpl, which must satisfy AppInjector and the entry points Hilt
+ * reads from the application component.
  */
-public abstract class ActivityComponentBase implements AppInjector, d8.a_2.a_3, h8.c_2, j8.a_2 {
+public abstract class ActivityComponentBase implements SingletonComponent, AppInjector,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 }

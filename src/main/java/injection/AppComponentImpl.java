@@ -1,10 +1,15 @@
 package injection;
 
-import D4.F0_2;
-import D4.P_2;
-import D4.s_2;
+import com.google.common.collect.ImmutableMap;
 
 import components.FactoryInjectorArgs;
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.Map;
 
 /**
  * Holds the singleton and activity-retained components so it can build the view model key map and
@@ -16,43 +21,28 @@ public final class AppComponentImpl extends ComponentBase {
     public final ActivityRetainedComponentImpl activityRetainedComponent;
 
     /**
-     * Builds a new map on every call. The expected size of 21 must equal the number of entries
-     * added below, and also the number of providers in ViewModelImpl.
+     * Builds a new map on every call. Its entries must match the view models that ViewModelImpl
+     * provides.
      */
-    public final g8.a_2.c_2 a() {
-        s_2.b(21, "expectedSize");
-        P_2.a_2 mapBuilder = new P_2.a_2(21);
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
+        ImmutableMap.Builder<String, Boolean> mapBuilder = ImmutableMap.builderWithExpectedSize(1);
         // keys are the view model class names used for lookup
-        mapBuilder.b("r7.s", analytics.albumdetail.KeyModule.provide());
-        mapBuilder.b("s7.o", app.detail.KeyModule.provide());
-        mapBuilder.b("v7.o", featuremain.filedetail.KeyModule.provide());
-        mapBuilder.b("t7.q", app.duplicate.KeyModule.provide());
-        mapBuilder.b("x7.H", iap.KeyModule.provide());
-        mapBuilder.b("c7.q", c7.KeyModule.provide());
-        mapBuilder.b("d7.q", intro.KeyModule.provide());
-        mapBuilder.b("b7.v", b7.KeyModule.provide());
-        mapBuilder.b("e7.t", app.language.KeyModule.provide());
-        // This entry is keyed by a fully qualified name, while every other key uses a short name.
-        mapBuilder.b("com.elnetra.featuremain.ui.c", app.scan.FeatureMainKeyModule.provide());
-        mapBuilder.b("A7.C", A7.KeyModule.provide());
-        mapBuilder.b("B7.e", B7.KeyModule.provide());
-        mapBuilder.b("y7.p", app.recovery2.KeyModule.provide());
-        mapBuilder.b("F7.r", F7.KeyModule.provide());
-        mapBuilder.b("E7.k", E7.KeyModule.provide());
-        mapBuilder.b("I7.o", I7.KeyModule.provide());
-        mapBuilder.b("H7.p", H7.KeyModule.provide());
-        mapBuilder.b("g7.E", app.splash.KeyModule.provide());
-        mapBuilder.b("p7.P", app.scan.KeyModule.provide());
-        mapBuilder.b("h7.l", h7.KeyModule.provide());
-        mapBuilder.b("M7.g", M7.KeyModule.provide());
-        F0_2 keys = mapBuilder.a();
-        k8.b_2 keyMap = new k8.b_2(keys);
+        mapBuilder.put("app.splash.SplashViewModel", app.splash.KeyModule.provide());
+        return LazyClassKeyMap.of(mapBuilder.buildOrThrow());
+    }
+
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         ActivityRetainedComponentImpl activityRetainedComponent = this.activityRetainedComponent;
         SingletonComponentImpl singletonComponent = this.singletonComponent;
-        // The first argument, 4, is passed on unchanged, and its meaning is not visible from this
-        // code.
+        // 4 marks the view model component builder among the graph's builders.
         FactoryInjectorArgs factoryInjectorArgs = new FactoryInjectorArgs(4, singletonComponent, activityRetainedComponent);
-        return new g8.a_2.c_2(keyMap, factoryInjectorArgs);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), factoryInjectorArgs);
+    }
+
+    @Override
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilderImpl(singletonComponent, appComponent);
     }
 
     public AppComponentImpl(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {

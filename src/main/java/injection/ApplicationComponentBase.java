@@ -1,5 +1,9 @@
 package injection;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 import A7.FileListFragmentInjector;
 
 import B7.PlayerFragmentInjector;
@@ -82,7 +86,7 @@ import app.recovery2.RecoveryFragmentInjector;
  * type. A screen whose injector interface is not listed here cannot be injected through
  * ViewModelComponentBuilderImpl.
  */
-public abstract class ApplicationComponentBase implements RatingFragmentInjector, OnboardingFragmentInjector,
+public abstract class ApplicationComponentBase implements FragmentComponent, RatingFragmentInjector, OnboardingFragmentInjector,
         ConfigFragmentInjector, ConfigDialogInjector, ConfigSheetInjector, WidgetFragmentInjector, WidgetDialogInjector,
         WidgetSheetInjector, WidgetPageInjector, IntroFragmentInjector, IntroDialogInjector, IntroSheetInjector,
         IntroPageInjector, ProfileFragmentInjector, ProfileDialogInjector, HomeFragmentInjector, HomeDialogInjector,
@@ -93,5 +97,5 @@ public abstract class ApplicationComponentBase implements RatingFragmentInjector
         SettingsFragmentInjector, FeedbackFragmentInjector, RestoredHostFragmentInjector, MessageDialogInjector,
         GalleryFragmentInjector, GalleryDialogInjector, PagesFragmentInjector, FileDetailFragmentInjector,
         PermissionFragmentInjector, TutorialFragmentInjector, StorageFragmentInjector, ReviewFragmentInjector,
-        g8.a_2.b_2, j8.a_2 {
+        DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

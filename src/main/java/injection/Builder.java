@@ -1,11 +1,13 @@
 package injection;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+
 import modules.ModuleA;
 import modules.ModuleB;
 
 public final class Builder {
     public ModuleA moduleA;
-    public i8.a_2 contextModule;
+    public ApplicationContextModule contextModule;
     public ModuleB moduleB;
 
     /**

@@ -1,5 +1,10 @@
 package injection;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 import b7.ConfigComponent;
 
 import c7.WidgetComponent;
@@ -25,6 +30,7 @@ import iap.IapInjector;
  * Joins every component and injector interface that the app component must satisfy into one type,
  * so that AppComponentImpl has a single base class.
  */
-public abstract class ComponentBase implements ConfigComponent, WidgetComponent, IntroComponent, LanguageComponent,
+public abstract class ComponentBase implements ActivityComponent, ConfigComponent, WidgetComponent, IntroComponent, LanguageComponent,
         PremiumComponent, SplashComponent, ProfileInjector, ScanInjector, WidgetInjector, BillingInjector, IapInjector,
-        g8.a_2.a_3, h8.i_2, j8.a_2 {}
+        DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        GeneratedComponent {}

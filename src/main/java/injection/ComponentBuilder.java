@@ -3,14 +3,16 @@ package injection;
 import androidx.lifecycle.SavedStateHandle;
 
 import dagger.BindsInstance;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 /**
  * Each setter binds its argument as an instance in the graph that is being built.
  */
-public interface ComponentBuilder extends f8.a_2 {
+public interface ComponentBuilder extends ViewModelComponentBuilder {
     @Override
-    f8.a_2 a(@BindsInstance SavedStateHandle savedStateHandle);
+    ViewModelComponentBuilder savedStateHandle(@BindsInstance SavedStateHandle savedStateHandle);
 
     @Override
-    f8.a_2 b(@BindsInstance c8.c_2 lifecycle);
+    ViewModelComponentBuilder viewModelLifecycle(@BindsInstance ViewModelLifecycle lifecycle);
 }

@@ -1,11 +1,15 @@
 package injection;
 
+import dagger.internal.Provider;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+
 /**
- * Provider that returns whatever h8.g_2.a() returns on each get call.
+ * Provider of the activity-retained lifecycle: each get call returns a new lifecycle, so it is
+ * wrapped once per activity-retained component.
  */
-public final class EmptyMapProvider implements k8.d_2 {
+public final class EmptyMapProvider implements Provider<Object> {
     @Override
     public final Object get() {
-        return h8.g_2.a();
+        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
     }
 }

@@ -30,10 +30,10 @@ import app.prefs.AppPreferences;
 
 import purchases.BillingRepositoryHolder;
 
-import remoteconfig.RemoteConfigRepository;
+import app.remoteconfig.RemoteConfigRepository;
 
 import app.ads.AdsManager;
-import tracking.AnalyticsManager;
+import app.analytics.AnalyticsManager;
 
 /**
  * One class serves every singleton binding. The id chooses what get builds, so ids must match the

@@ -1,5 +1,16 @@
 package injection;
 
+import com.elnetra.android.App;
+
+import com.google.common.collect.ImmutableSet;
+
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+import java.util.Set;
+
 import modules.ModuleA;
 import modules.ModuleB;
 
@@ -9,49 +20,66 @@ import modules.ModuleB;
  */
 public final class SingletonComponentImpl extends ActivityComponentBase {
     public final SingletonComponentImpl singletonComponent;
-    public final i8.a_2 contextModule;
+    public final ApplicationContextModule contextModule;
     public final ModuleA moduleA;
     public final ModuleB moduleB;
-    public final k8.d_2 appPreferencesProvider;
-    public final k8.d_2 analyticsManagerProvider;
-    public final k8.d_2 moduleAProvider;
-    public final k8.d_2 paramsHolderProvider;
-    public final k8.d_2 remoteConfigRepositoryProvider;
-    public final k8.d_2 actionNavigatorProvider;
-    public final k8.d_2 scopeProvider;
-    public final k8.d_2 networkConnectionManagerProvider;
-    public final k8.d_2 appExecutorsProvider;
-    public final k8.d_2 appOpenAdManagerProvider;
-    public final k8.d_2 consentManagerProvider;
-    public final k8.d_2 billingManagerProvider;
+    public final Provider appPreferencesProvider;
+    public final Provider analyticsManagerProvider;
+    public final Provider moduleAProvider;
+    public final Provider paramsHolderProvider;
+    public final Provider remoteConfigRepositoryProvider;
+    public final Provider actionNavigatorProvider;
+    public final Provider scopeProvider;
+    public final Provider networkConnectionManagerProvider;
+    public final Provider appExecutorsProvider;
+    public final Provider appOpenAdManagerProvider;
+    public final Provider consentManagerProvider;
+    public final Provider billingManagerProvider;
 
-    public SingletonComponentImpl(ModuleA moduleA, i8.a_2 contextModule, ModuleB moduleB) {
+    public SingletonComponentImpl(ModuleA moduleA, ApplicationContextModule contextModule, ModuleB moduleB) {
         this.singletonComponent = this;
         this.contextModule = contextModule;
         this.moduleA = moduleA;
         this.moduleB = moduleB;
-        // Every provider is wrapped by k8.a_2.b. The order of these assignments does not matter,
-        // because a factory only reads the other provider fields when get is called, after this
-        // constructor has finished.
-        this.appPreferencesProvider = k8.a_2.b(new ProviderFactory(this, 0));
-        // Id 3 builds AdsManager, but this field is named for, and cast to, AnalyticsManager
-        // wherever it is used.
-        this.analyticsManagerProvider = k8.a_2.b(new ProviderFactory(this, 3));
-        this.moduleAProvider = k8.a_2.b(new ProviderFactory(this, 5));
-        this.paramsHolderProvider = k8.a_2.b(new ProviderFactory(this, 4));
+        // Every provider is wrapped by DoubleCheck.provider, so each builds its object once. The
+        // order of these assignments does not matter, because a factory only reads the other
+        // provider fields when get is called, after this constructor has finished.
+        this.appPreferencesProvider = DoubleCheck.provider(new ProviderFactory(this, 0));
+        this.analyticsManagerProvider = DoubleCheck.provider(new ProviderFactory(this, 3));
+        this.moduleAProvider = DoubleCheck.provider(new ProviderFactory(this, 5));
+        this.paramsHolderProvider = DoubleCheck.provider(new ProviderFactory(this, 4));
         // Id 2 builds ConfigProvider, but this field is named for, and cast to,
         // RemoteConfigRepository wherever it is used.
-        this.remoteConfigRepositoryProvider = k8.a_2.b(new ProviderFactory(this, 2));
-        // Id 1 builds ActionNavigator, and ProviderFactory case 9 casts the result of this field
-        // to BillingRepositoryHolder.
-        this.actionNavigatorProvider = k8.a_2.b(new ProviderFactory(this, 1));
-        this.scopeProvider = k8.a_2.b(new ProviderFactory(this, 7));
-        this.networkConnectionManagerProvider = k8.a_2.b(new ProviderFactory(this, 6));
-        this.appExecutorsProvider = k8.a_2.b(new ProviderFactory(this, 8));
-        this.appOpenAdManagerProvider = k8.a_2.b(new ProviderFactory(this, 9));
-        this.consentManagerProvider = k8.a_2.b(new ProviderFactory(this, 10));
-        // Id 11 builds BillingManager, and ScopedProviderFactory case 4 casts the result of this
-        // field to BillingRepository.
-        this.billingManagerProvider = k8.a_2.b(new ProviderFactory(this, 11));
+        this.remoteConfigRepositoryProvider = DoubleCheck.provider(new ProviderFactory(this, 2));
+        // Id 1 builds the ads manager (ActionNavigator).
+        this.actionNavigatorProvider = DoubleCheck.provider(new ProviderFactory(this, 1));
+        this.scopeProvider = DoubleCheck.provider(new ProviderFactory(this, 7));
+        this.networkConnectionManagerProvider = DoubleCheck.provider(new ProviderFactory(this, 6));
+        this.appExecutorsProvider = DoubleCheck.provider(new ProviderFactory(this, 8));
+        this.appOpenAdManagerProvider = DoubleCheck.provider(new ProviderFactory(this, 9));
+        this.consentManagerProvider = DoubleCheck.provider(new ProviderFactory(this, 10));
+        // Id 11 builds BillingManager, which ScopedProviderFactory case 4 passes on as a
+        // BillingRepository.
+        this.billingManagerProvider = DoubleCheck.provider(new ProviderFactory(this, 11));
+    }
+
+    /**
+     * App has no injected fields of its own, so there is nothing to set.
+     */
+    @Override
+    public void injectApp(App app) {
+    }
+
+    /**
+     * No module contributes the flag, so Hilt fragments keep the getContext fix.
+     */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return ImmutableSet.of();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilderImpl(this.singletonComponent);
     }
 }

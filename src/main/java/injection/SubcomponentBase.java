@@ -1,7 +1,16 @@
 package injection;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
- * Base type for ActivityRetainedComponentImpl, which must satisfy these three interfaces.
+ * Base type for ActivityRetainedComponentImpl, which must satisfy these interfaces: Hilt reads
+ * it as the activity-retained component, asks it for activity components and for its retained
+ * lifecycle.
  */
-public abstract class SubcomponentBase implements h8.a_2, h8.e_2, j8.a_2 {
+public abstract class SubcomponentBase implements ActivityRetainedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

@@ -1,5 +1,7 @@
 package injection;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 /**
  * Delegates the view model key map to AppComponentImpl, so both return the same contents.
  */
@@ -7,8 +9,9 @@ public final class ViewModelComponentBuilderImpl extends ApplicationComponentBas
     public final SingletonComponentImpl singletonComponent;
     public final AppComponentImpl appComponent;
 
-    public final g8.a_2.c_2 a() {
-        return this.appComponent.a();
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return this.appComponent.getHiltInternalFactoryFactory();
     }
 
     public ViewModelComponentBuilderImpl(SingletonComponentImpl singletonComponent, AppComponentImpl appComponent) {

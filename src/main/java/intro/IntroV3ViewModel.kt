@@ -2,7 +2,7 @@ package intro
 
 import androidx.lifecycle.SavedStateHandle
 import app.screen.ScreenViewModel
-import config.repository.RemoteConfigRepository
+import app.remoteconfig.RemoteConfigRepository
 import events.IntroEvents
 import javax.inject.Inject
 

@@ -3,7 +3,7 @@ package jalrinia
 import app.ads.nativeui.RequestTask
 import com.facebook.GraphRequest
 import com.facebook.LoggingBehavior
-import com.facebook.internal.H_2
+import com.facebook.internal.Utility
 import com.facebook.internal.Logger
 import java.net.HttpURLConnection
 
@@ -41,9 +41,9 @@ object CapiTransformer {
             LoggingBehavior.APP_EVENTS,
             "CAPITransformerWebRequests",
             " \n\nJalrinia Configured: \n================\ndatasetID: %s\nurl: %s\n" + "accessKey: %s\n\n",
-            datasetID,
+            datasetID.toString(),
             url,
-            accessKey,
+            accessKey.toString(),
         )
         credentials = JalriNiaCredentials(datasetID, url, accessKey)
         // Each configure call replaces the list, dropping any transformed events held before.
@@ -51,6 +51,6 @@ object CapiTransformer {
     }
 
     fun sendRequest(request: GraphRequest) {
-        H_2.z(RequestTask(request, 5))
+        Utility.runOnNonUiThread(RequestTask(request, 5))
     }
 }

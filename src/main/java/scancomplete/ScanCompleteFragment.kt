@@ -18,7 +18,7 @@ import com.elnetra.featuremain.data.PhotoType
 import com.elnetra.featuremain.data.VideoType
 import com.elnetra.featuremain.databinding.FragmentScanCompleteBinding
 import coroutines.collectFlow
-import app.pelrator.PressScaleController
+import app.pelrator.PressEffect
 import app.recovery2.RecoveryViewModel
 import app.screens.FragmentArgumentDelegate
 import app.screens.ScreenType
@@ -26,7 +26,7 @@ import tracking.hideAnchoredAd
 import tracking.loadAnchoredAd
 import tracking.preloadActionAd
 import tracking.preloadAnchoredAd
-import viewbinding.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 
 class ScanCompleteFragment : BaseBindingFragment<FragmentScanCompleteBinding, RecoveryViewModel>(
     R.layout.fragment_scan_complete, 3
@@ -100,7 +100,7 @@ class ScanCompleteFragment : BaseBindingFragment<FragmentScanCompleteBinding, Re
             }
         }
         // The OK listener is set on every call, replacing any previous one.
-        PressScaleController.factory(binding.tvOk).setOnClickListener(ClickDispatcher(this, 0))
+        PressEffect.attach(binding.tvOk).bindClickListener(ClickDispatcher(this, 0))
     }
 
     override fun trackScreenView() {

@@ -37,7 +37,7 @@ import loader.BackgroundFontLoader;
 
 import logging.MetricLogger;
 
-import metrics.AppState;
+import com.google.firebase.perf.v1.ApplicationProcessState;
 import metrics.GaugeData;
 import metrics.MetricRecord;
 
@@ -84,8 +84,9 @@ public final class InitTask implements Runnable {
             }
             case 3: {
                 // Field order here matches the three-argument constructor: second is the core,
-                // third the throwable, first the map.
-                CrashlyticsCore.i((CrashlyticsCore)this.second, (Throwable)this.third, (Map)this.first);
+                // third the throwable, first the map. The served Crashlytics logs a non-fatal
+                // without custom keys, so the map is not passed on.
+                ((CrashlyticsCore)this.second).logException((Throwable)this.third);
                 return;
             }
             case 4: {
@@ -138,7 +139,7 @@ public final class InitTask implements Runnable {
                 return;
             }
             case 10: {
-                GaugeManager.d((GaugeManager)this.first, (String)this.second, (AppState)this.third);
+                GaugeManager.d((GaugeManager)this.first, (String)this.second, (ApplicationProcessState)this.third);
                 return;
             }
             case 11: {
@@ -146,7 +147,7 @@ public final class InitTask implements Runnable {
                 MetricTransport transport = (MetricTransport)this.first;
                 MetricRecord.Builder builder = MetricRecord.newBuilder();
                 builder.setGauge((GaugeData)this.second);
-                transport.syncLog(builder, (AppState)this.third);
+                transport.syncLog(builder, (ApplicationProcessState)this.third);
                 return;
             }
         }

@@ -8,13 +8,13 @@ import com.elnetra.featuremain.data.ItemFile
 import extensions.hideLoading
 import extensions.loadBannerNative
 import extensions.showLoading
-import files.FilesLoaded
+import album.FilesLoaded
 import files.FilesState
 import kotlinx.coroutines.launch
 import app.screen.DeletedFilesResource
 import app.screen.LoadRequest
-import viewutils.gone
-import viewutils.show
+import app.ui.util.gone
+import app.ui.util.show
 
 /**
  * One class serves several callbacks; index picks the behaviour, and values not matching the

@@ -15,7 +15,7 @@ import app.scan.FileScanViewModel
 import app.screen.ScreenViewModel
 import app.screens.ScreenType
 import app.ui.adapter.AdapterDelegate
-import app.ui.binding.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import app.ui.util.setClickAction
 import app.util.observe
 import app.util.observeWithState

@@ -2,8 +2,8 @@ package app.ads
 
 /**
  * Indicates that ad content was dismissed.
- * @property [adPlaceName] name of the ad place
+ * @property [placeName] name of the ad place
  */
 class AdDismissed(
-    val adPlaceName: String
+    val placeName: String
 ) : ActionResource()

@@ -2,9 +2,9 @@ package app.ads
 
 /**
  * Indicates an ad impression.
- * @property [adPlaceName] name of the ad place
+ * @property [placeName] name of the ad place
  */
 class AdImpression(
-    val adPlaceName: String,
+    val placeName: String,
     val count: Int
 ) : AdLoadResult()

@@ -2,13 +2,13 @@ package app.ads
 
 /**
  * Indicates that an ad failed to load
- * @property [adPlaceName] name of the ad place
+ * @property [placeName] name of the ad place
  * @property [errorCode] error code of the failure
- * @property [adErrorType] type of ad load error
+ * @property [errorType] type of ad load error
  */
 class AdLoadFailure(
-    val adPlaceName: String,
+    val placeName: String,
     val retryable: Boolean,
     val errorCode: Int,
-    val adErrorType: AdErrorType
+    val errorType: AdErrorType
 ) : ActionResource()

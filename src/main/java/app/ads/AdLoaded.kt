@@ -2,9 +2,9 @@ package app.ads
 
 /**
  * Indicates that an ad was loaded
- * @property [adPlaceName] name of the ad place
+ * @property [placeName] name of the ad place
  */
 class AdLoaded(
-    val adPlaceName: String,
+    val placeName: String,
     val retryable: Boolean
 ) : ActionResource()

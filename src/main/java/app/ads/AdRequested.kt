@@ -1,8 +1,8 @@
 package app.ads
 
 /** Indicates that an ad was requested
- * @property [adPlaceName] name of the ad place
+ * @property [placeName] name of the ad place
  */
 internal class AdRequested(
-    val adPlaceName: String
+    val placeName: String
 ) : ActionResource()

@@ -1,8 +1,8 @@
 package app.ads
 
 /** AppOpen ad shown
- * @property [adPlaceName] name of the ad place
+ * @property [placeName] name of the ad place
  */
 internal class AppOpenAdShown(
-    val adPlaceName: String
+    val placeName: String
 ) : InterstitialAdResult()

@@ -1,7 +1,7 @@
 package app.ads
 
 import com.google.android.gms.ads.AdView
-import adplace.BannerAdConfig
+import adconfig.BannerAdConfig
 
 /**
  * Banner ad load successful

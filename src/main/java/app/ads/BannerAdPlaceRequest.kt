@@ -1,6 +1,6 @@
 package app.ads
 
-import adplace.BannerAdConfig
+import adconfig.BannerAdConfig
 
 /**
  * Banner ad place request

@@ -1,9 +1,9 @@
 package app.ads
 
 /** Interstitial ad closed
- * @property [adPlaceName] name of the ad place
+ * @property [placeName] name of the ad place
  */
 internal class InterstitialAdClosed(
-    val adPlaceName: String,
+    val placeName: String,
     val retryable: Boolean
 ) : InterstitialAdResult()

@@ -1,6 +1,6 @@
 package app.ads
 
-import adplace.NativeAdConfig
+import adconfig.NativeAdConfig
 
 /** Native ad place request
  * @property [nativeAdPlace] native ad place

@@ -1,8 +1,8 @@
 package app.ads
 
 /** Rewarded ad shown
- * @property [adPlaceName] name of the ad place
+ * @property [placeName] name of the ad place
  */
 internal class RewardedAdShown(
-    val adPlaceName: String
+    val placeName: String
 ) : InterstitialAdResult()

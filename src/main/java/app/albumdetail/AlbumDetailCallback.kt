@@ -7,9 +7,9 @@ import app.ads.ActionResource
 import app.ads.AdLoadResult
 import app.data.timestamp.Analytics
 import app.config.ConfigProvider
-import app.databinding.ItemAlbumHeaderBinding
-import app.extensions.hide
-import app.extensions.show
+import databinding.ItemAlbumDetailHeaderBinding
+import app.ui.util.gone
+import app.ui.util.show
 import app.recovery2.ShowRestoreComplete
 import app.recovery2.UpdateProgress
 import app.res.StringIds
@@ -102,7 +102,7 @@ class AlbumDetailCallback(
                     val holder = fragment.binding.rvFiles.findViewHolderForItemId(header.itemId())
                     holder?.let {
                         fragment.albumDetailAdapter.bindHeaderSelection(
-                            (it as BindingViewHolder).binding as ItemAlbumHeaderBinding,
+                            (it as BindingViewHolder).binding as ItemAlbumDetailHeaderBinding,
                             header
                         )
                     }
@@ -275,7 +275,7 @@ class AlbumDetailCallback(
                             fragment.binding.layoutHeader.layoutParams as AppBarLayout.LayoutParams
                         if (item.isEmpty()) {
                             fragment.binding.layoutEmpty.show()
-                            fragment.binding.rvFiles.hide()
+                            fragment.binding.rvFiles.gone()
                             fragment.binding.ivSelectAll.isSelected = false
                             fragment.binding.ivSelectAll.alpha = 0.5f
                             fragment.binding.ivSelectAll.isEnabled = false
@@ -284,7 +284,7 @@ class AlbumDetailCallback(
                             params.scrollFlags = 0
                             fragment.albumDetailAdapter.submitList(emptyList())
                         } else {
-                            fragment.binding.layoutEmpty.hide()
+                            fragment.binding.layoutEmpty.gone()
                             fragment.binding.rvFiles.show()
                             fragment.binding.ivSelectAll.alpha = 1f
                             fragment.binding.ivSelectAll.isEnabled = true

@@ -1,5 +1,7 @@
 package app.albumdetail
 
+import app.base.BaseAdapter
+import app.base.BaseViewHolder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +16,10 @@ import com.elnetra.featuremain.data.PhotoFile
 import com.elnetra.featuremain.data.PhotoType
 import com.elnetra.featuremain.data.VideoFile
 import com.elnetra.featuremain.data.VideoType
+import databinding.ItemAlbumDetailHeaderBinding
+import databinding.ItemRecoveryAlbumDetailOtherFileBinding
+import databinding.ItemRecoveryAlbumDetailPhotoBinding
+import databinding.ItemRecoveryAlbumDetailVideoBinding
 
 /**
  * Lists album items as header rows and photo, video and other-file rows; list diffs go through

@@ -10,16 +10,16 @@ import com.elnetra.featuremain.data.ItemFile
 import com.elnetra.featuremain.data.OtherFile
 import com.elnetra.featuremain.data.PhotoFile
 import com.elnetra.featuremain.data.VideoFile
-import databinding.ItemAlbumHeaderBinding
-import databinding.ItemOtherFileBinding
+import databinding.ItemAlbumDetailHeaderBinding
 import databinding.ItemOtherPreviewBinding
-import databinding.ItemPhotoFileBinding
 import databinding.ItemPhotoPreviewBinding
-import databinding.ItemVideoFileBinding
+import databinding.ItemRecoveryAlbumDetailOtherFileBinding
+import databinding.ItemRecoveryAlbumDetailPhotoBinding
+import databinding.ItemRecoveryAlbumDetailVideoBinding
 import databinding.ItemVideoPreviewBinding
 import dialog.OptionDialog
-import extensions.hide
-import extensions.show
+import app.ui.util.gone
+import app.ui.util.show
 import languagebinding.ItemLanguageBinding
 import languagebinding.ItemLanguageOptionBinding
 import languagesetting.LanguageSettingAdapter
@@ -44,7 +44,7 @@ class FileClickListener(
                 val file = target as ItemFile
                 file.selected =
                     !file.selected
-                (this.holder as FileAdapter).updateHeaderSelection((payload as ItemAlbumHeaderBinding), file)
+                (this.holder as FileAdapter).updateHeaderSelection((payload as ItemAlbumDetailHeaderBinding), file)
                 (this.holder as FileAdapter).onItemLongClick?.invoke(
                     file
                 )
@@ -55,7 +55,7 @@ class FileClickListener(
                 val file = target as VideoFile
                 file.selected =
                     !file.selected
-                (this.holder as FileAdapter).updateSelection(file, (this.payload as ItemVideoFileBinding).overlay, (this.payload).checkIcon)
+                (this.holder as FileAdapter).updateSelection(file, (this.payload as ItemRecoveryAlbumDetailVideoBinding).bgSelected, (this.payload).imgCbVideo)
                 (this.holder as FileAdapter).onItemClick?.invoke(
                     file
                 )
@@ -64,7 +64,7 @@ class FileClickListener(
                 val file = target as PhotoFile
                 file.selected =
                     !file.selected
-                (this.holder as FileAdapter).updateSelection(file, (this.payload as ItemPhotoFileBinding).overlay, (this.payload).checkIcon)
+                (this.holder as FileAdapter).updateSelection(file, (this.payload as ItemRecoveryAlbumDetailPhotoBinding).bgSelected, (this.payload).imgCbPhoto)
                 (this.holder as FileAdapter).onItemClick?.invoke(
                     file
                 )
@@ -73,7 +73,7 @@ class FileClickListener(
                 val file = target as OtherFile
                 file.selected =
                     !file.selected
-                (this.holder as FileAdapter).updateSelection(file, null, (this.payload as ItemOtherFileBinding).checkIcon)
+                (this.holder as FileAdapter).updateSelection(file, null, (this.payload as ItemRecoveryAlbumDetailOtherFileBinding).imgCbOther)
                 (this.holder as FileAdapter).onItemClick?.invoke(
                     file
                 )
@@ -124,7 +124,7 @@ class FileClickListener(
             // tapped language is already selected.
             8-> {
                 val binding = target as ItemLanguageBinding
-                binding.animFinger.hide()
+                binding.animFinger.gone()
                 val language =
                     holder as LanguageModel
                 language.showFinger = false
@@ -177,7 +177,7 @@ class FileClickListener(
                 @Suppress("UNCHECKED_CAST") val options = (payload as ArrayList<OptionItem>)
                 for (option in options) {
                     if (option != selection) {
-                        option.checkView.hide()
+                        option.checkView.gone()
                     }
                 }
             }

@@ -34,7 +34,7 @@ import app.ui.util.setClickAction
 import app.pelrator.PressEffect
 import app.screens.ScreenType
 import app.screens.FragmentArgumentDelegate
-import app.screen.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import app.delegate.AdapterDelegate
 import app.observe.bindFlowQueue
 import app.observe.bindLifecycle
@@ -231,7 +231,7 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
             showBackConfirmation()
         }
 
-        PressEffect.attach(binding.toolbarLayout.tvRight).click {
+        PressEffect.attach(binding.toolbarLayout.tvRight).bindClickListener {
             showBackConfirmation()
         }
 

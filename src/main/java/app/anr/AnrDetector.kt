@@ -1,8 +1,8 @@
 package app.anr
 
-import app.diagnostics.ErrorReport
-import app.diagnostics.StackTraceUtils
-import app.safety.CrashReporter
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import app.tasks.ReportQueue
 
 import android.app.ActivityManager
@@ -26,9 +26,9 @@ object AnrDetector {
 
     @JvmStatic
     fun checkProcessErrorState(manager: ActivityManager) {
-        // Returns at once when CrashReporter.isCrashing reports true for this class, so the check
+        // Returns at once when CrashShieldHandler.isObjectCrashing reports true for this class, so the check
         // adds nothing while that state holds.
-        if (CrashReporter.isCrashing(AnrDetector::class.java)) return
+        if (CrashShieldHandler.isObjectCrashing(AnrDetector::class.java)) return
         try {
             // getProcessesInErrorState returns null when no process is in an error state; the safe
             // call makes that a no-op.
@@ -41,14 +41,14 @@ object AnrDetector {
                     val stack = array.toString()
                     // A stack equal to the last saved one is skipped, so repeated polls of the
                     // same hang save only one report.
-                    if (stack == previousStackTrace || !StackTraceUtils.isReportable(thread)) return@forEach
+                    if (stack == previousStackTrace || !InstrumentUtility.isSDKRelatedThread(thread)) return@forEach
                     previousStackTrace = stack
-                    ErrorReport.create(info.shortMsg, stack).save()
+                    InstrumentData.Builder.build(info.shortMsg, stack).save()
                 }
             }
             return
         } catch (e: Throwable) {
-            CrashReporter.handleError(AnrDetector::class.java, e)
+            CrashShieldHandler.handleThrowable(e, AnrDetector::class.java)
             return
         }
     }

@@ -1,7 +1,7 @@
 package app.billing
 
 import app.prefs.AppPreferences
-import app.adapters.RemoteConfigRepository
+import app.remoteconfig.RemoteConfigRepository
 
 import android.app.Application
 import android.os.Handler
@@ -347,7 +347,7 @@ class BillingManager @Inject constructor(
     }
 
     private suspend fun setRefreshEnabled(refresh: Boolean) {
-        appPreferences.refreshEnabled = refresh
+        appPreferences.isEnable = refresh
 
         pendingPurchaseFlow.emit(refresh)
     }

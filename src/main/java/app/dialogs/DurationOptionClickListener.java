@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import databinding.FilterModeItemBinding;
 import filter.DurationFilter;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;

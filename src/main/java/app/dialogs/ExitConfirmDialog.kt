@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import app.screens.ScreenType
 import base.BaseBottomSheet
 import databinding.DialogExitAppConfirmBinding
-import delegate.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import exit.ExitConfirmEventListener
 import observer.FlowObserver
 import res.R

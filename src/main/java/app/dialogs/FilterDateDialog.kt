@@ -1,5 +1,7 @@
 package app.dialogs
 
+import app.viewbinding.ViewBindingDelegate
+import app.analytics.AnalyticsManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -46,11 +48,11 @@ class FilterDateDialog : app.dialogs.BaseBindingDialog(R.layout.dialog_filter_it
      */
     lateinit var optionFilterList: ArrayList<FilterOption>
 
-    val binding by viewBinding(DateViewBinder())
+    val binding by ViewBindingDelegate(DateViewBinder())
 
     override fun initViews() {
         val window = dialog?.window
-        analyticsManager.track("FilterDatePopup")
+        analyticsManager.logEvent("FilterDatePopup")
         window?.apply {
             setLayout(-1, -2)
             setGravity(80)

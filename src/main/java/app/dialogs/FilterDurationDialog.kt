@@ -1,5 +1,7 @@
 package app.dialogs
 
+import app.viewbinding.ViewBindingDelegate
+import app.analytics.AnalyticsManager
 import androidx.fragment.app.Fragment
 import com.elnetra.featuremain.R
 import com.elnetra.featuremain.databinding.DialogFilterDurationBinding
@@ -20,11 +22,11 @@ class FilterDurationDialog : app.dialogs.BaseBindingDialog(R.layout.dialog_filte
      */
     var selectedDuration: DurationFilter = DurationFilter.All
 
-    private val binding by viewBinding(DurationViewBinder())
+    private val binding by ViewBindingDelegate(DurationViewBinder())
 
     override fun initViews() {
         val window = dialog?.window
-        analyticsManager.track("FilterDurationPopup")
+        analyticsManager.logEvent("FilterDurationPopup")
         window?.apply {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 80 is Gravity.BOTTOM.
             // Together they give a full width panel anchored to the bottom edge.

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseDialog
-import databinding.RestoreDialogBinding
+import databinding.DialogRestoreProgressBinding
 import res.R
 
 /**
@@ -16,7 +16,7 @@ class RestoreProgressDialog(
     context: Context
 ) : BaseDialog(context) {
 
-    var binding: RestoreDialogBinding? = null
+    var binding: DialogRestoreProgressBinding? = null
 
     var progress: Double = 0.0
 
@@ -27,7 +27,7 @@ class RestoreProgressDialog(
 
     override fun inflateLayout() {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_restore_progress, null, false)
-        binding = RestoreDialogBinding.bind(view)
+        binding = DialogRestoreProgressBinding.bind(view)
         setContentView(view)
     }
 

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import databinding.ModeDialogBinding;
 import filter.FilterMode;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;

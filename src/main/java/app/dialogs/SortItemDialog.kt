@@ -1,13 +1,13 @@
 package app.dialogs
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.util.show
 import databinding.DialogSortItemBinding
-import delegate.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import javax.inject.Inject
 import res.R
 import sort.SortOption
@@ -34,7 +34,7 @@ class SortItemDialog : BaseBindingDialog(R.layout.dialog_sort_item, 5) {
 
     override fun setupDialog() {
         val window = dialog?.window
-        analyticsManager.trackEvent("SortSizePopup")
+        analyticsManager.logEvent("SortSizePopup")
         // Full width at the bottom gives a bottom-sheet look to a plain dialog.
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setGravity(Gravity.BOTTOM)

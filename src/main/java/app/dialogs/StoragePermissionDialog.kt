@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.pelrator.PressScaleController
+import app.pelrator.PressEffect
 import base.BaseDialog
-import databinding.PermissionDialogBinding
+import databinding.DialogRequestStoragePermissionBinding
 import permission.StoragePermissionCallback
 import res.R
 
@@ -16,13 +16,13 @@ import res.R
  * This dialog:
  * - Explains why the app needs storage permission.
  * - Adapts its width based on screen size.
- * - Supports animated button feedback via [PressScaleController].
+ * - Supports animated button feedback via [PressEffect].
  */
 class StoragePermissionDialog(context: Context) : BaseDialog(context) {
 
     var callback: StoragePermissionCallback? = null
 
-    var binding: PermissionDialogBinding? = null
+    var binding: DialogRequestStoragePermissionBinding? = null
 
     /**
      * Back press and outside taps may close this dialog.
@@ -35,7 +35,7 @@ class StoragePermissionDialog(context: Context) : BaseDialog(context) {
     public override fun inflateLayout() {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_request_storage_permission, null, false)
         // The binding stays null until this runs, so setupViews must come after inflation.
-        binding = PermissionDialogBinding.bind(view)
+        binding = DialogRequestStoragePermissionBinding.bind(view)
         setContentView(view)
     }
 
@@ -57,7 +57,7 @@ class StoragePermissionDialog(context: Context) : BaseDialog(context) {
         window?.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // Apply press animation + click action on the "Allow" button
-        PressScaleController
+        PressEffect
             .attach(binding!!.button)
             .bindClickListener {
                 // The click only dismisses; the callback is never invoked here.

@@ -1,11 +1,11 @@
 package app.dialogs
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.elnetra.featuremain.ui.FeatureMainViewModel
 import databinding.DialogSetTimeFilterBinding
-import delegate.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -43,7 +43,7 @@ class TimeFilterDialog : BaseBindingDialog(R.layout.dialog_set_time_filter, 4) {
         val window = dialog?.window
 
         // Track dialog open
-        analyticsManager.trackEvent("CustomizeDatePopup")
+        analyticsManager.logEvent("CustomizeDatePopup")
 
         // Set window animation
         window?.setWindowAnimations(R.style.DialogDisableAnimation)

@@ -23,7 +23,7 @@ import app.albumdetail.ItemAction
 import app.albumdetail.RecoveryFileAlbumDetailAdapter
 import app.ads.ActionNavigator
 import app.autoclear.AdapterDelegate
-import app.binding.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import app.data.timestamp.Analytics
 import app.data.timestamp.screenWidth
 import app.flow.launchAndCollectIn
@@ -33,7 +33,7 @@ import app.scan.FileScanViewModel
 import app.screens.ScreenType
 import app.ui.util.gone
 import app.ui.util.setClickAction
-import app.ui.util.visible
+import app.ui.util.show
 import kotlin.math.roundToInt
 
 /**
@@ -100,7 +100,7 @@ class DuplicateFilesFragment : BaseBindingFragment<FragmentDuplicateBinding>(R.l
         // submitted below, so an empty map clears the grid.
         observe(recoveryViewModel.trendState, Lifecycle.State.CREATED) {
             if (it.isEmpty()) {
-                    binding.llEmptyFile.visible()
+                    binding.llEmptyFile.show()
             } else {
                 binding.llEmptyFile.gone()
                 updateEmptyState()

@@ -4,12 +4,12 @@ import app.ads.ActionResource
 import app.ads.AdLoadResult
 import app.base.BaseViewHolder
 import app.data.timestamp.Analytics
-import app.databinding.ItemHeaderBinding
+import app.databinding.ItemDateHeaderBinding
 import app.format.SizeFormatter
 import app.res.StringIds
 import app.scan.FileScanViewModel
 import app.scan.OpenDuplicateFileComplete
-import app.scanning.FilesLoaded
+import album.FilesLoaded
 import app.scanning.FilesState
 import app.screen.DeletedFilesResource
 import app.screen.LoadRequest
@@ -133,7 +133,7 @@ class StateObserver(private val fragment: DuplicateFilesFragment, private val ty
                         // file clears it.
                         header.selected = size == count
                         fragment.binding.recyclerView.findViewHolderForItemId(header.stableId)?.let { holder ->
-                            fragment.adapter.bindHeader((holder as BaseViewHolder).binding as ItemHeaderBinding, header)
+                            fragment.adapter.bindHeader((holder as BaseViewHolder).binding as ItemDateHeaderBinding, header)
                         }
                     }
                 }

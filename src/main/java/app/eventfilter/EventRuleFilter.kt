@@ -1,13 +1,12 @@
 package app.eventfilter
 
 import android.os.Bundle
-import com.facebook.internal.H_2
-import crashguard.CrashGuard
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 import java.util.Locale
-import matching.PatternMatcher
 import org.json.JSONArray
 
 /**
@@ -32,7 +31,7 @@ object EventRuleFilter {
      */
     @JvmStatic
     fun removeMatchedParams(parameters: Bundle?) {
-        if (CrashGuard.isDisabled(EventRuleFilter::class.java)) return
+        if (CrashShieldHandler.isObjectCrashing(EventRuleFilter::class.java)) return
         try {
             if (!enabled || parameters == null) return
 
@@ -53,28 +52,28 @@ object EventRuleFilter {
                 // Partial Match
                 var isRestricted = false
                 val restrictedValues = partialMatchRules[keyString]
-                if (!CrashGuard.isDisabled(this) && restrictedValues != null) {
+                if (!CrashShieldHandler.isObjectCrashing(this) && restrictedValues != null) {
                     try {
                         val valuesToCheck = restrictedValues
                         if (valuesToCheck.isNotEmpty()) {
                             for (restrictedSubstr in valuesToCheck) {
                                 // The first partial pattern that matches keeps the param. No
                                 // further patterns are tried.
-                                if (PatternMatcher(restrictedSubstr).isMatch(valueString)) {
+                                if (Regex(restrictedSubstr).containsMatchIn(valueString)) {
                                     isRestricted = true
                                     break
                                 }
                             }
                         }
                     } catch (th: Throwable) {
-                        CrashGuard.handleThrowable(this, th)
+                        CrashShieldHandler.handleThrowable(th, this)
                     }
                 }
 
                 // Exact Match
                 var isExactRestricted = false
                 val exactRestrictedValues = exactMatchRules[keyString]
-                if (!CrashGuard.isDisabled(this) && exactRestrictedValues != null) {
+                if (!CrashShieldHandler.isObjectCrashing(this) && exactRestrictedValues != null) {
                     try {
                         val valuesToCheck = exactRestrictedValues
                         if (valuesToCheck.isNotEmpty()) {
@@ -88,7 +87,7 @@ object EventRuleFilter {
                             }
                         }
                     } catch (th: Throwable) {
-                        CrashGuard.handleThrowable(this, th)
+                        CrashShieldHandler.handleThrowable(th, this)
                     }
                 }
 
@@ -106,12 +105,12 @@ object EventRuleFilter {
                 parameters.remove(keyToRemove)
             }
         } catch (th: Throwable) {
-            CrashGuard.handleThrowable(EventRuleFilter::class.java, th)
+            CrashShieldHandler.handleThrowable(th, EventRuleFilter::class.java)
         }
     }
 
     fun parseRules(eventParamsFilters: JSONArray?) {
-        if (CrashGuard.isDisabled(this) || eventParamsFilters == null) return
+        if (CrashShieldHandler.isObjectCrashing(this) || eventParamsFilters == null) return
         try {
             // Rules are only parsed while filtering is off. Once enabled is true, further calls
             // change nothing.
@@ -133,18 +132,18 @@ object EventRuleFilter {
                             val isExactMatch = valuesArray.getJSONObject(j).getBoolean("require_exact_match")
                             val matches = valuesArray.getJSONObject(j).getJSONArray("potential_matches")
                             var parsedSet: HashSet<String>? = null
-                            if (!CrashGuard.isDisabled(this)) {
+                            if (!CrashShieldHandler.isObjectCrashing(this)) {
                                 try {
                                     parsedSet = try {
                                         // A null result or a parse exception gives an empty set.
                                         // The key still becomes governed, so all its params will
                                         // be removed.
-                                        H_2.d(matches) ?: HashSet<String>()
+                                        Utility.convertJSONArrayToHashSet(matches) ?: HashSet<String>()
                                     } catch (e: Exception) {
                                         HashSet<String>()
                                     }
                                 } catch (th: Throwable) {
-                                    CrashGuard.handleThrowable(this, th)
+                                    CrashShieldHandler.handleThrowable(th, this)
                                     parsedSet = null
                                 }
                             }
@@ -177,7 +176,7 @@ object EventRuleFilter {
                 }
             }
         } catch (th: Throwable) {
-            CrashGuard.handleThrowable(this, th)
+            CrashShieldHandler.handleThrowable(th, this)
         }
     }
 }

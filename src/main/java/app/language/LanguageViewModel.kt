@@ -1,6 +1,7 @@
 package app.language
 
 import androidx.lifecycle.SavedStateHandle
+import app.remoteconfig.RemoteConfigRepository
 import app.screen.ScreenViewModel
 import dagger.Lazy
 import dagger.hilt.android.lifecycle.HiltViewModel

@@ -1,28 +1,26 @@
 package app.lanribex
 
-import descriptorimpl.CallableDescriptorImpl
-import descriptors.CallableDescriptor
-import descriptors.ClassDescriptor
-import descriptors.DeclarationDescriptor
-import names.Name
-import receivers.BaseReceiverValue
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.AbstractReceiverValue
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ReceiverValue
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
-class ContextReceiverValue : BaseReceiverValue, ReceiverValue {
+class ContextReceiverValue : AbstractReceiverValue, ReceiverValue {
     private val scope: DeclarationDescriptor
     // 0: built from a class descriptor, 1: built from a callable descriptor
     private val kind: Int
     private val descriptor: Name?
 
-    constructor(scope: CallableDescriptor, receiverType: KotlinType, descriptor: Name?) : super(receiverType) {
+    constructor(scope: CallableDescriptor, receiverType: KotlinType, descriptor: Name?) : super(receiverType, null) {
         kind = 1
-        // A callable scope must be a CallableDescriptorImpl, otherwise this throws
-        // ClassCastException.
-        this.scope = scope as CallableDescriptorImpl
+        this.scope = scope
         this.descriptor = descriptor
     }
 
-    constructor(scope: ClassDescriptor, receiverType: KotlinType, descriptor: Name?) : super(receiverType) {
+    constructor(scope: ClassDescriptor, receiverType: KotlinType, descriptor: Name?) : super(receiverType, null) {
         kind = 0
         this.scope = scope
         this.descriptor = descriptor
@@ -38,6 +36,6 @@ class ContextReceiverValue : BaseReceiverValue, ReceiverValue {
      */
     override fun toString(): String = when (kind) {
         0 -> "${getType()}: Ctx { ${scope as ClassDescriptor} }"
-        else -> "Cxt { ${scope as CallableDescriptorImpl} }"
+        else -> "Cxt { ${scope as CallableDescriptor} }"
     }
 }

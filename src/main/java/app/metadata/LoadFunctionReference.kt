@@ -1,21 +1,21 @@
 package app.metadata
 
-import h9.N_2
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
-import z9.E_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer
 
 // Callable reference to the owner's loadFunction, which turns a function proto into its descriptor.
 internal object LoadFunctionReference : FunctionReference(2), Function2<Any?, Any?, Any?> {
 	/**
 	 * p1 must be the owner instance and p2 the function proto; any other types fail the cast.
 	 */
-	override fun invoke(p1: Any?, p2: Any?): Any? = (p1 as E_2).e(p2 as N_2)
+	override fun invoke(p1: Any?, p2: Any?): Any? = (p1 as MemberDeserializer).loadFunction(p2 as ProtoBuf.Function)
 
 	override val name: String
 		get() = "loadFunction"
 
-	override fun getOwner() = Reflection.getOrCreateKotlinClass(E_2::class.java)
+	override fun getOwner() = Reflection.getOrCreateKotlinClass(MemberDeserializer::class.java)
 
 	/**
 	 * JVM descriptor of the referenced method, matching name and owner for reflection.

@@ -1,25 +1,22 @@
 package app.netmonitor
 
-import com.facebook.appevents.s_2
-import com.facebook.appevents.u_2
-import com.facebook.appevents.v_2
-import com.facebook.l_2
 import com.elnetra.base.BaseApp
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun initFacebookToken(app: BaseApp) {
     withContext(Dispatchers.IO) {
-        // The check on l_2.m skips the whole block once it reads true; everything inside runs on
+        // An SDK that is already initialized skips the whole block; everything inside runs on
         // the IO dispatcher.
-        if (!l_2.m.get()) {
+        if (!FacebookSdk.isInitialized()) {
             val applicationContext = app.applicationContext
-            synchronized(l_2::class.java) {
-                l_2.h(applicationContext)
+            synchronized(FacebookSdk::class.java) {
+                @Suppress("DEPRECATION")
+                FacebookSdk.sdkInitialize(applicationContext)
             }
-            s_2.b // init
-            v_2.c
-            u_2.b(app, null)
+            AppEventsLogger.activateApp(app, null)
         }
     }
 }

@@ -6,9 +6,9 @@ import app.albumdetail.FileAdapter
 import app.ads.ActionResource
 import app.ads.AdLoadResult
 import app.base.BaseViewHolder
-import app.binding.AlbumHeaderBinding
+import databinding.ItemAlbumDetailHeaderBinding
 import app.data.timestamp.Analytics
-import app.model.FilesLoaded
+import album.FilesLoaded
 import app.model.FilesState
 import app.res.StringIds
 import app.pages.DeleteResultState
@@ -204,7 +204,7 @@ class ScreenStateHandler(private val fragment: ScreenshotRemoverFragment, privat
             ?.let { holder ->
               val recoveryAlbumAdapter = b.recoveryAlbumDetailAdapter2
               FileAdapter.bindHeaderSelection(
-                (holder as BaseViewHolder<*>).binding as AlbumHeaderBinding, headerFile)
+                (holder as BaseViewHolder<*>).binding as ItemAlbumDetailHeaderBinding, headerFile)
             }
         }
         val list = b.recoveryAlbumDetailAdapter2.differ.currentList

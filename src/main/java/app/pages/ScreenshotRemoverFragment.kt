@@ -21,7 +21,7 @@ import app.flow.collectLatestIn
 import app.pelrator.PressEffect
 import app.scan.FileScanViewModel
 import app.screens.ScreenType
-import app.ui.util.click
+import app.ui.util.setClickAction
 import app.ui.util.gone
 import app.ui.util.show
 import app.viewbinding.viewBinding
@@ -65,8 +65,8 @@ class ScreenshotRemoverFragment :
     }
 
     override fun setupRecyclerView() {
-        binding.toolbarLayout.ivLeft.click { navigateBack() }
-        PressEffect.attach(binding.toolbarLayout.tvRight).setOnClickListener { handleSelectAllClick() }
+        binding.toolbarLayout.ivLeft.setClickAction { navigateBack() }
+        PressEffect.attach(binding.toolbarLayout.tvRight).bindClickListener { handleSelectAllClick() }
         val column = resources.getInteger(R.integer.photo_grid_columns) // Số cột của grid
         val horizontalSpacing =
             resources.getDimensionPixelSize(R.dimen.item_spacing_horizontal)
@@ -113,9 +113,9 @@ class ScreenshotRemoverFragment :
         }
 
         binding.tvSelectAll.setOnClickListener { handleSelectAllClick() }
-        binding.tvFilterItem.click { showFilterPop() }
-        binding.tvFilterSize.click { showSizeLayout() }
-        binding.tvSortItem.click { showSortLayout() }
+        binding.tvFilterItem.setClickAction { showFilterPop() }
+        binding.tvFilterSize.setClickAction { showSizeLayout() }
+        binding.tvSortItem.setClickAction { showSortLayout() }
     }
 
     override fun observeViewModels() {

@@ -1,6 +1,6 @@
 package app.params;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 /**
@@ -16,7 +16,7 @@ public abstract class AppParams {
     * Two subscription product ids, in this order. Callers that index into the list depend on that
     * order, so append new ids rather than insert them.
     */
-   public static final List SUBSCRIPTION_IDS = CollectionUtils.listOf(new String[]{"sub.recovery.weekly", "sub.recovery.weekly15"});
+   public static final List SUBSCRIPTION_IDS = CollectionsKt.listOf(new String[]{"sub.recovery.weekly", "sub.recovery.weekly15"});
 
    /**
     * The int argument is never read; this constructor only forwards to the private no-arg one.

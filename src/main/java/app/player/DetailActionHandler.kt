@@ -12,7 +12,7 @@ import app.restore.RestoreProgress
 import app.restore.RestoreState
 import app.screen.DeletedFilesResource
 import app.screen.LoadRequest
-import app.ui.util.hide
+import app.ui.util.gone
 import app.ui.util.show
 import kotlinx.coroutines.launch
 
@@ -34,8 +34,8 @@ class DetailActionHandler(private val fragment: FileDetailFragment, private val 
                     fragment.getControllerBinding().imgPlayPause.show()
                     fragment.getControllerBinding().llControllerTime.show()
                 } else {
-                    fragment.getControllerBinding().imgPlayPause.hide()
-                    fragment.getControllerBinding().llControllerTime.hide()
+                    fragment.getControllerBinding().imgPlayPause.gone()
+                    fragment.getControllerBinding().llControllerTime.gone()
                 }
             }
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
-import bindings.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import com.elnetra.base.BaseApp
 import com.elnetra.featuremain.R
 import com.elnetra.featuremain.data.ItemFile
@@ -36,16 +36,16 @@ import java.util.Locale
 import language.languageCode
 import app.storage.permission.StoragePermissionManager
 import app.ads.nativeui.CallbackDispatcher
-import app.pelrator.PressScaleController
+import app.pelrator.PressEffect
 import app.recovery2.RecoveryViewModel
 import app.scan.FileScanViewModel
 import app.screens.FragmentArgumentDelegate
 import app.screens.ScreenType
 import utils.formatFileSize
 import utils.observe
-import views.gone
-import views.setClickAction
-import views.show
+import app.ui.util.gone
+import app.ui.util.setClickAction
+import app.ui.util.show
 
 class FileDetailFragment : BaseBindingFragment<FragmentFileDetailBinding, RecoveryViewModel>(R.layout.fragment_file_detail, 1) {
 
@@ -326,8 +326,8 @@ class FileDetailFragment : BaseBindingFragment<FragmentFileDetailBinding, Recove
 
         binding.videoPlayView.setControllerVisibilityListener(CallbackDispatcher(this, 9))
 
-        PressScaleController.attach(binding.tvRestore)
-            .setOnClickListener {
+        PressEffect.attach(binding.tvRestore)
+            .bindClickListener {
                 detailViewModel.restoreFile(itemFile)
             }
 

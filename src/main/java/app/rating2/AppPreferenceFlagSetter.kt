@@ -2,7 +2,7 @@ package app.rating2
 
 internal class AppPreferenceFlagSetter(private val bottomSheet: RateStarBottomSheet) {
     fun setFlag() {
-        // Sets isShowRatingShown to true and nothing else; it never clears it.
-        bottomSheet.appPreferences.isShowRatingShown = true
+        // Sets isRatingShown to true and nothing else; it never clears it.
+        bottomSheet.appPreferences.isRatingShown = true
     }
 }

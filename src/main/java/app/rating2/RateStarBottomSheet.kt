@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsManager
-import app.delegates.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import app.dialogs.BaseBindingDialog
 import app.helpers.DialogHelper
 import app.listeners.RatingChangeListener
@@ -70,7 +70,7 @@ class RateStarBottomSheet : BaseBindingDialog(R.layout.bottom_sheet_rate_star, 6
         // Event Handlers
         binding.ratingBar.setOnRatingChangeListener(RatingChangeListener(this))
 
-        PressEffect.pelraTor(binding.btnRateAction).onClick {
+        PressEffect.attach(binding.btnRateAction).bindClickListener {
             handleRateAction()
         }
     }

@@ -181,7 +181,7 @@ class RecoveryHostFragment : BaseFragment(R.layout.fragment_recovery_host, 1) {
                 }
             }
 
-            is ShowCancelDialog -> {
+            is RecoveryEvent.ShowCancelDialog -> {
                 // On confirm the same cancel event is handled again, which opens another cancel
                 // dialog.
                 CancelRecoveryDialog(requireContext()).apply {

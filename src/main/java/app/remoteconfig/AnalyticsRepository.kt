@@ -1,6 +1,7 @@
 package app.remoteconfig
 
 import app.actions.TrackerSupplier
+import app.analytics.AnalyticsManager
 import app.prefs.AppPreferences
 
 import android.content.Context
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
 class AnalyticsRepository @Inject constructor(
     val context: Context,
     val appPreferences: dagger.Lazy<AppPreferences>
-) : AnalyticsService {
+) : AnalyticsManager {
     /**
      * SupervisorJob keeps one failing launch from cancelling the other coroutines in this scope.
      */
@@ -29,9 +30,16 @@ class AnalyticsRepository @Inject constructor(
     /**
      * Returns at once; the fetch itself runs later, off the main thread.
      */
-    override fun fetchConfigChunk(key: String) {
+    override fun fetchConfig(key: String) {
         scope.launch {
             dispatchFetchConfig(key)
+        }
+    }
+
+    /** Returns at once; the event is logged on the IO dispatcher. */
+    override fun logEvent(eventName: String, params: Map<String, Any>) {
+        scope.launch {
+            dispatchLogAnalyticsEvent(eventName, params)
         }
     }
 }

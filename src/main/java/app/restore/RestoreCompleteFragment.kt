@@ -15,14 +15,14 @@ import app.albumdetail.RecoveryAlbumDetailFragment
 import app.anchor.trackAnchored
 import app.anchor.trackAnchoredOnce
 import app.anchor.trackEvent
-import app.binding.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import app.screens.FragmentArgumentDelegate
 import app.screens.ScreenType
 import app.config.ConfigProvider
 import app.ext.collectFlow
 import app.ext.launchScoped
 import app.navigation.ActionNavigator
-import app.pelrator.PressScaleController
+import app.pelrator.PressEffect
 import app.recovery2.RecoveryViewModel
 import app.screen.ScreenViewModel
 import app.util.ActivityExtensions
@@ -103,16 +103,16 @@ class RestoreCompleteFragment : BaseBindingFragment<FragmentRestoreCompleteBindi
             else -> getString(R.string.re_complete_other)
         }
 
-        PressScaleController.attach(binding.tvContinue).bindClickListener {
+        PressEffect.attach(binding.tvContinue).bindClickListener {
             onContinueClicked()
         }
-        PressScaleController.attach(binding.tvView).bindClickListener {
+        PressEffect.attach(binding.tvView).bindClickListener {
             openDest(DEST_RECOVERY_LIST)
         }
-        PressScaleController.attach(binding.imgBack).bindClickListener {
+        PressEffect.attach(binding.imgBack).bindClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        PressScaleController.attach(binding.imgHome).bindClickListener {
+        PressEffect.attach(binding.imgHome).bindClickListener {
             openDest(DEST_SCAN, true)
         }
 

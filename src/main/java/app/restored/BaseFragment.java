@@ -6,7 +6,7 @@ import N5.ViewModelComponentBuilderImpl;
 
 import N5.SingletonComponentImpl;
 
-import T5.AnalyticsManager;
+import app.analytics.AnalyticsManager;
 
 import app.recovery2.RecoveryHostFragment;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.data.timestamp.Analytics
 import app.bindings.ViewLookup
 import app.coroutines.launchInBackground
-import app.databinding.ToolbarBinding
+import app.databinding.LayoutToolbarBinding
 import app.dialogs.ExitConfirmDialog
 import app.dialogs.PermissionDialog
 import app.extensions.ActivityExtensions
@@ -220,7 +220,7 @@ class EventDispatchLambda(
                 throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tv_title))
             }
                 // Only this kind returns a value other than Unit.
-                ToolbarBinding(
+                LayoutToolbarBinding(
                     layout,
                     ivLeft,
                     ivRight,

@@ -1,6 +1,6 @@
 package app.restored;
 
-import X6.UiEvent;
+import app.event.UiEvent;
 
 /**
  * Subclasses call the public int constructor, and the value they pass is ignored.

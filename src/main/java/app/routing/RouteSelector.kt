@@ -1,10 +1,11 @@
 package app.routing
 
 import java.net.Proxy
-import ka.I_2
-import ka.p_2
 import okhttp3.Address
+import okhttp3.Call
+import okhttp3.EventListener
 import okhttp3.HttpUrl
+import okhttp3.internal.connection.RouteDatabase
 import okhttp3.internal.immutableListOf
 import okhttp3.internal.toImmutableList
 
@@ -14,8 +15,8 @@ import okhttp3.internal.toImmutableList
 class RouteSelector(
   private val address: Address,
   private val routeDatabase: RouteDatabase,
-  private val call: p_2,
-  private val eventListener: I_2.a
+  private val call: Call,
+  private val eventListener: EventListener
 ) {
   /* State for negotiating the next proxy to use. */
   private var proxies: List<Proxy> = emptyList()

@@ -1,6 +1,7 @@
 package app.scan;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 import java.io.File;
 
@@ -10,7 +11,7 @@ import java.io.File;
 public final class DeleteFileContinuation extends ContinuationImpl {
     public FileScanViewModel repository;
     public File file;
-    public aa.c_2 mutex;
+    public Mutex mutex;
     public Object result;
     public int label;
 

@@ -1,11 +1,14 @@
 package app.scan;
 
 import app.state.FilesUpdated;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.ArrayList;
 
@@ -13,7 +16,7 @@ import java.util.ArrayList;
  * Same shape as EmitListContinuation, but it wraps the list in FilesUpdated rather than
  * FilesLoaded and sends it to scanState.
  */
-public final class EmitFilesContinuation extends SuspendLambda implements Function2 {
+public final class EmitFilesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileScanViewModel viewModel;
     public final ArrayList items;
 
@@ -32,20 +35,20 @@ public final class EmitFilesContinuation extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((EmitFilesContinuation) create((S9.A_2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((EmitFilesContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Propagates a failed resume before any state is touched.
-        ia.B_2.A(result);
-        V9.X_2 scanState = viewModel.scanState;
+        ResultKt.throwOnFailure(result);
+        MutableStateFlow scanState = viewModel.scanState;
         FilesUpdated filesUpdated = new FilesUpdated(items);
         scanState.getClass();
         // Consumers of scanState receive FilesUpdated, not FilesLoaded. A collector that matches
         // on the state type has to handle both.
-        scanState.k(null, filesUpdated);
+        scanState.setValue(filesUpdated);
         return Unit.INSTANCE;
     }
 }

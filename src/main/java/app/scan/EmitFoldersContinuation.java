@@ -1,11 +1,14 @@
 package app.scan;
 
-import app.state.FilesLoaded;
+import album.FilesLoaded;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.ArrayList;
 
@@ -13,7 +16,7 @@ import java.util.ArrayList;
  * Publishes the captured list as FilesLoaded to photoState. The list is passed by reference, so
  * later changes to it are visible through the emitted state.
  */
-public final class EmitFoldersContinuation extends SuspendLambda implements Function2 {
+public final class EmitFoldersContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileScanViewModel viewModel;
     public final ArrayList items;
 
@@ -32,18 +35,18 @@ public final class EmitFoldersContinuation extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((EmitFoldersContinuation) create((S9.A_2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((EmitFoldersContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Propagates a failed resume before the state write.
-        ia.B_2.A(result);
-        V9.X_2 photoState = viewModel.photoState;
+        ResultKt.throwOnFailure(result);
+        MutableStateFlow photoState = viewModel.photoState;
         FilesLoaded filesLoaded = new FilesLoaded(this.items);
         photoState.getClass();
-        photoState.k(null, filesLoaded);
+        photoState.setValue(filesLoaded);
         return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,14 @@
 package app.scan;
 
-import app.state.FilesLoaded;
+import album.FilesLoaded;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.ArrayList;
 
@@ -13,7 +16,7 @@ import java.util.ArrayList;
  * Publishes the captured list as FilesLoaded to audioState. It runs synchronously within a single
  * resume.
  */
-public final class EmitHiddenContinuation extends SuspendLambda implements Function2 {
+public final class EmitHiddenContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileScanViewModel viewModel;
     public final ArrayList items;
 
@@ -32,18 +35,18 @@ public final class EmitHiddenContinuation extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((EmitHiddenContinuation) create((S9.A_2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((EmitHiddenContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Propagates a failed resume before the state write.
-        ia.B_2.A(result);
-        V9.X_2 audioState = viewModel.audioState;
+        ResultKt.throwOnFailure(result);
+        MutableStateFlow audioState = viewModel.audioState;
         FilesLoaded filesLoaded = new FilesLoaded(items);
         audioState.getClass();
-        audioState.k(null, filesLoaded);
+        audioState.setValue(filesLoaded);
         return Unit.INSTANCE;
     }
 }

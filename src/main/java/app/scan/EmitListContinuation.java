@@ -1,11 +1,14 @@
 package app.scan;
 
-import app.state.FilesLoaded;
+import album.FilesLoaded;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.ArrayList;
 
@@ -13,7 +16,7 @@ import java.util.ArrayList;
  * Coroutine body that publishes the captured list as a FilesLoaded state. It never suspends, so it
  * runs start to finish in one invokeSuspend call.
  */
-public final class EmitListContinuation extends SuspendLambda implements Function2 {
+public final class EmitListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileScanViewModel viewModel;
     public final ArrayList items;
 
@@ -30,7 +33,7 @@ public final class EmitListContinuation extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((EmitListContinuation) create((S9.A_2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((EmitListContinuation) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -38,14 +41,14 @@ public final class EmitListContinuation extends SuspendLambda implements Functio
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result carries a failure, so a failed resume never reaches the
         // state update.
-        ia.B_2.A(result);
+        ResultKt.throwOnFailure(result);
         FileScanViewModel viewModel = this.viewModel;
         FilesLoaded filesLoaded = new FilesLoaded(items);
-        V9.X_2 otherState = viewModel.otherState;
+        MutableStateFlow otherState = viewModel.otherState;
         otherState.getClass();
         // Writes to otherState. The sibling lambdas write to scanState, photoState and audioState,
         // so each one targets its own state holder.
-        otherState.k(null, filesLoaded);
+        otherState.setValue(filesLoaded);
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ import app.debug.listChildFiles
 import app.debug.readVideoInfo
 import app.locale.getLanguageCode
 import app.prefs.AppPreferences
-import app.reporting.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.resources.R
 import app.scan.state.FilesState
 import app.albumdetail.FilterSortHandler
@@ -355,7 +355,7 @@ class FileScanViewModel @Inject constructor(
                 // The list is only re-sorted at certain sizes
                 if (!isMilestoneCount(pendingFiles.size)) {
                     if (pendingFiles.size > 1) {
-                        pendingFiles.sortWith(compareByDescending { it.lastModified })
+                        pendingFiles.sortWith(compareByDescending { it.dateAdded })
                     }
                 }
             } catch (e: Exception) {
@@ -506,15 +506,15 @@ class FileScanViewModel @Inject constructor(
         // Album of the deleted files; it is put back at the front of the list
         val deletedAlbum = {
             albums.firstOrNull { it.name == "deleted" }?.also { albums.remove(it) }
-                ?: AlbumFile("deleted", fileType)
+                ?: AlbumFile("deleted", type = fileType, albumType = AlbumType.HiddenFiles)
         }
         val allAlbum = {
             albums.firstOrNull { it.name == "all" }
-                ?: AlbumFile("all", fileType).also { albums.add(it) }
+                ?: AlbumFile("all", type = fileType, albumType = AlbumType.All).also { albums.add(it) }
         }
         val albumByName = { name: String ->
             albums.firstOrNull { it.name == name }
-                ?: AlbumFile(name, fileType).also { albums.add(it) }
+                ?: AlbumFile(name, type = fileType).also { albums.add(it) }
         }
 
         if (!decodedPath.isImageFile() && !shouldShowImage) {
@@ -537,7 +537,7 @@ class FileScanViewModel @Inject constructor(
                     )
                     val addToTypeAlbum = { albumType: AlbumType ->
                         val album = albums.firstOrNull { it.albumType == albumType }
-                            ?: AlbumFile(albumType.toString(), fileType, albumType).also { albums.add(it) }
+                            ?: AlbumFile(albumType.toString(), type = fileType, albumType = albumType).also { albums.add(it) }
                         album.files = album.files + otherFile
                     }
                     when {
@@ -570,7 +570,7 @@ class FileScanViewModel @Inject constructor(
                 val deletedGroup = if (groupDeleted) {
                     // With grouping on, the deleted album is rebuilt from every deleted entry in
                     // the list on each call, not appended to.
-                    val deletedFiles = files.filter { it.isDeleted }.toMutableList()
+                    val deletedFiles = files.filter { it.isHidden }.toMutableList()
                     if (deletedFiles.isNotEmpty()) deletedAlbum().also { it.files = deletedFiles } else null
                 } else {
                     null
@@ -582,7 +582,7 @@ class FileScanViewModel @Inject constructor(
                 val folderFiles = folderAlbum.files.toMutableList()
                 folderFiles.add(videoFile)
                 if (folderFiles.size > 1) {
-                    folderFiles.sortWith(compareByDescending { it.lastModified })
+                    folderFiles.sortWith(compareByDescending { it.dateAdded })
                 }
                 // distinct keeps a file from showing twice in its folder album if the same entry
                 // is added again.
@@ -610,7 +610,7 @@ class FileScanViewModel @Inject constructor(
             )
             files.add(photoFile)
             val deletedGroup = if (groupDeleted) {
-                val deletedFiles = files.filter { it.isDeleted }.toMutableList()
+                val deletedFiles = files.filter { it.isHidden }.toMutableList()
                 if (deletedFiles.isNotEmpty()) deletedAlbum().also { it.files = deletedFiles } else null
             } else {
                 null
@@ -620,7 +620,7 @@ class FileScanViewModel @Inject constructor(
             val folderFiles = folderAlbum.files.toMutableList()
             folderFiles.add(photoFile)
             if (folderFiles.size > 1) {
-                folderFiles.sortWith(compareByDescending { it.lastModified })
+                folderFiles.sortWith(compareByDescending { it.dateAdded })
             }
             folderAlbum.files = folderFiles.distinct().toMutableList()
             if (albums.size > 1) {

@@ -2,6 +2,7 @@ package app.scan;
 
 import com.elnetra.featuremain.data.FileType;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 import java.io.File;
 
@@ -12,7 +13,7 @@ public final class MoveFileContinuation extends ContinuationImpl {
     public FileScanViewModel repository;
     public File file;
     public FileType fileType;
-    public aa.c_2 mutex;
+    public Mutex mutex;
     public Object result;
     public int label;
 

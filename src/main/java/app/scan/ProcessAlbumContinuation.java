@@ -3,6 +3,7 @@ package app.scan;
 import com.elnetra.featuremain.data.AlbumType;
 import com.elnetra.featuremain.data.FileType;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 import java.io.File;
 
@@ -15,7 +16,7 @@ public final class ProcessAlbumContinuation extends ContinuationImpl {
     public FileType fileType;
     public AlbumType albumType;
     public File file;
-    public aa.c_2 mutex;
+    public Mutex mutex;
     public Object result;
     public int label;
 

@@ -2,6 +2,7 @@ package app.scan;
 
 import com.elnetra.featuremain.data.FileType;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Saves processFile's locals, including forceRefresh, across suspensions.
@@ -10,7 +11,7 @@ public final class ProcessFileTypeContinuation extends ContinuationImpl {
     public FileScanViewModel repository;
     public Object value;
     public FileType fileType;
-    public aa.c_2 mutex;
+    public Mutex mutex;
     public boolean forceRefresh;
     public Object result;
     public int label;

@@ -2,7 +2,7 @@ package app.scan
 
 import app.dispatch2.CoroutineScopes
 import app.dispatch2.IoDispatcher
-import app.scan.state.FilesLoaded
+import album.FilesLoaded
 import com.elnetra.featuremain.data.ItemFile
 
 internal class RemoveSelectedFilesJob(

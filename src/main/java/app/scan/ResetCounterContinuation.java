@@ -2,16 +2,18 @@ package app.scan;
 
 import app.prefs.AppPreferences;
 import com.elnetra.featuremain.ui.MainFragment;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KProperty;
 
 /**
  * Coroutine that resets the counter stored in preferences to zero. It finishes without suspending.
  */
-public final class ResetCounterContinuation extends SuspendLambda implements Function2 {
+public final class ResetCounterContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainFragment fragment;
 
     public ResetCounterContinuation(MainFragment fragment, Continuation completion) {
@@ -34,11 +36,11 @@ public final class ResetCounterContinuation extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Propagates a failed resume before the preference write.
-        ia.B_2.A(result);
+        ResultKt.throwOnFailure(result);
         AppPreferences appPreferences = fragment.getAppPreferences();
         // Index 1 of the properties array is the property the counter delegate reads and writes.
         // ToggleCounterContinuation uses the same index.
-        F8.v_2 property = AppPreferences.properties[1];
+        KProperty property = AppPreferences.properties[1];
         Integer zero = 0;
         appPreferences.counter.setValue(appPreferences, property, zero);
         return Unit.INSTANCE;

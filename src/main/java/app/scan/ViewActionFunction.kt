@@ -1,6 +1,6 @@
 package app.scan
 
-import app.binding.RateStarBinding
+import com.elnetra.base.databinding.BottomSheetRateStarBinding
 import app.lifecycle.launchOnLifecycle
 import app.rating2.RateStarBottomSheet
 import app.utils.restart
@@ -21,7 +21,7 @@ class ViewActionFunction(
                 this.fragment.requireContext().restart()
             }
             else -> {
-                return (this.fragment.binding as RateStarBinding).content.root
+                return (this.fragment.binding as BottomSheetRateStarBinding).root
             }
         }
         return Unit

@@ -20,7 +20,7 @@ import app.ads.BannerAdPlaceRequest
 import app.ads.ErrorType
 import app.ads.NativeAdLoaded
 import app.ads.NativeAdPlaceRequest
-import app.remoteconfig.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.concurrent.AppExecutors
 import app.flow.collectEventsWithLifecycle
 import app.flow.collectWithLifecycle
@@ -29,7 +29,7 @@ import app.netmonitor.NetworkConnectionManager
 import app.prefs.AppPreferences
 import app.remoteconfig.RemoteConfigRepository
 import app.screen.ScreenViewModel
-import app.ui.UiEvent
+import app.event.UiEvent
 import app.ui.util.gone
 import app.ui.util.show
 import com.elnetra.base.customviews.ads.BannerNativeContainerLayout

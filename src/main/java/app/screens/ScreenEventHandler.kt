@@ -5,7 +5,7 @@ import androidx.window.layout.WindowLayoutInfo
 import app.activity.setImmersive
 import app.screen.DeletedFilesResource
 import app.screen.LoadRequest
-import app.ui.UiEvent
+import app.event.UiEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

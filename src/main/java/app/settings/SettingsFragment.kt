@@ -1,5 +1,6 @@
 package app.settings
 
+import androidx.fragment.app.Fragment
 import ads.ActionNavigator
 import ads.PrivacyOptionsDismissListener
 import android.content.Intent
@@ -28,7 +29,7 @@ import config.ConfigProvider
 import consent.ConsentHelper
 import flows.collectFlow
 import javax.inject.Inject
-import viewbinding.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 
 /**
  * Each row's visibility depends on premium state, whether consent is required, and whether IAP is
@@ -46,7 +47,7 @@ class SettingsFragment :
     lateinit var billingManager: BillingRepository
 
     private val bindingDelegate: ViewBindingDelegate<FragmentSettingBinding> =
-        ViewBindingDelegate { fragment -> FragmentSettingBinding.bind(fragment.requireView()) }
+        ViewBindingDelegate { fragment: Fragment -> FragmentSettingBinding.bind(fragment.requireView()) }
     override val binding: FragmentSettingBinding by bindingDelegate
     override val viewModel: FeatureMainViewModel by activityViewModels()
 

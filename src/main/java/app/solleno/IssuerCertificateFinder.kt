@@ -4,8 +4,9 @@ import java.security.cert.X509Certificate
 import java.util.LinkedHashMap
 
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex
 
-class IssuerCertificateFinder(vararg caCerts: X509Certificate) : IssuerFinder {
+class IssuerCertificateFinder(vararg caCerts: X509Certificate) : TrustRootIndex {
     private val issuerMap: LinkedHashMap<X500Principal, MutableSet<X509Certificate>>
 
     init {
@@ -24,7 +25,7 @@ class IssuerCertificateFinder(vararg caCerts: X509Certificate) : IssuerFinder {
         issuerMap = map
     }
 
-    override fun findIssuer(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         // Returns the first candidate whose public key verifies the signature. Any verification
         // exception counts as no match. Returns null when no subject matches.
         return issuerMap[cert.issuerX500Principal]?.firstOrNull {

@@ -21,8 +21,8 @@ import app.ext.logFirstOpenEvent
 import app.remoteconfig.BillingEvent
 import app.remoteconfig.BillingResult
 import app.ui.util.ActivityExtensions
-import app.ui.view.hide
-import app.ui.view.show
+import app.ui.util.gone
+import app.ui.util.show
 import com.elnetra.featurefirst.splash.SplashActivity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -258,7 +258,7 @@ class SplashEventHandler(
                     // An impression event for this slot hides the banner and sets isBannerFailed.
                     if (event.placeName == "splash_bottom") {
                         activity.viewModel.isBannerFailed = true
-                        activity.binding.bannerAdView.hide()
+                        activity.binding.bannerAdView.gone()
                     }
                 }
 

@@ -21,9 +21,9 @@ import resources.R
 import app.restored.ControlsEvent
 import app.restored.RestoredHostViewModel
 import app.restored.ShareItemFilesEvent
-import views.gone
-import views.invisible
-import views.show
+import app.ui.util.gone
+import app.ui.util.invisible
+import app.ui.util.show
 import java.io.File
 
 /**

@@ -11,9 +11,9 @@ import app.restored.RestoredHostViewModel
 import app.screen.DeletedFilesResource
 import app.screen.LoadRequest
 import app.scan.FileScanViewModel
-import state.FilesLoaded
-import views.gone
-import views.show
+import album.FilesLoaded
+import app.ui.util.gone
+import app.ui.util.show
 
 /**
  * Each index selects one observer behaviour, so one class can handle several callbacks. The value

@@ -45,10 +45,10 @@ import app.storage.permission.StoragePermissionManager
 import app.scan.FileScanViewModel
 import utils.collectFlow
 import utils.formatSize
-import viewbinding.viewBinding
-import views.gone
-import views.setClickAction
-import views.show
+import app.viewbinding.viewBinding
+import app.ui.util.gone
+import app.ui.util.setClickAction
+import app.ui.util.show
 
 class RestoredFileDetailFragment :
     BaseBindingFragment<FragmentRestoredFileDetailBinding>(R.layout.fragment_restored_file_detail, 4) {

@@ -63,7 +63,7 @@ internal class DetailFunction1(
                     val videos = (fragment.playerViewModel.value as FileScanViewModel).videoState.value
                     if (videos is FilesLoaded) {
                         // True when at least one loaded file is selected.
-                        val selectedItemsCount = videos.itemFiles.filter { it.selected }.count() > 0
+                        val selectedItemsCount = videos.files.filter { it.selected }.count() > 0
                         (fragment.sharedViewModel.value as FeatureMainViewModel).toggleFirstCheck(selectedItemsCount)
                         (fragment.playerViewModel.value as FileScanViewModel).refreshList(resource.files)
                     }

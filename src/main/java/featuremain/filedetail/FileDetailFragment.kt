@@ -42,7 +42,7 @@ import language.getAppLanguage
 import app.screens.FragmentArgumentDelegate
 import app.screens.ScreenType
 import app.scan.FileScanViewModel
-import viewbinding.BindControl
+import app.viewbinding.ViewBindingDelegate
 import viewext.gone
 import viewext.setClickAction
 import viewext.show
@@ -59,7 +59,7 @@ class FileDetailFragment :
     BaseBindingFragment<FragmentScreenshotFileDetailBinding>(R.layout.fragment_screenshot_file_detail) {
 
     private var player: ExoPlayer? = null
-    val controllerBinding: PlayerControllerViewBinding by BindControl { fragment: Fragment ->
+    val controllerBinding: PlayerControllerViewBinding by ViewBindingDelegate { fragment: Fragment ->
         PlayerControllerViewBinding.bind(fragment.requireView())
     }
     /**
@@ -78,7 +78,7 @@ class FileDetailFragment :
     private val animationDuration = 300L
     private var shouldAutoPlay = true
     override val screen = ScreenType.ViewFileDetail
-    override val binding: FragmentScreenshotFileDetailBinding by BindControl { fragment: Fragment ->
+    override val binding: FragmentScreenshotFileDetailBinding by ViewBindingDelegate { fragment: Fragment ->
         FragmentScreenshotFileDetailBinding.bind(fragment.requireView())
     }
 

@@ -110,7 +110,7 @@ public final class AuthTokenTask implements Runnable {
         // Status 5 is a failure. Statuses 1 and 2 mean the id was rejected, so the caller is told
         // to retry. Every other status is passed on as an update.
         if (updated.status() == 5) {
-            installations.notifyFailure(new FirebaseInstallationsException());
+            installations.notifyFailure(new FirebaseInstallationsException(FirebaseInstallationsException.Status.BAD_CONFIG));
         } else if (updated.status() != 2 && updated.status() != 1) {
             installations.notifyUpdate(updated);
         } else {

@@ -16,7 +16,7 @@ import adconfig.RewardAdConfig
 import adid.FormatAdIdConfig
 import android.content.Context
 import android.graphics.Color
-import androidx.datastore.preferences.protobuf.h
+import app.ads.nativeui.toPx
 import com.elnetra.base.config.remote.model.adplaces.AdPlaceModel
 import extensions.ActivityExtensions
 import nativeui.NativeUiDefaults
@@ -239,13 +239,13 @@ class AdPlaceConfigMapper(
         val marginLeftModel = model.marginLeft
         // Dimension values are converted with h using the application context before storing. Null
         // means the style default is kept.
-        if (marginLeftModel != null) marginLeft = marginLeftModel.h(context)
+        if (marginLeftModel != null) marginLeft = marginLeftModel.toPx(context)
         val marginRightModel = model.marginRight
-        if (marginRightModel != null) marginRight = marginRightModel.h(context)
+        if (marginRightModel != null) marginRight = marginRightModel.toPx(context)
         val marginTopModel = model.marginTop
-        if (marginTopModel != null) marginTop = marginTopModel.h(context)
+        if (marginTopModel != null) marginTop = marginTopModel.toPx(context)
         val marginBottomModel = model.marginBottom
-        if (marginBottomModel != null) marginBottom = marginBottomModel.h(context)
+        if (marginBottomModel != null) marginBottom = marginBottomModel.toPx(context)
         // Each color is parsed in its own try, so one malformed string leaves only that field at
         // its earlier value and does not stop the mapping. Color.parseColor throws
         // IllegalArgumentException for strings it cannot read.
@@ -254,27 +254,27 @@ class AdPlaceConfigMapper(
             if (bgColorModel != null) bgColor = Color.parseColor(bgColorModel)
         } catch (_: Exception) { }
         val bgShadowElevationModel = model.nativeBgShadowElevation
-        if (bgShadowElevationModel != null) bgShadowElevation = bgShadowElevationModel.h(context)
+        if (bgShadowElevationModel != null) bgShadowElevation = bgShadowElevationModel.toPx(context)
         val bgRadiusModel = model.nativeBgRadius
-        if (bgRadiusModel != null) bgRadius = bgRadiusModel.h(context)
+        if (bgRadiusModel != null) bgRadius = bgRadiusModel.toPx(context)
         val cornerTopLeftModel = model.nativeCornerTopLeft
-        if (cornerTopLeftModel != null) cornerTopLeft = cornerTopLeftModel.h(context)
+        if (cornerTopLeftModel != null) cornerTopLeft = cornerTopLeftModel.toPx(context)
         val cornerTopRightModel = model.nativeCornerTopRight
-        if (cornerTopRightModel != null) cornerTopRight = cornerTopRightModel.h(context)
+        if (cornerTopRightModel != null) cornerTopRight = cornerTopRightModel.toPx(context)
         val cornerBottomLeftModel = model.nativeCornerBottomLeft
-        if (cornerBottomLeftModel != null) cornerBottomLeft = cornerBottomLeftModel.h(context)
+        if (cornerBottomLeftModel != null) cornerBottomLeft = cornerBottomLeftModel.toPx(context)
         val cornerBottomRightModel = model.nativeCornerBottomRight
-        if (cornerBottomRightModel != null) cornerBottomRight = cornerBottomRightModel.h(context)
+        if (cornerBottomRightModel != null) cornerBottomRight = cornerBottomRightModel.toPx(context)
         val strokeWidthModel = model.nativeStrokeWidth
-        if (strokeWidthModel != null) strokeWidth = strokeWidthModel.h(context)
+        if (strokeWidthModel != null) strokeWidth = strokeWidthModel.toPx(context)
         try {
             val strokeColorModel = model.nativeStrokeColor
             if (strokeColorModel != null) strokeColor = Color.parseColor(strokeColorModel)
         } catch (_: Exception) { }
         val iconSizeModel = model.nativeIconSize
-        if (iconSizeModel != null) iconSize = iconSizeModel.h(context)
+        if (iconSizeModel != null) iconSize = iconSizeModel.toPx(context)
         val iconRadiusModel = model.nativeIconRadius
-        if (iconRadiusModel != null) iconRadius = iconRadiusModel.h(context)
+        if (iconRadiusModel != null) iconRadius = iconRadiusModel.toPx(context)
         try {
             val ctaBgColorModel = model.nativeCtaBgColor
             if (ctaBgColorModel != null) adCtaBgColor = Color.parseColor(ctaBgColorModel)
@@ -284,13 +284,13 @@ class AdPlaceConfigMapper(
             if (ctaTextColorModel != null) adCtaTextColor = Color.parseColor(ctaTextColorModel)
         } catch (_: Exception) { }
         val ctaMinHeightModel = model.nativeCtaMinHeight
-        if (ctaMinHeightModel != null) adCtaMinHeight = ctaMinHeightModel.h(context)
+        if (ctaMinHeightModel != null) adCtaMinHeight = ctaMinHeightModel.toPx(context)
         val ctaTextSizeModel = model.nativeCtaTextSize
-        if (ctaTextSizeModel != null) adCtaTextSize = ctaTextSizeModel.h(context)
+        if (ctaTextSizeModel != null) adCtaTextSize = ctaTextSizeModel.toPx(context)
         val ctaRadiusModel = model.nativeCtaRadius
-        if (ctaRadiusModel != null) adCtaRadius = ctaRadiusModel.h(context)
+        if (ctaRadiusModel != null) adCtaRadius = ctaRadiusModel.toPx(context)
         val ctaStrokeWidthModel = model.nativeCtaStrokeWidth
-        if (ctaStrokeWidthModel != null) ctaStrokeWidth = ctaStrokeWidthModel.h(context)
+        if (ctaStrokeWidthModel != null) ctaStrokeWidth = ctaStrokeWidthModel.toPx(context)
         try {
             val ctaStrokeColorModel = model.nativeCtaStrokeColor
             if (ctaStrokeColorModel != null) ctaStrokeColor = Color.parseColor(ctaStrokeColorModel)
@@ -299,47 +299,47 @@ class AdPlaceConfigMapper(
         // Booleans are copied directly and need no conversion.
         if (ctaAllCapsModel != null) ctaAllCaps = ctaAllCapsModel
         val adPrimaryTextSizeModel = model.nativePrimaryTextSize
-        if (adPrimaryTextSizeModel != null) adPrimaryTextSize = adPrimaryTextSizeModel.h(context)
+        if (adPrimaryTextSizeModel != null) adPrimaryTextSize = adPrimaryTextSizeModel.toPx(context)
         try {
             val adPrimaryTextColorModel = model.nativePrimaryTextColor
             if (adPrimaryTextColorModel != null) adPrimaryTextColor = Color.parseColor(adPrimaryTextColorModel)
         } catch (_: Exception) { }
         val adBodyTextSizeModel = model.nativeBodyTextSize
-        if (adBodyTextSizeModel != null) adBodyTextSize = adBodyTextSizeModel.h(context)
+        if (adBodyTextSizeModel != null) adBodyTextSize = adBodyTextSizeModel.toPx(context)
         try {
             val adBodyTextColorModel = model.nativeBodyTextColor
             if (adBodyTextColorModel != null) adBodyTextColor = Color.parseColor(adBodyTextColorModel)
         } catch (_: Exception) { }
         val adMediaWidthModel = model.nativeMediaWidth
-        if (adMediaWidthModel != null) adMediaWidth = adMediaWidthModel.h(context)
+        if (adMediaWidthModel != null) adMediaWidth = adMediaWidthModel.toPx(context)
         val adMediaHeightModel = model.nativeMediaHeight
-        if (adMediaHeightModel != null) adMediaHeight = adMediaHeightModel.h(context)
+        if (adMediaHeightModel != null) adMediaHeight = adMediaHeightModel.toPx(context)
         val adMediaRadiusModel = model.nativeMediaRadius
-        if (adMediaRadiusModel != null) adMediaRadius = adMediaRadiusModel.h(context)
+        if (adMediaRadiusModel != null) adMediaRadius = adMediaRadiusModel.toPx(context)
         try {
             val adMediaBgColorModel = model.nativeMediaBgColor
             if (adMediaBgColorModel != null) adMediaBgColor = Color.parseColor(adMediaBgColorModel)
         } catch (_: Exception) { }
         val adMediaCornerTopLeftModel = model.nativeMediaCornerTopLeft
-        if (adMediaCornerTopLeftModel != null) adMediaCornerTopLeft = adMediaCornerTopLeftModel.h(context)
+        if (adMediaCornerTopLeftModel != null) adMediaCornerTopLeft = adMediaCornerTopLeftModel.toPx(context)
         val adMediaCornerTopRightModel = model.nativeMediaCornerTopRight
-        if (adMediaCornerTopRightModel != null) adMediaCornerTopRight = adMediaCornerTopRightModel.h(context)
+        if (adMediaCornerTopRightModel != null) adMediaCornerTopRight = adMediaCornerTopRightModel.toPx(context)
         val adMediaCornerBottomLeftModel = model.nativeMediaCornerBottomLeft
-        if (adMediaCornerBottomLeftModel != null) adMediaCornerBottomLeft = adMediaCornerBottomLeftModel.h(context)
+        if (adMediaCornerBottomLeftModel != null) adMediaCornerBottomLeft = adMediaCornerBottomLeftModel.toPx(context)
         val adMediaCornerBottomRightModel = model.nativeMediaCornerBottomRight
-        if (adMediaCornerBottomRightModel != null) adMediaCornerBottomRight = adMediaCornerBottomRightModel.h(context)
+        if (adMediaCornerBottomRightModel != null) adMediaCornerBottomRight = adMediaCornerBottomRightModel.toPx(context)
         val adMediaMarginLeftModel = model.nativeMediaMarginLeft
-        if (adMediaMarginLeftModel != null) adMediaMarginLeft = adMediaMarginLeftModel.h(context)
+        if (adMediaMarginLeftModel != null) adMediaMarginLeft = adMediaMarginLeftModel.toPx(context)
         val adMediaMarginRightModel = model.nativeMediaMarginRight
-        if (adMediaMarginRightModel != null) adMediaMarginRight = adMediaMarginRightModel.h(context)
+        if (adMediaMarginRightModel != null) adMediaMarginRight = adMediaMarginRightModel.toPx(context)
         val adMediaMarginTopModel = model.nativeMediaMarginTop
-        if (adMediaMarginTopModel != null) adMediaMarginTop = adMediaMarginTopModel.h(context)
+        if (adMediaMarginTopModel != null) adMediaMarginTop = adMediaMarginTopModel.toPx(context)
         val adMediaMarginBottomModel = model.nativeMediaMarginBottom
-        if (adMediaMarginBottomModel != null) adMediaMarginBottom = adMediaMarginBottomModel.h(context)
+        if (adMediaMarginBottomModel != null) adMediaMarginBottom = adMediaMarginBottomModel.toPx(context)
         val adBadgeWidthModel = model.nativeAdBadgeWidth
-        if (adBadgeWidthModel != null) adBadgeWidth = adBadgeWidthModel.h(context)
+        if (adBadgeWidthModel != null) adBadgeWidth = adBadgeWidthModel.toPx(context)
         val adBadgeHeightModel = model.nativeAdBadgeHeight
-        if (adBadgeHeightModel != null) adBadgeHeight = adBadgeHeightModel.h(context)
+        if (adBadgeHeightModel != null) adBadgeHeight = adBadgeHeightModel.toPx(context)
         try {
             val adBadgeBgColorModel = model.nativeAdBadgeBgColor
             if (adBadgeBgColorModel != null) adBadgeBgColor = Color.parseColor(adBadgeBgColorModel)
@@ -349,23 +349,23 @@ class AdPlaceConfigMapper(
             if (adBadgeTextColorModel != null) adBadgeTextColor = Color.parseColor(adBadgeTextColorModel)
         } catch (_: Exception) { }
         val adBadgeTextSizeModel = model.nativeAdBadgeTextSize
-        if (adBadgeTextSizeModel != null) adBadgeTextSize = adBadgeTextSizeModel.h(context)
+        if (adBadgeTextSizeModel != null) adBadgeTextSize = adBadgeTextSizeModel.toPx(context)
         val adBadgeCornerTopLeftModel = model.nativeAdBadgeCornerTopLeft
-        if (adBadgeCornerTopLeftModel != null) adBadgeCornerTopLeft = adBadgeCornerTopLeftModel.h(context)
+        if (adBadgeCornerTopLeftModel != null) adBadgeCornerTopLeft = adBadgeCornerTopLeftModel.toPx(context)
         val adBadgeCornerTopRightModel = model.nativeAdBadgeCornerTopRight
-        if (adBadgeCornerTopRightModel != null) adBadgeCornerTopRight = adBadgeCornerTopRightModel.h(context)
+        if (adBadgeCornerTopRightModel != null) adBadgeCornerTopRight = adBadgeCornerTopRightModel.toPx(context)
         val adBadgeCornerBottomLeftModel = model.nativeAdBadgeCornerBottomLeft
-        if (adBadgeCornerBottomLeftModel != null) adBadgeCornerBottomLeft = adBadgeCornerBottomLeftModel.h(context)
+        if (adBadgeCornerBottomLeftModel != null) adBadgeCornerBottomLeft = adBadgeCornerBottomLeftModel.toPx(context)
         val adBadgeCornerBottomRightModel = model.nativeAdBadgeCornerBottomRight
-        if (adBadgeCornerBottomRightModel != null) adBadgeCornerBottomRight = adBadgeCornerBottomRightModel.h(context)
+        if (adBadgeCornerBottomRightModel != null) adBadgeCornerBottomRight = adBadgeCornerBottomRightModel.toPx(context)
         val adBadgeMarginTopModel = model.nativeAdBadgeMarginTop
-        if (adBadgeMarginTopModel != null) adBadgeMarginTop = adBadgeMarginTopModel.h(context)
+        if (adBadgeMarginTopModel != null) adBadgeMarginTop = adBadgeMarginTopModel.toPx(context)
         val adBadgeMarginBottomModel = model.nativeAdBadgeMarginBottom
-        if (adBadgeMarginBottomModel != null) adBadgeMarginBottom = adBadgeMarginBottomModel.h(context)
+        if (adBadgeMarginBottomModel != null) adBadgeMarginBottom = adBadgeMarginBottomModel.toPx(context)
         val adBadgeMarginRightModel = model.nativeAdBadgeMarginRight
-        if (adBadgeMarginRightModel != null) adBadgeMarginRight = adBadgeMarginRightModel.h(context)
+        if (adBadgeMarginRightModel != null) adBadgeMarginRight = adBadgeMarginRightModel.toPx(context)
         val adBadgeMarginLeftModel = model.nativeAdBadgeMarginLeft
-        if (adBadgeMarginLeftModel != null) adBadgeMarginLeft = adBadgeMarginLeftModel.h(context)
+        if (adBadgeMarginLeftModel != null) adBadgeMarginLeft = adBadgeMarginLeftModel.toPx(context)
 
         // The id source of lowest priority: ids chosen by ad type and by the resolved template. A
         // null result leaves all three ids at their empty defaults.
@@ -463,19 +463,19 @@ class AdPlaceConfigMapper(
             // Override margins win over both the top-level and the style margins.
             val marginLeftTierResolve = modelTierResolve.marginLeft
             if (marginLeftTierResolve != null) {
-                marginLeft = marginLeftTierResolve.h(context)
+                marginLeft = marginLeftTierResolve.toPx(context)
             }
             val marginRightTierResolve = modelTierResolve.marginRight
             if (marginRightTierResolve != null) {
-                marginRight = marginRightTierResolve.h(context)
+                marginRight = marginRightTierResolve.toPx(context)
             }
             val marginTopTierResolve = modelTierResolve.marginTop
             if (marginTopTierResolve != null) {
-                marginTop = marginTopTierResolve.h(context)
+                marginTop = marginTopTierResolve.toPx(context)
             }
             val marginBottomTierResolve = modelTierResolve.marginBottom
             if (marginBottomTierResolve != null) {
-                marginBottom = marginBottomTierResolve.h(context)
+                marginBottom = marginBottomTierResolve.toPx(context)
             }
 
             if (appOpenDelayBeforeShowMillisTierResolve != null) {
@@ -512,31 +512,31 @@ class AdPlaceConfigMapper(
             }
             val bgShadowElevationTierResolve = modelTierResolve.nativeBgShadowElevation
             if (bgShadowElevationTierResolve != null) {
-                bgShadowElevation = bgShadowElevationTierResolve.h(context)
+                bgShadowElevation = bgShadowElevationTierResolve.toPx(context)
             }
             val bgRadiusTierResolve = modelTierResolve.nativeBgRadius
             if (bgRadiusTierResolve != null) {
-                bgRadius = bgRadiusTierResolve.h(context)
+                bgRadius = bgRadiusTierResolve.toPx(context)
             }
             val cornerTopLeftTierResolve = modelTierResolve.nativeCornerTopLeft
             if (cornerTopLeftTierResolve != null) {
-                cornerTopLeft = cornerTopLeftTierResolve.h(context)
+                cornerTopLeft = cornerTopLeftTierResolve.toPx(context)
             }
             val cornerTopRightTierResolve = modelTierResolve.nativeCornerTopRight
             if (cornerTopRightTierResolve != null) {
-                cornerTopRight = cornerTopRightTierResolve.h(context)
+                cornerTopRight = cornerTopRightTierResolve.toPx(context)
             }
             val cornerBottomLeftTierResolve = modelTierResolve.nativeCornerBottomLeft
             if (cornerBottomLeftTierResolve != null) {
-                cornerBottomLeft = cornerBottomLeftTierResolve.h(context)
+                cornerBottomLeft = cornerBottomLeftTierResolve.toPx(context)
             }
             val cornerBottomRightTierResolve = modelTierResolve.nativeCornerBottomRight
             if (cornerBottomRightTierResolve != null) {
-                cornerBottomRight = cornerBottomRightTierResolve.h(context)
+                cornerBottomRight = cornerBottomRightTierResolve.toPx(context)
             }
             val strokeWidthTierResolve = modelTierResolve.nativeStrokeWidth
             if (strokeWidthTierResolve != null) {
-                strokeWidth = strokeWidthTierResolve.h(context)
+                strokeWidth = strokeWidthTierResolve.toPx(context)
             }
             val strokeColorTierResolve = modelTierResolve.nativeStrokeColor
             if (strokeColorTierResolve != null) {
@@ -546,11 +546,11 @@ class AdPlaceConfigMapper(
             }
             val iconSizeTierResolve = modelTierResolve.nativeIconSize
             if (iconSizeTierResolve != null) {
-                iconSize = iconSizeTierResolve.h(context)
+                iconSize = iconSizeTierResolve.toPx(context)
             }
             val iconRadiusTierResolve = modelTierResolve.nativeIconRadius
             if (iconRadiusTierResolve != null) {
-                iconRadius = iconRadiusTierResolve.h(context)
+                iconRadius = iconRadiusTierResolve.toPx(context)
             }
             val adCtaBgColorTierResolve = modelTierResolve.nativeCtaBgColor
             if (adCtaBgColorTierResolve != null) {
@@ -566,19 +566,19 @@ class AdPlaceConfigMapper(
             }
             val adCtaMinHeightTierResolve = modelTierResolve.nativeCtaMinHeight
             if (adCtaMinHeightTierResolve != null) {
-                adCtaMinHeight = adCtaMinHeightTierResolve.h(context)
+                adCtaMinHeight = adCtaMinHeightTierResolve.toPx(context)
             }
             val adCtaTextSizeTierResolve = modelTierResolve.nativeCtaTextSize
             if (adCtaTextSizeTierResolve != null) {
-                adCtaTextSize = adCtaTextSizeTierResolve.h(context)
+                adCtaTextSize = adCtaTextSizeTierResolve.toPx(context)
             }
             val adCtaRadiusTierResolve = modelTierResolve.nativeCtaRadius
             if (adCtaRadiusTierResolve != null) {
-                adCtaRadius = adCtaRadiusTierResolve.h(context)
+                adCtaRadius = adCtaRadiusTierResolve.toPx(context)
             }
             val ctaStrokeWidthTierResolve = modelTierResolve.nativeCtaStrokeWidth
             if (ctaStrokeWidthTierResolve != null) {
-                ctaStrokeWidth = ctaStrokeWidthTierResolve.h(context)
+                ctaStrokeWidth = ctaStrokeWidthTierResolve.toPx(context)
             }
             val ctaStrokeColorTierResolve = modelTierResolve.nativeCtaStrokeColor
             if (ctaStrokeColorTierResolve != null) {
@@ -594,7 +594,7 @@ class AdPlaceConfigMapper(
             }
             val adPrimaryTextSizeTierResolve = modelTierResolve.nativePrimaryTextSize
             if (adPrimaryTextSizeTierResolve != null) {
-                adPrimaryTextSize = adPrimaryTextSizeTierResolve.h(context)
+                adPrimaryTextSize = adPrimaryTextSizeTierResolve.toPx(context)
             }
             val adPrimaryTextColorTierResolve = modelTierResolve.nativePrimaryTextColor
             if (adPrimaryTextColorTierResolve != null) {
@@ -604,7 +604,7 @@ class AdPlaceConfigMapper(
             }
             val adBodyTextSizeTierResolve = modelTierResolve.nativeBodyTextSize
             if (adBodyTextSizeTierResolve != null) {
-                adBodyTextSize = adBodyTextSizeTierResolve.h(context)
+                adBodyTextSize = adBodyTextSizeTierResolve.toPx(context)
             }
             val adBodyTextColorTierResolve = modelTierResolve.nativeBodyTextColor
             if (adBodyTextColorTierResolve != null) {
@@ -614,11 +614,11 @@ class AdPlaceConfigMapper(
             }
 
             val adMediaWidthTierResolve = modelTierResolve.nativeMediaWidth
-            if (adMediaWidthTierResolve != null) adMediaWidth = adMediaWidthTierResolve.h(context)
+            if (adMediaWidthTierResolve != null) adMediaWidth = adMediaWidthTierResolve.toPx(context)
             val adMediaHeightTierResolve = modelTierResolve.nativeMediaHeight
-            if (adMediaHeightTierResolve != null) adMediaHeight = adMediaHeightTierResolve.h(context)
+            if (adMediaHeightTierResolve != null) adMediaHeight = adMediaHeightTierResolve.toPx(context)
             val adMediaRadiusTierResolve = modelTierResolve.nativeMediaRadius
-            if (adMediaRadiusTierResolve != null) adMediaRadius = adMediaRadiusTierResolve.h(context)
+            if (adMediaRadiusTierResolve != null) adMediaRadius = adMediaRadiusTierResolve.toPx(context)
             // Here the null check is inside the try. The effect is the same as in the other color
             // blocks.
             try {
@@ -629,43 +629,43 @@ class AdPlaceConfigMapper(
             } catch (_: Exception) { }
             val adMediaCornerTopLeftTierResolve = modelTierResolve.nativeMediaCornerTopLeft
             if (adMediaCornerTopLeftTierResolve != null) {
-                adMediaCornerTopLeft = adMediaCornerTopLeftTierResolve.h(context)
+                adMediaCornerTopLeft = adMediaCornerTopLeftTierResolve.toPx(context)
             }
             val adMediaCornerTopRightTierResolve = modelTierResolve.nativeMediaCornerTopRight
             if (adMediaCornerTopRightTierResolve != null) {
-                adMediaCornerTopRight = adMediaCornerTopRightTierResolve.h(context)
+                adMediaCornerTopRight = adMediaCornerTopRightTierResolve.toPx(context)
             }
             val adMediaCornerBottomLeftTierResolve = modelTierResolve.nativeMediaCornerBottomLeft
             if (adMediaCornerBottomLeftTierResolve != null) {
-                adMediaCornerBottomLeft = adMediaCornerBottomLeftTierResolve.h(context)
+                adMediaCornerBottomLeft = adMediaCornerBottomLeftTierResolve.toPx(context)
             }
             val adMediaCornerBottomRightTierResolve = modelTierResolve.nativeMediaCornerBottomRight
             if (adMediaCornerBottomRightTierResolve != null) {
-                adMediaCornerBottomRight = adMediaCornerBottomRightTierResolve.h(context)
+                adMediaCornerBottomRight = adMediaCornerBottomRightTierResolve.toPx(context)
             }
             val adMediaMarginLeftTierResolve = modelTierResolve.nativeMediaMarginLeft
             if (adMediaMarginLeftTierResolve != null) {
-                adMediaMarginLeft = adMediaMarginLeftTierResolve.h(context)
+                adMediaMarginLeft = adMediaMarginLeftTierResolve.toPx(context)
             }
             val adMediaMarginRightTierResolve = modelTierResolve.nativeMediaMarginRight
             if (adMediaMarginRightTierResolve != null) {
-                adMediaMarginRight = adMediaMarginRightTierResolve.h(context)
+                adMediaMarginRight = adMediaMarginRightTierResolve.toPx(context)
             }
             val adMediaMarginTopTierResolve = modelTierResolve.nativeMediaMarginTop
             if (adMediaMarginTopTierResolve != null) {
-                adMediaMarginTop = adMediaMarginTopTierResolve.h(context)
+                adMediaMarginTop = adMediaMarginTopTierResolve.toPx(context)
             }
             val adMediaMarginBottomTierResolve = modelTierResolve.nativeMediaMarginBottom
             if (adMediaMarginBottomTierResolve != null) {
-                adMediaMarginBottom = adMediaMarginBottomTierResolve.h(context)
+                adMediaMarginBottom = adMediaMarginBottomTierResolve.toPx(context)
             }
             val adBadgeWidthTierResolve = modelTierResolve.nativeAdBadgeWidth
             if (adBadgeWidthTierResolve != null) {
-                adBadgeWidth = adBadgeWidthTierResolve.h(context)
+                adBadgeWidth = adBadgeWidthTierResolve.toPx(context)
             }
             val adBadgeHeightTierResolve = modelTierResolve.nativeAdBadgeHeight
             if (adBadgeHeightTierResolve != null) {
-                adBadgeHeight = adBadgeHeightTierResolve.h(context)
+                adBadgeHeight = adBadgeHeightTierResolve.toPx(context)
             }
             val adBadgeBgColorTierResolve = modelTierResolve.nativeAdBadgeBgColor
             if (adBadgeBgColorTierResolve != null) {
@@ -681,39 +681,39 @@ class AdPlaceConfigMapper(
             }
             val adBadgeTextSizeTierResolve = modelTierResolve.nativeAdBadgeTextSize
             if (adBadgeTextSizeTierResolve != null) {
-                adBadgeTextSize = adBadgeTextSizeTierResolve.h(context)
+                adBadgeTextSize = adBadgeTextSizeTierResolve.toPx(context)
             }
             val adBadgeCornerTopLeftTierResolve = modelTierResolve.nativeAdBadgeCornerTopLeft
             if (adBadgeCornerTopLeftTierResolve != null) {
-                adBadgeCornerTopLeft = adBadgeCornerTopLeftTierResolve.h(context)
+                adBadgeCornerTopLeft = adBadgeCornerTopLeftTierResolve.toPx(context)
             }
             val adBadgeCornerTopRightTierResolve = modelTierResolve.nativeAdBadgeCornerTopRight
             if (adBadgeCornerTopRightTierResolve != null) {
-                adBadgeCornerTopRight = adBadgeCornerTopRightTierResolve.h(context)
+                adBadgeCornerTopRight = adBadgeCornerTopRightTierResolve.toPx(context)
             }
             val adBadgeCornerBottomLeftTierResolve = modelTierResolve.nativeAdBadgeCornerBottomLeft
             if (adBadgeCornerBottomLeftTierResolve != null) {
-                adBadgeCornerBottomLeft = adBadgeCornerBottomLeftTierResolve.h(context)
+                adBadgeCornerBottomLeft = adBadgeCornerBottomLeftTierResolve.toPx(context)
             }
             val adBadgeCornerBottomRightTierResolve = modelTierResolve.nativeAdBadgeCornerBottomRight
             if (adBadgeCornerBottomRightTierResolve != null) {
-                adBadgeCornerBottomRight = adBadgeCornerBottomRightTierResolve.h(context)
+                adBadgeCornerBottomRight = adBadgeCornerBottomRightTierResolve.toPx(context)
             }
             val adBadgeMarginTopTierResolve = modelTierResolve.nativeAdBadgeMarginTop
             if (adBadgeMarginTopTierResolve != null) {
-                adBadgeMarginTop = adBadgeMarginTopTierResolve.h(context)
+                adBadgeMarginTop = adBadgeMarginTopTierResolve.toPx(context)
             }
             val adBadgeMarginBottomTierResolve = modelTierResolve.nativeAdBadgeMarginBottom
             if (adBadgeMarginBottomTierResolve != null) {
-                adBadgeMarginBottom = adBadgeMarginBottomTierResolve.h(context)
+                adBadgeMarginBottom = adBadgeMarginBottomTierResolve.toPx(context)
             }
             val adBadgeMarginRightTierResolve = modelTierResolve.nativeAdBadgeMarginRight
             if (adBadgeMarginRightTierResolve != null) {
-                adBadgeMarginRight = adBadgeMarginRightTierResolve.h(context)
+                adBadgeMarginRight = adBadgeMarginRightTierResolve.toPx(context)
             }
             val adBadgeMarginLeftTierResolve = modelTierResolve.nativeAdBadgeMarginLeft
             if (adBadgeMarginLeftTierResolve != null) {
-                adBadgeMarginLeft = adBadgeMarginLeftTierResolve.h(context)
+                adBadgeMarginLeft = adBadgeMarginLeftTierResolve.toPx(context)
             }
         }
 

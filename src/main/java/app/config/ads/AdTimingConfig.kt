@@ -1,6 +1,6 @@
 package app.config.ads
 
-import ads.model.AdType
+import adconfig.AdType
 
 /**
  * Plain holder of ad timing settings; the Ms-suffixed fields are durations in milliseconds.

@@ -1,36 +1,36 @@
 package app.perf.di;
 
-import cache.SessionCache;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
 
-import config.ConfigProvider;
+import com.google.firebase.inject.Provider;
 
-import core.LogSource;
 
 import dagger.Provides;
 
-import logging.PerfLogger;
+import com.google.firebase.perf.config.ConfigResolver;
 
 /**
  * Dagger module for Firebase Perf-related dependencies.
  */
 public final class PerfModule {
 
-    public final LogSource logger;
+    public final FirebaseApp logger;
 
-    public final SessionCache sessionCache;
+    public final FirebaseInstallationsApi sessionCache;
 
-    public final ConfigProvider appConfig;
+    public final Provider appConfig;
 
-    public final ConfigProvider deviceConfig;
+    public final Provider deviceConfig;
 
     /**
      * Holds the instances passed in here and hands them out unchanged. Only the logger, remote
      * config and session manager come from process-wide singletons.
      */
-    public PerfModule(LogSource logger, SessionCache sessionCache, ConfigProvider appConfig, ConfigProvider deviceConfig) {
+    public PerfModule(FirebaseApp logger, FirebaseInstallationsApi sessionCache, Provider appConfig, Provider deviceConfig) {
         this.logger = logger;
         this.sessionCache = sessionCache;
         this.appConfig = appConfig;
@@ -41,16 +41,16 @@ public final class PerfModule {
      * Provides the shared logger instance.
      */
     @Provides
-    public PerfLogger provideLogger() {
+    public ConfigResolver provideLogger() {
         // A new getInstance call on each provide, not a field of this module.
-        return PerfLogger.getInstance();
+        return ConfigResolver.getInstance();
     }
 
     /**
      * Provides the log source.
      */
     @Provides
-    public LogSource provideLogSource() {
+    public FirebaseApp provideLogSource() {
         return logger;
     }
 
@@ -58,7 +58,7 @@ public final class PerfModule {
      * Provides the session cache.
      */
     @Provides
-    public SessionCache provideSessionCache() {
+    public FirebaseInstallationsApi provideSessionCache() {
         return sessionCache;
     }
 
@@ -66,8 +66,8 @@ public final class PerfModule {
      * Provides the app configuration.
      */
     @Provides
-    public ConfigProvider provideAppConfig() {
-        // appConfig and deviceConfig share the type ConfigProvider, so callers tell them apart
+    public Provider provideAppConfig() {
+        // appConfig and deviceConfig share the type Provider, so callers tell them apart
         // only by which provide method or provider index they use.
         return appConfig;
     }
@@ -92,7 +92,7 @@ public final class PerfModule {
      * Provides the device configuration.
      */
     @Provides
-    public ConfigProvider provideDeviceConfig() {
+    public Provider provideDeviceConfig() {
         return deviceConfig;
     }
 }

@@ -1,21 +1,20 @@
 package app.perf.di;
 
-import cache.SessionCache;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
 
-import config.ConfigProvider;
+import com.google.firebase.inject.Provider;
 
-import core.LogSource;
 
-import inject.Checks;
-import inject.InstanceProvider;
+import dagger.internal.Preconditions;
 
-import logging.PerfLogger;
+import com.google.firebase.perf.config.ConfigResolver;
 
 /** Provides one of the {@link PerfModule} values, chosen by {@code index}. */
-public final class PerfModuleProvider implements InstanceProvider {
+public final class PerfModuleProvider implements javax.inject.Provider {
     /**
      * 0 logger, 1 log source, 2 session cache, 3 app config, 4 remote config manager, 5 session
      * manager. Any other value, including negatives, yields the device config.
@@ -32,42 +31,42 @@ public final class PerfModuleProvider implements InstanceProvider {
     public final Object get() {
         switch (index) {
             case 0:
-                final PerfLogger logger =
+                final ConfigResolver logger =
                         module.provideLogger();
                 // Each branch rejects a null from the module here, so get never returns null.
-                Checks.checkNotNull(logger);
+                Preconditions.checkNotNullFromProvides(logger);
                 return logger;
             case 1:
-                final LogSource configResolver =
+                final FirebaseApp configResolver =
                         module.provideLogSource();
-                Checks.checkNotNull(configResolver);
+                Preconditions.checkNotNullFromProvides(configResolver);
                 return configResolver;
             case 2:
-                final SessionCache gaugeManager =
+                final FirebaseInstallationsApi gaugeManager =
                         module.provideSessionCache();
-                Checks.checkNotNull(gaugeManager);
+                Preconditions.checkNotNullFromProvides(gaugeManager);
                 return gaugeManager;
             case 3:
-                final ConfigProvider firebasePerformance =
+                final Provider firebasePerformance =
                         module.provideAppConfig();
-                Checks.checkNotNull(firebasePerformance);
+                Preconditions.checkNotNullFromProvides(firebasePerformance);
                 return firebasePerformance;
             case 4:
                 final RemoteConfigManager remoteConfigManager =
                         module.provideRemoteConfigManager();
-                Checks.checkNotNull(remoteConfigManager);
+                Preconditions.checkNotNullFromProvides(remoteConfigManager);
                 return remoteConfigManager;
             case 5:
                 final SessionManager sessionManager =
                         module.provideSessionManager();
-                Checks.checkNotNull(sessionManager);
+                Preconditions.checkNotNullFromProvides(sessionManager);
                 return sessionManager;
             // This also covers index 6 and every out-of-range index, so a wrong index gives the
             // device config silently instead of failing.
             default:
-                final ConfigProvider transportFactory =
+                final Provider transportFactory =
                         module.provideDeviceConfig();
-                Checks.checkNotNull(transportFactory);
+                Preconditions.checkNotNullFromProvides(transportFactory);
                 return transportFactory;
         }
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import app.albumdetail.BaseBindingFragment
 import app.ads.ActionNavigator
-import app.binding.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import app.ads.nativeui.CallbackDispatcher
 import app.data.timestamp.showBanner
 import app.data.timestamp.showBannerAnchored

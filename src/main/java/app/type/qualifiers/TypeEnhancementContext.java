@@ -1,8 +1,8 @@
 package app.type.qualifiers;
 
-import annotations.Annotations;
-import defaults.QualifierDefaults;
-import typeinfo.TypeInfo;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 /**
  * Groups annotations, type info and qualifier defaults in final fields; the constructor accepts
@@ -10,10 +10,10 @@ import typeinfo.TypeInfo;
  */
 public final class TypeEnhancementContext {
     public final Annotations annotations;
-    public final TypeInfo typeInfo;
-    public final QualifierDefaults defaults;
+    public final KotlinType typeInfo;
+    public final JavaTypeQualifiersByElementType defaults;
 
-    public TypeEnhancementContext(Annotations annotations, TypeInfo typeInfo, QualifierDefaults defaults) {
+    public TypeEnhancementContext(Annotations annotations, KotlinType typeInfo, JavaTypeQualifiersByElementType defaults) {
         this.annotations = annotations;
         this.typeInfo = typeInfo;
         this.defaults = defaults;

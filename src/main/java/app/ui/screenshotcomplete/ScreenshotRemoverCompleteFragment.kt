@@ -13,7 +13,7 @@ import app.data.timestamp.requestNativeAd
 import app.pelrator.PressEffect
 import app.screens.FragmentArgumentDelegate
 import app.screens.ScreenType
-import app.ui.binding.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import app.ui.util.setClickAction
 import app.util.collect
 import app.util.formatFileSize
@@ -89,7 +89,7 @@ class ScreenshotRemoverCompleteFragment :
     binding.btnBack.setClickAction {
       (navigator as AdsManager).navigate(requireActivity(), "action_back_in_screenshot_remover_complete")
     }
-    PressEffect.attach(binding.ivClose).setOnClick { onBackPressed() }
+    PressEffect.attach(binding.ivClose).bindClickListener { onBackPressed() }
   }
 
   override fun onApplyWindowInsets(

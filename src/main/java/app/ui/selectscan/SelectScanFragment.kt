@@ -1,5 +1,6 @@
 package app.ui.selectscan
 
+import androidx.fragment.app.Fragment
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -36,7 +37,7 @@ class SelectScanFragment : BaseBindingFragment<FragmentSelectScanBinding>(
     private var wasAdShown = false
     private val lifecycleHelper = StoragePermissionManager()
 
-    override val binding: FragmentSelectScanBinding by ViewBindingDelegate { fragment ->
+    override val binding: FragmentSelectScanBinding by ViewBindingDelegate { fragment: Fragment ->
         FragmentSelectScanBinding.bind(fragment.requireView())
     }
     override val screenType: ScreenType = ScreenType.SelectScan

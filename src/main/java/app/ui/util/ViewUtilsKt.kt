@@ -45,19 +45,19 @@ fun buildCornerShape(
 ): ShapeAppearanceModel =
     ShapeAppearanceModel.builder().apply {
         // Applied first so any per-corner value below overrides it for that corner.
-        all?.let { setAllCornerSizes(it) }
+        all?.let { setAllCornerSizes(it.toFloat()) }
         // Start and end swap physical sides under right-to-left layout, so topStart maps to the
         // top-right corner there.
         if (context.isRtl) {
-            topStart?.let { setTopRightCornerSize(it) }
-            topEnd?.let { setTopLeftCornerSize(it) }
-            bottomStart?.let { setBottomRightCornerSize(it) }
-            bottomEnd?.let { setBottomLeftCornerSize(it) }
+            topStart?.let { setTopRightCornerSize(it.toFloat()) }
+            topEnd?.let { setTopLeftCornerSize(it.toFloat()) }
+            bottomStart?.let { setBottomRightCornerSize(it.toFloat()) }
+            bottomEnd?.let { setBottomLeftCornerSize(it.toFloat()) }
         } else {
-            topStart?.let { setTopLeftCornerSize(it) }
-            topEnd?.let { setTopRightCornerSize(it) }
-            bottomStart?.let { setBottomLeftCornerSize(it) }
-            bottomEnd?.let { setBottomRightCornerSize(it) }
+            topStart?.let { setTopLeftCornerSize(it.toFloat()) }
+            topEnd?.let { setTopRightCornerSize(it.toFloat()) }
+            bottomStart?.let { setBottomLeftCornerSize(it.toFloat()) }
+            bottomEnd?.let { setBottomRightCornerSize(it.toFloat()) }
         }
     }.build()
 

@@ -1,11 +1,11 @@
 package com.elnetra.android
 
 import extensions.ActivityExtensions
-import text.StringUtils
 
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.text.TextUtils
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
@@ -22,7 +22,7 @@ class App : Hilt_App() {
         // An empty Adjust token skips SDK setup entirely, so no lifecycle callbacks are registered
         // either.
         val adjustAppToken = getString(R.string.adjust_app_token)
-        if (StringUtils.isEmpty(adjustAppToken)) return
+        if (TextUtils.isEmpty(adjustAppToken)) return
 
         val logLevel: LogLevel
         val environment: String

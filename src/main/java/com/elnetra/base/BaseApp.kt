@@ -6,20 +6,12 @@ import lifecycle.ActivityLifecycleTracker
 
 import startup.StartupTimeCallbacks
 
-import initialization.FacebookTokenInitializer
 import initialization.FlowHolderProvider
-import initialization.StringResources
 
 import listeners.LifecycleTrackerListener
 import listeners.StartupTimeListener
 
-import imageloading.CacheComponent
-
-import scopes.CoroutineScope
-import scopes.IoDispatcher
-
-import app.dispatch2.CoroutineScopes
-import app.dispatch2.SupervisorJobBuilder
+import app.netmonitor.initFacebookToken
 
 import app.screens.ScreenType
 
@@ -36,11 +28,17 @@ import android.webkit.WebView
 
 import com.booking.perfsuite.startup.AppStartTimeProvider
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 open class BaseApp : Application() {
 
     val applicationScope: CoroutineScope =
-        CoroutineScopes.create(SupervisorJobBuilder() + IoDispatcher)
+        CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun onCreate() {
         super.onCreate()
@@ -50,9 +48,9 @@ open class BaseApp : Application() {
 
         // Facebook token setup runs on the IO application scope and is skipped when the token is
         // empty.
-        val facebookToken = getString(StringResources.facebook_client_token)
+        val facebookToken = getString(R.string.facebook_client_token)
         if (facebookToken.isNotEmpty()) {
-            CoroutineScopes.launch(applicationScope, block = FacebookTokenInitializer(this, null))
+            applicationScope.launch { initFacebookToken(this@BaseApp) }
         }
 
         // From API 28, each non-main process needs its own WebView data directory suffix, since
@@ -103,7 +101,7 @@ open class BaseApp : Application() {
             // At the moderate level the Glide result is cast but no cache is cleared.
             ComponentCallbacks2.TRIM_MEMORY_MODERATE -> {
                 Log.e("FUCK", "App TRIM_MEMORY_MODERATE")
-                Glide.with(this) as CacheComponent
+                Glide.with(this) as RequestManager
             }
 
             ComponentCallbacks2.TRIM_MEMORY_COMPLETE -> {
@@ -131,5 +129,26 @@ open class BaseApp : Application() {
 
         var isCrashReportingEnabled = false
         var isNetworkAvailable = false
+
+        /**
+         * Height of the status bar in pixels, measured by the first screen that sees the window
+         * insets; 0 until then.
+         */
+        var statusBarHeight = 0
+
+        /** The premium screen was shown once in this process, so it is not opened again. */
+        var iapShown = false
+
+        /** The rating sheet was shown in this process. */
+        var isRatePopupShown = false
+
+        /** The app sent the user to the system settings and waits for the return. */
+        var isOpeningSystemSettings = false
+
+        /** The intro must read its config again before it is shown. */
+        var isNeedUpdateIntentConfig = false
+
+        /** The rating prompt was shown in this process. */
+        var promptShown = false
     }
 }

@@ -51,11 +51,11 @@ import app.screens.FragmentArgumentDelegate
 import app.screens.ScreenType
 import util.collectFlow
 import util.formatFileType
-import viewbinding.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import viewmodel.BaseViewModel
-import views.gone
-import views.setClickAction
-import views.show
+import app.ui.util.gone
+import app.ui.util.setClickAction
+import app.ui.util.show
 
 /**
  * Detail screen for one scanned file: shows its metadata and an overlay, plays it with ExoPlayer

@@ -2,7 +2,7 @@ package featuremain.ui.detail
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import views.show
+import app.ui.util.show
 
 /**
  * Shows the top bar after a 500 ms delay, launched as a coroutine block.

@@ -31,7 +31,7 @@ class MyAppGlideModule : AppGlideModule() {
             RequestOptions()
                 .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565) // Decode as RGB565 for lower memory usage
                 .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)    // Apply the same format for GIFs
-                .f()
+                .disallowHardwareConfig()
         )
 
         // Define internal memory caches for bitmap reuse

@@ -33,13 +33,13 @@ import app.ads.NativeAdLoaded
 import app.ads.NativeAdPlaceRequest
 import app.analytics.AnalyticsManager
 import app.concurrent.AppExecutors
-import app.config.RemoteConfigRepository
+import app.remoteconfig.RemoteConfigRepository
 import app.core.NetworkConnectionManager
 import app.core.ScreenTracker
 import app.crash.CrashHandler
 import app.data.timestamp.Analytics
 import app.dialog.DialogStyle
-import app.events.UiEvent
+import app.event.UiEvent
 import app.fragment.applyStyle
 import app.glide.GlideRequests
 import app.main.MainActivityRef

@@ -14,11 +14,10 @@ import com.elnetra.base.BaseApp
 import com.elnetra.featurefirst.R
 import com.elnetra.featurefirst.databinding.ActivityIntroBinding
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.ActivityViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import extensions.findRootView
 import extensions.hideSystemBars
 import extensions.loadBannerNative
-import extensions.logEvent
 import extensions.preloadBannerNative
 import extensions.preloadInterstitial
 import extensions.releaseAdData
@@ -27,7 +26,7 @@ import navigation.MainNavigator
 import navigation.SettingsNavigator
 import app.screens.ScreenType
 import viewmodel.BaseViewModel
-import views.gone
+import app.ui.util.gone
 
 /**
  * Intro flow of three pager pages; the user leaves it through the finish buttons, an app jump
@@ -37,7 +36,7 @@ import views.gone
 class IntroActivity :
     Hilt_IntroActivity<IntroViewModel, ActivityIntroBinding>(R.layout.activity_intro) {
     private val viewModel: IntroViewModel by viewModels()
-    override val binding: ActivityIntroBinding by ActivityViewBindingDelegate { activity: Activity ->
+    override val binding: ActivityIntroBinding by ViewBindingDelegate { activity: Activity ->
         ActivityIntroBinding.bind(activity.findRootView())
     }
 

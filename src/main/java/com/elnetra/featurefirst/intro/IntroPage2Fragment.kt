@@ -1,6 +1,6 @@
 package com.elnetra.featurefirst.intro
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +9,6 @@ import asynclayout.AsyncLayoutLoader
 import com.elnetra.featurefirst.R
 import com.elnetra.featurefirst.databinding.FragmentIntroPage1Binding
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.logEvent
 import javax.inject.Inject
 
 /**

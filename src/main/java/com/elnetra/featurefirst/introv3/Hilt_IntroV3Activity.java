@@ -9,11 +9,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.elnetra.base.ui.BaseCommonActivity;
 
-import injection.Injector;
-import manager.ComponentManager;
-import component.ComponentHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import listener.ActivityInjectListener;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import binding.ViewBinding;
 
 /**
@@ -22,10 +22,10 @@ import binding.ViewBinding;
  */
 public abstract class Hilt_IntroV3Activity<VM extends ScreenViewModel,
     VB extends ViewBinding> extends BaseCommonActivity<VM, VB> implements
-    ComponentHolder {
-  public Injector injector;
+    GeneratedComponentManagerHolder {
+  public SavedStateHandleHolder injector;
 
-  public volatile ComponentManager componentManager;
+  public volatile ActivityComponentManager componentManager;
 
   public final Object lock = new Object();
 
@@ -35,17 +35,17 @@ public abstract class Hilt_IntroV3Activity<VM extends ScreenViewModel,
     super(id);
     // Registered in the constructor so the listener is in place before any lifecycle callback; 2
     // selects the IntroV3Activity case.
-    n(new ActivityInjectListener((IntroV3Activity) Hilt_IntroV3Activity.this, 2));
+    addOnContextAvailableListener(new ActivityInjectListener((IntroV3Activity) Hilt_IntroV3Activity.this, 2));
   }
 
-  public final ComponentManager componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: the volatile field lets later calls skip the lock once the manager
     // exists.
     if (componentManager == null) {
       synchronized(lock) {
         // Re-checked under the lock so two racing threads still create only one manager.
         if(componentManager == null) {
-          componentManager = new ComponentManager((Activity) this);
+          componentManager = new ActivityComponentManager((Activity) this);
         }
       }
     }
@@ -54,12 +54,12 @@ public abstract class Hilt_IntroV3Activity<VM extends ScreenViewModel,
 
   @Override
   public final Object generatedComponent() {
-    return componentManager().getComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -67,10 +67,10 @@ public abstract class Hilt_IntroV3Activity<VM extends ScreenViewModel,
     super.onCreate(savedInstanceState);
     // Injection only runs when the application itself holds a component; otherwise injector stays
     // null.
-    if (getApplication() instanceof ComponentHolder) {
-      injector = componentManager().createInjector();
-      if (injector.hasExtras()) {
-        injector.extras = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+      injector = componentManager().getSavedStateHandleHolder();
+      if (injector.isInvalid()) {
+        injector.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -80,7 +80,7 @@ public abstract class Hilt_IntroV3Activity<VM extends ScreenViewModel,
     super.onDestroy();
     if (injector != null) {
       // Drops the creation extras at destroy so the injector no longer references them.
-      injector.extras = null;
+      injector.clear();
     }
   }
 }

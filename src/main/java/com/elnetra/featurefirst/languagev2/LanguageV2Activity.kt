@@ -30,7 +30,6 @@ import delegates.AutoClearedValue
 import extensions.contentView
 import extensions.hideSystemBars
 import extensions.loadAnchoredAd
-import extensions.logEvent
 import extensions.preloadActionAd
 import extensions.preloadAd
 import extensions.releaseAd
@@ -42,10 +41,10 @@ import navigation.SettingsNavigator
 import remoteconfig.ConfigProvider
 import app.screens.ScreenType
 import uiconfig.ApplyButtonStyle
-import viewbinding.ViewBindingDelegate
-import views.gone
-import views.setClickAction
-import views.show
+import app.viewbinding.ViewBindingDelegate
+import app.ui.util.gone
+import app.ui.util.setClickAction
+import app.ui.util.show
 
 @AndroidEntryPoint
 class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLanguageBinding>(R.layout.fragment_language) {

@@ -4,23 +4,29 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.l_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.Injector;
-import manager.ComponentManager;
-import component.ComponentHolder;
-import viewmodel.ViewModelFactories;
+import app.splash.SplashComponent;
+
+import dagger.internal.DoubleCheck;
+
+import injection.AppComponentImpl;
+import injection.SingletonComponentImpl;
+
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the splash screen; unlike the other screens it extends AppCompatActivity directly and
  * has no view model or binding type parameters.
  */
 public abstract class Hilt_SplashActivity extends AppCompatActivity implements
-    ComponentHolder {
-  public Injector injector;
+    GeneratedComponentManagerHolder {
+  public SavedStateHandleHolder injector;
 
-  public volatile ComponentManager componentManager;
+  public volatile ActivityComponentManager componentManager;
 
   public final Object lock = new Object();
 
@@ -28,20 +34,37 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements
 
   /**
    * Both constructors register the same listener, so it is in place whichever one the subclass
-   * uses.
+   * uses: the activity is injected as soon as it has a context, before onCreate.
    */
   public Hilt_SplashActivity() {
-    n(new l_2(this, 1));
+    addOnContextAvailableListener(context -> inject());
+  }
+
+  /**
+   * Sets the splash screen's fields from the singleton component, once per instance.
+   */
+  @SuppressWarnings("unchecked")
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      SplashComponent component = (SplashComponent) generatedComponent();
+      SplashActivity activity = (SplashActivity) this;
+      SingletonComponentImpl singleton = ((AppComponentImpl) component).singletonComponent;
+      activity.appPreferencesLazy = DoubleCheck.lazy(singleton.appPreferencesProvider);
+      activity.adsManagerLazy = DoubleCheck.lazy(singleton.actionNavigatorProvider);
+      activity.analyticsManagerLazy = DoubleCheck.lazy(singleton.analyticsManagerProvider);
+      activity.remoteConfigRepositoryLazy = DoubleCheck.lazy(singleton.remoteConfigRepositoryProvider);
+    }
   }
 
   @Override
   public final Object generatedComponent() {
-    return componentManager().getComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -49,10 +72,10 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements
     super.onCreate(savedInstanceState);
     // Injection only runs when the application itself holds a component; otherwise injector stays
     // null.
-    if (getApplication() instanceof ComponentHolder) {
-      injector = componentManager().createInjector();
-      if (injector.hasExtras()) {
-        injector.extras = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+      injector = componentManager().getSavedStateHandleHolder();
+      if (injector.isInvalid()) {
+        injector.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -62,17 +85,17 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements
     super.onDestroy();
     if (injector != null) {
       // Drops the creation extras at destroy so the injector no longer references them.
-      injector.extras = null;
+      injector.clear();
     }
   }
 
-  public final ComponentManager componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field creates exactly one manager even under concurrent
     // first calls.
     if (componentManager == null) {
       synchronized(lock) {
         if(componentManager == null) {
-          componentManager = new ComponentManager((Activity) this);
+          componentManager = new ActivityComponentManager((Activity) this);
         }
       }
     }
@@ -81,6 +104,6 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements
 
   public Hilt_SplashActivity(final int id) {
     super(id);
-    n(new l_2(this, 1));
+    addOnContextAvailableListener(context -> inject());
   }
 }

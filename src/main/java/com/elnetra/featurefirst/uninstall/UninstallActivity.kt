@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityUninstallBinding
-import delegates.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import featurefirst.R
 import helpers.contentRootView
 import helpers.prepareActivity

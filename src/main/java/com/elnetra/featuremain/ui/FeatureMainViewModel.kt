@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-import config.RemoteConfigRepository
+import app.remoteconfig.RemoteConfigRepository
 
 /**
  * get() runs in the constructor, so the Lazy repository is resolved as soon as the view model is

@@ -5,20 +5,20 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.Injector;
-import manager.ComponentManager;
-import component.ComponentHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import listener.ActivityInjectListener;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the main screen; onCreate and onDestroy are final, so subclasses cannot override them.
  */
 public abstract class Hilt_MainActivity extends BaseMainActivity implements
-    ComponentHolder {
-  public Injector injector;
+    GeneratedComponentManagerHolder {
+  public SavedStateHandleHolder injector;
 
-  public volatile ComponentManager componentManager;
+  public volatile ActivityComponentManager componentManager;
 
   public final Object lock = new Object();
 
@@ -27,16 +27,16 @@ public abstract class Hilt_MainActivity extends BaseMainActivity implements
   public Hilt_MainActivity() {
     // Registered in the constructor so the listener exists before any lifecycle callback; 6
     // selects the main activity case.
-    n(new ActivityInjectListener(this, 6));
+    addOnContextAvailableListener(new ActivityInjectListener(this, 6));
   }
 
-  public final ComponentManager componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field creates exactly one manager even under concurrent
     // first calls.
     if (componentManager == null) {
       synchronized(lock) {
         if(componentManager == null) {
-          componentManager = new ComponentManager((Activity) this);
+          componentManager = new ActivityComponentManager((Activity) this);
         }
       }
     }
@@ -45,12 +45,12 @@ public abstract class Hilt_MainActivity extends BaseMainActivity implements
 
   @Override
   public final Object generatedComponent() {
-    return componentManager().getComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -58,10 +58,10 @@ public abstract class Hilt_MainActivity extends BaseMainActivity implements
     super.onCreate(savedInstanceState);
     // Injection only runs when the application itself holds a component; otherwise injector stays
     // null.
-    if (getApplication() instanceof ComponentHolder) {
-      injector = componentManager().createInjector();
-      if (injector.hasExtras()) {
-        injector.extras = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+      injector = componentManager().getSavedStateHandleHolder();
+      if (injector.isInvalid()) {
+        injector.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -71,7 +71,7 @@ public abstract class Hilt_MainActivity extends BaseMainActivity implements
     super.onDestroy();
     if (injector != null) {
       // Drops the creation extras at destroy so the injector no longer references them.
-      injector.extras = null;
+      injector.clear();
     }
   }
 }

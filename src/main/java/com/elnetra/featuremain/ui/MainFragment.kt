@@ -34,10 +34,10 @@ import app.scan.FileScanViewModel
 import app.screens.FilterHost
 import app.screens.ScreenType
 import app.storage.permission.StoragePermissionManager
-import viewbinding.ViewBindingDelegate
-import views.gone
-import views.setClickAction
-import views.setVisible
+import app.viewbinding.ViewBindingDelegate
+import app.ui.util.gone
+import app.ui.util.setClickAction
+import app.ui.util.setVisible
 import javax.inject.Inject
 
 /**

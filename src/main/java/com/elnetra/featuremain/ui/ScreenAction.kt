@@ -1,6 +1,6 @@
 package com.elnetra.featuremain.ui
 
-import event.UiEvent
+import app.event.UiEvent
 
 sealed class ScreenAction : UiEvent {
     data object OpenScreenshotRemover : ScreenAction()

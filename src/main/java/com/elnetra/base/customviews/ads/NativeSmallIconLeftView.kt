@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import ads.NativeAdConfig
+import adconfig.NativeAdConfig
 import com.google.android.gms.ads.nativead.NativeAd
 import databinding.NativeSmallIconLeftBinding
 import util.applyLayoutParams

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import res.LayoutIds
 import res.StringIds
 
-import delegate.ViewBindingDelegate
+import app.viewbinding.ViewBindingDelegate
 import util.ViewUtils
 
 @AndroidEntryPoint

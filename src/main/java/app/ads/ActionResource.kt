@@ -1,0 +1,7 @@
+package app.ads
+
+/**
+ * Result of an ad action (a full-screen ad shown at a named place): requested, loaded, failed,
+ * clicked or dismissed. Screens match a result to their place by its place name.
+ */
+sealed class ActionResource

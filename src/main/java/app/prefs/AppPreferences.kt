@@ -1,0 +1,60 @@
+package app.prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.delegate.PreferenceDelegate
+
+/**
+ * The app's own settings and counters, kept in one SharedPreferences file. Values that
+ * [KeyNameMapper] names are stored under those keys; the rating flags under their property names.
+ */
+class AppPreferences(context: Context) {
+
+    private val appContext = context.applicationContext ?: context
+
+    private val preferences: SharedPreferences by lazy {
+        appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    }
+
+    private fun <T> stored(keyOf: (kotlin.reflect.KProperty<*>) -> String, default: T) =
+        PreferenceDelegate({ preferences }, keyOf, default)
+
+    /** The user paid to remove ads (set from the purchases that billing finds). */
+    var isEnable: Boolean by stored(KeyNameMapper(15), false)
+
+    /** How many times storage access was asked for. */
+    var storagePermissionRequestCount: Int by stored(KeyNameMapper(13), 0)
+
+    /** How many times the notification permission was asked for. */
+    var notificationRequestCount: Int by stored(KeyNameMapper(14), 0)
+
+    /** Whether the daily reminder notification is on. */
+    private var isDailyReminderEnabled: Boolean by stored(KeyNameMapper(4), true)
+
+    /** Which set of texts the daily reminder uses. */
+    var reminderStyle: Int by stored(KeyNameMapper(3), 0)
+
+    /** The user rated the app. */
+    var isRated: Boolean by stored(KeyNameMapper(7), false)
+
+    /** The rating sheet was shown. */
+    var isRatingShown: Boolean by stored(NameGetter::get, false)
+
+    /** The rating sheet was shown on the first launch. */
+    var isFirstLaunchShown: Boolean by stored(NameGetterAlt::get, false)
+
+    /** The rating prompt may be shown again (set once the user went to rate). */
+    var ratingPromptEnabled: Boolean by stored(NameGetterCopy::get, false)
+
+    /** The reminder was set up again after the device started. */
+    var bootHandled: Boolean by stored(NameGetter::get, false)
+
+    /** Whether the user has premium (paid to remove ads): the same flag as [isEnable]. */
+    fun isPremium(): Boolean = isEnable
+
+    fun isReminderDisabled(): Boolean = !isDailyReminderEnabled
+
+    companion object {
+        const val PREFS_NAME = "app_preferences"
+    }
+}

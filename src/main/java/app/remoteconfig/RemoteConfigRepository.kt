@@ -1,0 +1,18 @@
+package app.remoteconfig
+
+/**
+ * The app's remote settings, read from Firebase Remote Config (with the defaults the app ships
+ * until a fetch succeeds). The implementation is bound in the singleton component.
+ */
+interface RemoteConfigRepository {
+
+    /**
+     * How screens follow their lifecycle: with [ScreenConfig.enabled] on, they collect ad results
+     * only while started and report leaving a screen from onStop; otherwise from creation, and
+     * leaving from onDestroyView.
+     */
+    fun getConfig(): ScreenConfig
+
+    /** The remote value of [key] as text (an AppParams key), or "" when it has none. */
+    fun getString(key: String): String
+}

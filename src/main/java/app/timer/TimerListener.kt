@@ -1,0 +1,6 @@
+package app.timer
+
+// Receives the ticks of a [CountdownTimer].
+interface TimerListener {
+    fun onTick(elapsed: Long)
+}

@@ -1,0 +1,131 @@
+package com.elnetra.android.host
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
+
+/**
+ * Android's part, and no more: runs the app as a device would under Robolectric. The Application
+ * from the manifest is already created by Robolectric; [start] launches the launcher activity,
+ * runs the main looper with the clock going forward, and launches each activity that the app
+ * starts in turn. The device's shared storage (/storage/emulated/0 in the app's code) is [storage].
+ */
+class AppHost(val storage: File = Files.createTempDirectory("storage").toFile()) {
+    val app = RuntimeEnvironment.getApplication()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    val screens = mutableListOf<String>()
+    /** Intents the app started that are not activities of its own (share, settings, browser...). */
+    val outsideIntents = mutableListOf<Intent>()
+
+    init {
+        useAsSharedStorage(storage)
+    }
+
+    val current: Activity? get() = controllers.lastOrNull { !it.get().isFinishing }?.get()
+
+    fun start(intent: Intent? = null): AppHost {
+        val launch = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        launch(launch)
+        return this
+    }
+
+    /** Runs the main looper for [millis] of app time, in steps, launching what the app starts. */
+    fun run(millis: Long = 10_000, step: Long = 100): AppHost {
+        var left = millis
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            Thread.sleep(2) // background threads (IO dispatchers) post back to the main looper
+            shadowOf(Looper.getMainLooper()).idle()
+            left -= step
+            launchStarted()
+        }
+        return this
+    }
+
+    private fun launchStarted() {
+        val shadowApp = shadowOf(app)
+        while (true) {
+            val next = shadowApp.nextStartedActivity ?: break
+            val component = next.resolveActivity(app.packageManager)
+            if (component != null && component.packageName == app.packageName) launch(next) else outsideIntents += next
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launch(intent: Intent) {
+        val name = intent.resolveActivity(app.packageManager)!!.className
+        val cls = Class.forName(name) as Class<Activity>
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers += controller
+        describe()
+    }
+
+    /** One line per screen: activity, fragments shown, visible texts. */
+    fun describe(): String {
+        val activity = current ?: return "(no activity)"
+        val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.let { fragmentNames(it.fragments) } ?: emptyList()
+        val line = "${activity.javaClass.simpleName} $fragments ${visibleTexts(activity.window.decorView)}"
+        if (screens.lastOrNull() != line) {
+            screens += line
+            println("screen: $line")
+        }
+        return line
+    }
+
+    private fun fragmentNames(list: List<Fragment>): List<String> =
+        list.filter { it.isAdded }.flatMap { listOf(it.javaClass.simpleName) + fragmentNames(it.childFragmentManager.fragments) }
+
+    fun visibleTexts(view: View = current!!.window.decorView): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && !v.text.isNullOrBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    fun screenshot(file: File) {
+        val root = current!!.window.decorView
+        val width = root.width.takeIf { it > 0 } ?: 1080
+        val height = root.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        const val DEVICE_STORAGE = "/storage/emulated/0"
+
+        /** Makes the app's literal /storage/emulated/0 and Environment's storage one folder: [dir]. */
+        fun useAsSharedStorage(dir: File) {
+            dir.mkdirs()
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+            val link = File(DEVICE_STORAGE).toPath()
+            Files.createDirectories(link.parent)
+            if (Files.isSymbolicLink(link) || !Files.exists(link)) {
+                Files.deleteIfExists(link)
+                Files.createSymbolicLink(link, dir.absoluteFile.toPath())
+            }
+            ShadowEnvironment.setExternalStorageDirectory(link)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK's
+// com.google.android.gms.ads.mediation.MediationAppOpenAdCallback.
+package com.google.android.gms.ads.mediation;
+
+import com.google.android.gms.ads.AdError;
+
+public interface MediationAppOpenAdCallback extends MediationAdCallback {
+    void onAdFailedToShow(AdError error);
+}
