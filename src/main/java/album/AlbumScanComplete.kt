@@ -1,5 +1,7 @@
 package album
 
+import com.elnetra.featuremain.data.AlbumFile
+
 /**
  * Final album result; toString prints it under the short Complete label.
  */

@@ -1,5 +1,7 @@
 package album
 
+import com.elnetra.featuremain.data.AlbumFile
+
 /**
  * Progress snapshot of a scan; currentPath may be null, and toString uses the short InProgress
  * label.

@@ -1,5 +1,7 @@
 package album
 
+import com.elnetra.featuremain.data.AlbumFile
+
 /**
  * Album result with a file count; toString uses the Success label.
  */

@@ -1,13 +1,12 @@
 package billing
 
-import com.facebook.appevents.w_2
+import com.google.android.datatransport.Event
+import com.google.android.datatransport.Transport
+import com.google.android.datatransport.TransportScheduleCallback
 import com.google.android.gms.internal.play_billing.zze
 import com.google.android.gms.internal.play_billing.zzlk
-import eventlog.EventLogger
 import json.JsonEscapeTable
 import json.TextBuffer
-import logevent.BillingLogEvent
-import logevent.LogEventCategory
 
 /**
  * kind 0 holds a plain value, 1 holds nothing, and 2 wraps a TextBuffer for the write methods.
@@ -125,7 +124,7 @@ class ValueWriter private constructor(var sink: Any?, val kind: Int, var failed:
         }
         // Any failure while logging is caught and only noted, so it never reaches the caller.
         try {
-            (sink as EventLogger).log(BillingLogEvent(billingEvent, LogEventCategory.DEFAULT), w_2(21))
+            (sink as Transport<zzlk>).schedule(Event.ofData(billingEvent), TransportScheduleCallback { })
         } catch (e: Throwable) {
             zze.zzl("BillingLogger", "logging failed.")
         }

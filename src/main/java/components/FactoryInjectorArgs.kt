@@ -34,8 +34,8 @@ class FactoryInjectorArgs(
     }
 
     override fun build(): ViewModelComponent {
-        Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle::class.java)
-        Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle::class.java)
-        return ViewModelImpl(singletonComponent, activityRetainedComponent, savedStateHandle!!)
+        val handle = checkNotNull(savedStateHandle) { "${SavedStateHandle::class.java.canonicalName} must be set" }
+        checkNotNull(viewModelLifecycle) { "${ViewModelLifecycle::class.java.canonicalName} must be set" }
+        return ViewModelImpl(singletonComponent, activityRetainedComponent, handle)
     }
 }

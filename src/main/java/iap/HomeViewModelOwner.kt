@@ -1,7 +1,6 @@
 package iap
 
-import ads.AdsManagerImpl
-import ads.AppOpenAdManager
+import app.ads.AppOpenAdManager
 import app.data.timestamp.Analytics
 import android.os.Bundle
 import android.text.SpannableString
@@ -74,7 +73,7 @@ abstract class HomeViewModelOwner : BaseMvvmFragment<FragmentSubscriptionBinding
             collectWithLifecycle(billing.subscriptionStateCollector, Lifecycle.State.CREATED) {
             }
 
-            collectWithLifecycle((adsManager as AdsManagerImpl).navigationEvents, Lifecycle.State.CREATED) {
+            collectWithLifecycle(adsManager.dismissedActions, Lifecycle.State.CREATED) {
             }
 
             // Network state is observed only while RESUMED. The other streams are collected from
@@ -88,11 +87,11 @@ abstract class HomeViewModelOwner : BaseMvvmFragment<FragmentSubscriptionBinding
      * Back press goes through the ad flow under the same action key that goBack logs.
      */
     override fun handleBackPress() {
-        (adsManager as AdsManagerImpl).showAdForAction(requireActivity(), "action_back_in_iap")
+        adsManager.showActionAd(requireActivity(), "action_back_in_iap")
     }
 
     override fun goBack() {
-        Analytics.logAction(adsManager, requireActivity(), "action_back_in_iap")
+        adsManager.preloadActionAd(requireActivity(), "action_back_in_iap")
     }
 
     override fun setupViews() {

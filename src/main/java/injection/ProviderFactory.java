@@ -1,45 +1,41 @@
 package injection;
 
-import O7.I_2;
-
-import S9.A_2;
-
-import ads.ActionNavigator;
-import ads.AppOpenAdManager;
-
 import android.app.Application;
 import android.content.Context;
 
-import billing.BillingManager;
+import app.ads.AppOpenAdManager;
+import app.ads.manager.AdsManagerImpl;
+import app.analytics.AnalyticsManager;
+import app.billing.BillingManager;
+import app.concurrent.AppExecutors;
+import app.netmonitor.NetworkConnectionManager;
+import app.prefs.AppPreferences;
+import app.remoteconfig.AnalyticsRepository;
+import app.remoteconfig.RemoteConfigRepository;
+import app.remoteconfig.RemoteConfigRepositoryImpl;
 
-import configuration.ConfigProvider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import consent.ConsentManager;
 
 import dagger.Lazy;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import app.concurrent.AppExecutors;
+import kotlinx.coroutines.CoroutineScope;
 
 import modules.ScopeFactory;
 
-import network.NetworkConnectionManager;
-
 import params.ParamsHolder;
-
-import app.prefs.AppPreferences;
-
-import purchases.BillingRepositoryHolder;
-
-import app.remoteconfig.RemoteConfigRepository;
-
-import app.ads.AdsManager;
-import app.analytics.AnalyticsManager;
 
 /**
  * One class serves every singleton binding. The id chooses what get builds, so ids must match the
  * numbers passed in SingletonComponentImpl.
  */
-public final class ProviderFactory implements k8.d_2 {
+public final class ProviderFactory implements Provider<Object> {
     public final SingletonComponentImpl singletonComponent;
     public final int id;
 
@@ -53,49 +49,49 @@ public final class ProviderFactory implements k8.d_2 {
                     // The companion is read but never used; only the context is needed to build
                     // AppPreferences.
                     Object companion = AppPreferences.Companion;
-                    Context context = i8.b_2.a(component.contextModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
                     return new AppPreferences(context);
                 }
             case 1:
                 {
-                    Context context = i8.b_2.a(component.contextModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
                     RemoteConfigRepository remoteConfigRepository = (RemoteConfigRepository) component.remoteConfigRepositoryProvider.get();
                     AnalyticsManager analyticsManager = (AnalyticsManager) component.analyticsManagerProvider.get();
                     AppPreferences appPreferences = (AppPreferences) component.appPreferencesProvider.get();
-                    return new ActionNavigator(context, remoteConfigRepository, analyticsManager, appPreferences);
+                    return new AdsManagerImpl(context, remoteConfigRepository, analyticsManager, appPreferences);
                 }
             case 2:
                 {
-                    Context context = i8.b_2.a(component.contextModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
                     AnalyticsManager analyticsManager = (AnalyticsManager) component.analyticsManagerProvider.get();
                     ParamsHolder paramsHolder = (ParamsHolder) component.paramsHolderProvider.get();
-                    return new ConfigProvider(context, analyticsManager, paramsHolder);
+                    return new RemoteConfigRepositoryImpl(context, analyticsManager, paramsHolder);
                 }
             case 3:
                 {
-                    Context context = i8.b_2.a(component.contextModule);
-                    // AppPreferences is wrapped in a Lazy here, so AdsManager does not trigger its
-                    // creation while it is itself being constructed.
-                    Lazy appPreferences = k8.a_2.a(component.appPreferencesProvider);
-                    return new AdsManager(context, appPreferences);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
+                    // AppPreferences is wrapped in a Lazy here, so AnalyticsManager does not trigger
+                    // its creation while it is itself being constructed.
+                    Lazy appPreferences = DoubleCheck.lazy(component.appPreferencesProvider);
+                    return new AnalyticsRepository(context, appPreferences);
                 }
             case 4:
                 {
-                    I_2 dependency = (I_2) component.moduleAProvider.get();
+                    FirebaseRemoteConfig dependency = (FirebaseRemoteConfig) component.moduleAProvider.get();
                     return new ParamsHolder(dependency);
                 }
             case 5:
                 {
-                    // The module result goes through k8.c_2.a before it is returned, in the same
-                    // way as the Application in cases 11 and 18.
-                    I_2 dependency = component.moduleA.provide();
-                    k8.c_2.a(dependency);
+                    // The module result is checked for null before it is returned, in the same
+                    // way as the Application in case 11.
+                    FirebaseRemoteConfig dependency = component.moduleA.provide();
+                    Preconditions.checkNotNullFromProvides(dependency);
                     return dependency;
                 }
             case 6:
                 {
-                    Context context = i8.b_2.a(component.contextModule);
-                    A_2 scope = (A_2) component.scopeProvider.get();
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
+                    CoroutineScope scope = (CoroutineScope) component.scopeProvider.get();
                     return new NetworkConnectionManager(context, scope);
                 }
             case 7:
@@ -104,26 +100,24 @@ public final class ProviderFactory implements k8.d_2 {
                 return new AppExecutors();
             case 9:
                 {
-                    Context context = i8.b_2.a(component.contextModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
                     RemoteConfigRepository remoteConfigRepository = (RemoteConfigRepository) component.remoteConfigRepositoryProvider.get();
                     AnalyticsManager analyticsManager = (AnalyticsManager) component.analyticsManagerProvider.get();
-                    // The object from actionNavigatorProvider is cast to BillingRepositoryHolder,
-                    // so ActionNavigator must be of that type or this cast throws at runtime.
-                    BillingRepositoryHolder billingRepositoryHolder = (BillingRepositoryHolder) component.actionNavigatorProvider.get();
+                    AdsManagerImpl adsManager = (AdsManagerImpl) component.actionNavigatorProvider.get();
                     AppPreferences appPreferences = (AppPreferences) component.appPreferencesProvider.get();
-                    return new AppOpenAdManager(context, remoteConfigRepository, analyticsManager, billingRepositoryHolder, appPreferences);
+                    return new AppOpenAdManager(context, remoteConfigRepository, analyticsManager, adsManager, appPreferences);
                 }
             case 10:
                 {
-                    Context context = i8.b_2.a(component.contextModule);
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
                     return new ConsentManager(context);
                 }
             case 11:
                 {
                     Object companion = BillingManager.Companion;
-                    // The Application goes through k8.c_2.a before BillingManager is constructed.
-                    Application application = component.contextModule.a();
-                    k8.c_2.a(application);
+                    // The Application is checked for null before BillingManager is constructed.
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule);
+                    Preconditions.checkNotNullFromProvides(application);
                     AppPreferences appPreferences = (AppPreferences) component.appPreferencesProvider.get();
                     RemoteConfigRepository remoteConfigRepository = (RemoteConfigRepository) component.remoteConfigRepositoryProvider.get();
                     return new BillingManager(application, appPreferences, remoteConfigRepository);

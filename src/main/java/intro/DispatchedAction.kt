@@ -1,6 +1,5 @@
 package intro
 
-import ads.impl.AdsManagerImpl
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -53,7 +52,7 @@ class DispatchedAction(private val target: Any?, private val which: Int) : () ->
                     logEvent(introPage3.analytics, "first_open_3_intro_get_start")
                     logEvent(introPage3.analytics, "first_open_3_intro_get_start_manual")
                 }
-                (introPage3.adsManager as AdsManagerImpl).showAdForAction(introPage3.requireActivity(), "action_pass_intro")
+                introPage3.adsManager.showActionAd(introPage3.requireActivity(), "action_pass_intro")
                 Unit
             }
             1 -> {
@@ -114,7 +113,7 @@ class DispatchedAction(private val target: Any?, private val which: Int) : () ->
                 // throw here.
                 if (hostFragment.isAdded && hostFragment.context != null) {
                     hostFragment.requireContext()
-                    (hostFragment.adsManager as AdsManagerImpl).showAdForAction(
+                    hostFragment.adsManager.showActionAd(
                         hostFragment.requireActivity(),
                         "action_accept_exit_in_recovery_list"
                     )

@@ -3,7 +3,7 @@ package intro
 import androidx.lifecycle.SavedStateHandle
 import app.screen.ScreenViewModel
 import app.remoteconfig.RemoteConfigRepository
-import events.IntroEvents
+import app.events.IntroEvents
 import javax.inject.Inject
 
 /**

@@ -3,9 +3,9 @@ package listener
 import android.content.Context
 import androidx.activity.contextaware.OnContextAvailableListener
 import app.ads.AdsManager
+import app.ads.AppOpenAdManager
 import app.analytics.AnalyticsManager
 import app.concurrent.AppExecutors
-import app.navigation.AppOpenAdManager
 import app.netmonitor.NetworkConnectionManager
 import app.prefs.AppPreferences
 import app.remoteconfig.RemoteConfigRepository

@@ -23,7 +23,7 @@ import app.rating2.AppPreferenceFlagSetter
 import app.rating2.AppPreferenceFlagSetterAlt
 import app.rating2.RateStarBottomSheet
 import recoverycomplete.RecoveryCompleteFragment
-import screenshotcomplete.ScreenshotRemoverCompleteFragment
+import app.ui.screenshotcomplete.ScreenshotRemoverCompleteFragment
 import sort.SortType
 import tracking.logEvent
 import util.gone
@@ -151,8 +151,9 @@ class ClickDispatcher(
             }
             13 -> {
                 val fragment = target as ScreenshotRemoverCompleteFragment
-                fragment.isOkClicked = true
-                fragment.onOkAction()
+                // OK leaves for home: the back action runs, and its result sees isProcessing.
+                fragment.isProcessing = true
+                fragment.onBackPressed()
             }
             14 -> {
                 (target as ToolbarLayout).onBackClick?.invoke()

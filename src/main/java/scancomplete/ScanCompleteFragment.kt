@@ -48,8 +48,8 @@ class ScanCompleteFragment : BaseBindingFragment<FragmentScanCompleteBinding, Re
         super.observeData()
         // Both flows are collected from CREATED, so ad results still arrive while the fragment is
         // only created.
-        collectFlow(adsManager().bannerNativeFlow, Lifecycle.State.CREATED, ScanCompleteHandler(this, 0))
-        collectFlow(adsManager().actionFlow, Lifecycle.State.CREATED, ScanCompleteHandler(this, 1))
+        collectFlow(adsManager().adLoadResults, Lifecycle.State.CREATED, ScanCompleteHandler(this, 0))
+        collectFlow(adsManager().adActions, Lifecycle.State.CREATED, ScanCompleteHandler(this, 1))
     }
     override fun onOkAction() {
         adsManager().showActionAd(requireActivity(), "action_ok_in_scan_complete")

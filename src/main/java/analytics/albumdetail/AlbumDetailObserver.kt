@@ -71,7 +71,7 @@ class AlbumDetailObserver(
 
                     is DeletedFilesResource -> {
                         owner.requireActivity().hideLoading()
-                        owner.adsManager.loadBannerNative(owner.requireActivity(), "anchored_recovery_album_detail_bottom", 0, 12)
+                        owner.adsManager.loadAnchoredAd(owner.requireActivity(), "anchored_recovery_album_detail_bottom")
                         // Set after the first result so later Initial states do not show the
                         // loader again.
                         owner.isPending = true

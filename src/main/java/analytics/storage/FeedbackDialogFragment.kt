@@ -6,11 +6,10 @@ import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
-import app.ads.logAction
-import app.ads.logAnchored
-import app.ads.logAnchoredBottom
-import app.ads.logScreen
 import app.albumdetail.BaseBindingFragment
+import app.albumdetail.ItemActionHandler
+import com.elnetra.featuremain.data.AlbumType
+import com.elnetra.featuremain.data.FileType
 import app.scan.FileScanViewModel
 import app.screen.ScreenViewModel
 import app.screens.ScreenType
@@ -25,13 +24,13 @@ import com.elnetra.featuremain.databinding.FragmentAnalyticsStorageBinding
 import com.elnetra.featuremain.ui.FeatureMainViewModel
 
 /**
- * This screen leaves whenever selectedAlbumFlow emits, and back navigation goes through adsManager
- * instead of popping directly.
+ * The storage analyzer: the volume's use and its split by file type. Back navigation goes through
+ * adsManager instead of popping directly.
  */
 class FeedbackDialogFragment : BaseBindingFragment<FragmentAnalyticsStorageBinding>(layoutRes = R.layout.fragment_analytics_storage) {
 
     private val storageViewModel by activityViewModels<FileScanViewModel>()
-    private val analyticsViewModel by activityViewModels<FeatureMainViewModel>()
+    internal val analyticsViewModel by activityViewModels<FeatureMainViewModel>()
     private val screen = ScreenType.Analytics
 
     override val binding: FragmentAnalyticsStorageBinding by ViewBindingDelegate { fragment: Fragment ->
@@ -42,29 +41,28 @@ class FeedbackDialogFragment : BaseBindingFragment<FragmentAnalyticsStorageBindi
     override val screenType: ScreenType
         get() = screen
 
-    private val adapterDelegate = AdapterDelegate<AnalyzeStorageAdapter>(this)
-    private var analyzeStorageAdapter: AnalyzeStorageAdapter by adapterDelegate
+    private val adapterDelegate = AdapterDelegate<VolumeStorageAdapter>(this)
+    internal var analyzeStorageAdapter: VolumeStorageAdapter by adapterDelegate
 
     override fun observeData() {
         super.observeData()
-        // Any emission on this flow closes the screen; the emitted value is not read.
-        observe(storageViewModel.selectedAlbumFlow) {
-            onBackPressed()
-        }
-        // Both ad flows are collected from the CREATED state only to keep them subscribed; their
-        // values are ignored here.
-        observeWithState(adsManager.navigationFlow, Lifecycle.State.CREATED) {}
-        observeWithState(adsManager.analyticsFlow, Lifecycle.State.CREATED) {}
+        // Each storage summary redraws the figures, the bar and the rows.
+        observe(storageViewModel.selectedAlbumFlow, StorageFragmentLambda(this, 0))
+        // Both ad flows are collected from the CREATED state: action results lead the back action
+        // on, ad loads fill the banner.
+        observeWithState(adsManager.adActions, Lifecycle.State.CREATED, StorageFragmentLambda(this, 1))
+        observeWithState(adsManager.adLoadResults, Lifecycle.State.CREATED, StorageFragmentLambda(this, 2))
+        storageViewModel.countResize()
     }
 
     override fun backPressCallBack() {
         // Back is routed through adsManager with this action key, so the screen is left after its
         // delay rather than at once.
-        adsManager.backWithDelay(requireActivity(), "action_back_in_storage")
+        adsManager.showActionAd(requireActivity(), "action_back_in_storage")
     }
 
     override fun setupRecyclerView() {
-        analyzeStorageAdapter = AnalyzeStorageAdapter(appExecutors, requireContext()).apply {
+        analyzeStorageAdapter = VolumeStorageAdapter(appExecutors, requireContext()).apply {
             // setHasStableIds has to be called before the adapter is attached to the RecyclerView,
             // which is why it happens inside apply before assignment.
             setHasStableIds(true)
@@ -81,6 +79,11 @@ class FeedbackDialogFragment : BaseBindingFragment<FragmentAnalyticsStorageBindi
         }
     }
 
+    /** A tapped row opens the files of its type (ItemActionHandler kind 4). */
+    fun handleItemActions(fileType: FileType, albumType: AlbumType) {
+        ItemActionHandler(this, 4).invoke(fileType, albumType)
+    }
+
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val toolbarInsets = insets.getInsets(
             WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.displayCutout()
@@ -95,13 +98,13 @@ class FeedbackDialogFragment : BaseBindingFragment<FragmentAnalyticsStorageBindi
     }
 
     override fun trackScreenShown() {
-        adsManager.logScreen(requireActivity(), "anchored_analyze_storage_bottom")
-        adsManager.logAction(requireActivity(), "action_back_in_storage")
-        adsManager.logAction(requireActivity(), "action_back_in_album_detail")
-        adsManager.logAnchored(requireActivity(), "anchored_recovery_album_detail_bottom")
+        adsManager.loadAnchoredAd(requireActivity(), "anchored_analyze_storage_bottom")
+        adsManager.preloadActionAd(requireActivity(), "action_back_in_storage")
+        adsManager.preloadActionAd(requireActivity(), "action_back_in_album_detail")
+        adsManager.preloadAnchoredAd(requireActivity(), "anchored_recovery_album_detail_bottom")
     }
 
     override fun trackScreenClosed() {
-        adsManager.logAnchoredBottom(requireActivity(), "anchored_analyze_storage_bottom")
+        adsManager.hideAnchoredAd(requireActivity(), "anchored_analyze_storage_bottom")
     }
 }

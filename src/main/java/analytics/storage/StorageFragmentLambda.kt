@@ -27,9 +27,7 @@ class StorageFragmentLambda(
                 )
             }
 
-            (fragment.adapterDelegate.getValue(fragment, FeedbackDialogFragment.delegatedProperties[0]) as VolumeStorageAdapter).submitList(
-                summary.categories
-            )
+            fragment.analyzeStorageAdapter.submitList(summary.categories)
             val usedBytes = summary.usedBytes
             val totalBytes = summary.totalBytes
             // Truncated to a whole percent: 512 of 2048 bytes gives "25%".
@@ -61,7 +59,7 @@ class StorageFragmentLambda(
         }
 
         else -> {
-            fragment.analyticsViewModel.value.onScreenReady()
+            fragment.analyticsViewModel.onScreenReady()
             Unit
         }
     }

@@ -1,17 +1,20 @@
 package analytics.storage
 
-import album.StorageCategoryItem
+import album.MimeTypeSize
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import app.R
-import app.albumdetail.ItemActionHandler
 import app.base.BaseAdapter
 import app.base.BaseViewHolder
 import app.concurrent.AppExecutors
+import androidx.viewbinding.ViewBinding
 import app.databinding.ItemVolumeStorageBinding
+import app.restored.EventDispatchLambda
+import com.elnetra.featuremain.data.AlbumType
+import com.elnetra.featuremain.data.FileType
 import app.ui.util.setClickAction
 import app.ui.util.setVisible
 import app.util.formatSize
@@ -24,19 +27,20 @@ class VolumeStorageAdapter(
     appExecutors: AppExecutors,
     private val context: Context
 ) :
-    BaseAdapter<ItemVolumeStorageBinding, StorageCategoryItem>(
+    BaseAdapter<MimeTypeSize>(
         appExecutors,
         StorageDiffCallback()
     ) {
-    var clickListener: ItemActionHandler? = null
+    /** Called with the file type and album a tapped row stands for. */
+    var clickListener: ((FileType, AlbumType) -> Unit)? = null
 
-    override fun bind(
-        viewBinding: ItemVolumeStorageBinding,
-        item: StorageCategoryItem,
+    override fun bindItem(
+        binding: ViewBinding,
+        item: MimeTypeSize,
         holder: BaseViewHolder
     ) {
-        viewBinding.apply {
-            root.setClickAction { clickListener?.handleItemSelected(item) }
+        (binding as ItemVolumeStorageBinding).apply {
+            root.setClickAction { EventDispatchLambda(10, item, this@VolumeStorageAdapter).invoke() }
 
             imgItemType.setImageResource(item.icon)
 
@@ -66,8 +70,7 @@ class VolumeStorageAdapter(
 
             // The line shows only when the divider dimension is zero, so it and the decoration
             // divider never both appear; "others" never shows it.
-            setVisible(
-                viewLine,
+            viewLine.setVisible(
                 context.resources.getDimensionPixelSize(
                     R.dimen.volume_storage_decoration_divider
                 ) == 0 && item.type != "others"
@@ -80,16 +83,16 @@ class VolumeStorageAdapter(
      * equal hashes would share an id.
      */
     override fun getItemId(position: Int): Long =
-        differ.currentList[position].type.hashCode().toLong()
+        currentList[position].type.hashCode().toLong()
 
     /**
      * The view is not attached here; attachToRoot is false because RecyclerView adds the view
      * itself.
      */
-    override fun createViewHolder(
+    override fun createBinding(
         parent: ViewGroup,
         viewType: Int
-    ): ItemVolumeStorageBinding = ItemVolumeStorageBinding.inflate(
+    ): ViewBinding = ItemVolumeStorageBinding.inflate(
         LayoutInflater.from(parent.context),
         parent,
         false

@@ -53,7 +53,7 @@ class AlbumDetailActions(
     }
 
     val onLaunchPermission = {
-        fragment.getAdsManager().perform(fragment.requireActivity(), "action_delete")
+        fragment.getAdsManager().showActionAd(fragment.requireActivity(), "action_delete")
     }
 
     /**

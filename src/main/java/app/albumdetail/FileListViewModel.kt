@@ -17,9 +17,9 @@ import kotlinx.coroutines.withContext
 import model.DurationFilter
 import model.FilterMode
 import model.FilterType
-import model.Layout
+import model.SortType
 import app.screen.DeletedFilesResource
-import screen.FileListUiState
+import app.screen.LoadRequest
 
 class FileListViewModel @Inject constructor() : ViewModel() {
 
@@ -27,10 +27,10 @@ class FileListViewModel @Inject constructor() : ViewModel() {
     var folderCount = 0
     var selectedCount = 0
     var pendingCount = 0
-    var sortType: FilterType = FilterType.All
-    var typeFilter: FilterMode = FilterMode.All
-    var dateFilter: Layout = Layout.All
-    var sizeFilter: DurationFilter = DurationFilter.All
+    var sortType: SortType = SortType.Newest
+    var dateFilter: FilterType = FilterType.All
+    var sizeFilter: FilterMode = FilterMode.AllSize
+    var durationFilter: DurationFilter = DurationFilter.All
 
     var folder: AlbumFile? = null
     var fromTime: Long = 0
@@ -38,13 +38,13 @@ class FileListViewModel @Inject constructor() : ViewModel() {
     var excludeHidden = false
     var onlyFolders = false
     /**
-     * Narrows files by modified-date window, then orders them by layout, and stores the count of
+     * Narrows files by modified-date window, then orders them by sortType, and stores the count of
      * hidden files in the result in itemCount.
      */
     private fun filterFiles(
         rawFiles: List<ItemFile>,
         filterType: FilterType,
-        layout: Layout,
+        sortType: SortType,
         fromTime: Long,
         toTime: Long
     ): MutableList<ItemFile> {
@@ -85,25 +85,25 @@ class FileListViewModel @Inject constructor() : ViewModel() {
         }
 
         // Both ends are inclusive.
-        val files = rawFiles.filter { it.dateModified in start..end }
+        val files = rawFiles.filter { it.dateAdded in start..end }
 
-        val data = when (layout) {
-            Layout.Smallest -> {
+        val data = when (sortType) {
+            SortType.Smallest -> {
                 files.sortedWith(SmallestFirstComparator())
                     .toMutableList()
             }
 
-            Layout.Largest -> {
+            SortType.Largest -> {
                 files.sortedWith(LargestFirstComparator())
                     .toMutableList()
             }
 
-            Layout.Oldest -> {
+            SortType.Oldest -> {
                 files.sortedWith(OldestFirstComparator())
                     .toMutableList()
             }
 
-            Layout.All -> {
+            SortType.Newest -> {
                 files.sortedWith(DefaultOrderComparator())
                     .toMutableList()
             }
@@ -121,7 +121,7 @@ class FileListViewModel @Inject constructor() : ViewModel() {
         return data
     }
 
-    private val stateFlow = MutableStateFlow<FileListUiState>(FileListUiState.Initial(0))
+    private val stateFlow = MutableStateFlow<LoadRequest>(LoadRequest.Initial(0))
 
     val uiStateFlow = stateFlow.asStateFlow()
 
@@ -132,12 +132,12 @@ class FileListViewModel @Inject constructor() : ViewModel() {
     fun loadFiles(album: AlbumFile?, fileType: FileType) {
         selectedCount = 0
         pendingCount = 0
-        stateFlow.value = FileListUiState.Initial(0)
+        stateFlow.value = LoadRequest.Initial(0)
         val files = album?.files ?: ArrayList<ItemFile>()
         if (files.isEmpty()) {
             itemCount = 0
             folderCount = 0
-            stateFlow.value = DeletedFilesResource(ArrayList())
+            stateFlow.value = DeletedFilesResource(ArrayList<ItemFile>())
             return
         }
         viewModelScope.launch {
@@ -146,39 +146,39 @@ class FileListViewModel @Inject constructor() : ViewModel() {
             // after returning to the viewModelScope dispatcher.
             withContext(Dispatchers.Default) {
                 val copiedFiles = if (excludeHidden) {
-                    filterFiles(files, sortType, dateFilter, fromTime, toTime).filter {
-                        !it.isHidden && typeFilter.matches(it.duration) && sizeFilter.accepts(it.dateAdded)
+                    filterFiles(files, dateFilter, sortType, fromTime, toTime).filter {
+                        !it.isHidden && sizeFilter.matches(it.size) && durationFilter.accepts(it.duration)
                     }
                 } else {
-                    filterFiles(files, sortType, dateFilter, fromTime, toTime).filter {
-                        typeFilter.matches(it.duration) && sizeFilter.accepts(it.dateAdded)
+                    filterFiles(files, dateFilter, sortType, fromTime, toTime).filter {
+                        sizeFilter.matches(it.size) && durationFilter.accepts(it.duration)
                     }
                 }
 
                 val filteredFiles = ArrayList(copiedFiles)
                 if (fileType is OtherType) {
                     // folderCount is taken before onlyFolders trims the list, so it reflects all
-                    // selectable items in the filtered set.
-                    folderCount = filteredFiles.count { it.isSelectable }
+                    // deleted items in the filtered set.
+                    folderCount = filteredFiles.count { it.isHidden }
                     if (onlyFolders) {
                         val selectableItems =
-                            filteredFiles.filter { it.isSelectable }
+                            filteredFiles.filter { it.isHidden }
                         filteredFiles.clear()
                         filteredFiles.addAll(selectableItems)
                     }
                 }
 
                 // Smallest and Largest keep a flat list; other orders are grouped under one header
-                // per distinct name.
-                when (dateFilter) {
-                    Layout.Smallest, Layout.Largest -> {
+                // per distinct day label (mimeType).
+                when (sortType) {
+                    SortType.Smallest, SortType.Largest -> {
                         mutableFiles.addAll(filteredFiles)
                     }
 
                     else -> {
                         // toSet keeps first-seen order, so headers follow the order of the sorted
                         // list.
-                        val listTitle = filteredFiles.map { it.name
+                        val listTitle = filteredFiles.map { it.mimeType
                         }
                             .toSet()
                         listTitle.forEachIndexed { index, s ->
@@ -189,7 +189,7 @@ class FileListViewModel @Inject constructor() : ViewModel() {
                             // Only the first header is marked checked.
                             albumHeader.checked = index == 0
                             val listFileByHeader =
-                                filteredFiles.filter { file -> file.name == s }
+                                filteredFiles.filter { file -> file.mimeType == s }
                             val isCheckedItems = listFileByHeader.count { it.selected }
                             // A header is selected only when every file in its group is selected;
                             // a group is never empty here since the name came from the list.

@@ -46,7 +46,7 @@ class FilterDispatcher(
 
             1 -> {
                 val host = host as ScreenshotRemoverFragment
-                host.binding.recyclerView.scrollToPosition(0)
+                host.binding.rvFile.scrollToPosition(0)
                 host.removerViewModel.sort = filterType
                 host.removerViewModel.startTime = startTime
                 host.removerViewModel.endTime = endTime
@@ -57,7 +57,7 @@ class FilterDispatcher(
                 // Called only after sort, startTime and endTime are all assigned, so the load sees
                 // the complete new filter.
                 host.removerViewModel.loadPages()
-                host.binding.filterText.text = when (filterType) {
+                host.binding.tvFilterItem.text = when (filterType) {
                     FilterType.All -> dialog.getString(R.string.all_date)
                     FilterType.Week -> dialog.getString(R.string.filter_a_week)
                     FilterType.SixMonths -> dialog.getString(R.string.filter_six_months)

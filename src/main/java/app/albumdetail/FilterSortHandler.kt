@@ -133,19 +133,19 @@ class FilterSortHandler(
                 matrixValues.i = transform.i
             }
             4 -> {
-                val sortOption = p1 as Layout
+                val sortOption = p1 as model.SortType
                 val fragment = target as ScreenshotRemoverFragment
-                fragment.viewModel.sortType = sortOption
-                // Paging restarts from zero so reload() builds the list under the new sort instead
+                fragment.removerViewModel.layout = sortOption
+                // Paging restarts from zero so loadPages() builds the list under the new sort instead
                 // of appending to pages loaded under the old one.
-                fragment.viewModel.pageIndex = 0
-                fragment.viewModel.loadedCount = 0
-                fragment.viewModel.reload()
+                fragment.removerViewModel.currentPage = 0
+                fragment.removerViewModel.pageCount = 0
+                fragment.removerViewModel.loadPages()
                 val dialog = host as SortItemDialog
-                fragment.binding.tvSort.text = when (sortOption) {
-                    Layout.Grid_view_size, Layout.List_view_size ->
+                fragment.binding.tvSortItem.text = when (sortOption) {
+                    model.SortType.Largest, model.SortType.Smallest ->
                         dialog.getString(StringIds.all_sort_by_size)
-                    Layout.Grid_view_date, Layout.List_view_date ->
+                    model.SortType.Newest, model.SortType.Oldest ->
                         dialog.getString(StringIds.all_sort_by_date)
                 }
                 dialog.dismiss()
@@ -155,12 +155,12 @@ class FilterSortHandler(
                 val fragment = target as ScreenshotRemoverFragment
                 // Scrolls to the top first so the shortened list does not keep an offset past its
                 // new end.
-                fragment.binding.recyclerView.scrollToPosition(0)
-                fragment.viewModel.sizeFilter = selectedFilter
-                fragment.viewModel.pageIndex = 0
-                fragment.viewModel.loadedCount = 0
-                fragment.viewModel.reload()
-                fragment.binding.tvSize.text = sizeLabelFor(selectedFilter, host as SizeDialog)
+                fragment.binding.rvFile.scrollToPosition(0)
+                fragment.removerViewModel.filterMode = selectedFilter
+                fragment.removerViewModel.currentPage = 0
+                fragment.removerViewModel.pageCount = 0
+                fragment.removerViewModel.loadPages()
+                fragment.binding.tvFilterSize.text = sizeLabelFor(selectedFilter, host as SizeDialog)
                 (host as SizeDialog).dismiss()
             }
             6 -> {

@@ -1,7 +1,6 @@
 package app.albumdetail
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ads.ActionNavigator
 import app.data.timestamp.Analytics
 import app.pages.ScreenshotRemoverFragment
 import app.recovery2.OpenPhotoVideoDetail
@@ -12,6 +11,7 @@ import app.scan.OpenDuplicateFileDetail
 import app.scan.OpenScreenshotFileDetail
 import app.duplicate.DuplicateFilesFragment
 import analytics.albumdetail.AnalyticAlbumDetailFragment
+import analytics.storage.FeedbackDialogFragment
 import com.elnetra.featuremain.data.AlbumFile
 import com.elnetra.featuremain.data.AlbumType
 import com.elnetra.featuremain.data.FileType
@@ -32,8 +32,8 @@ class ItemActionHandler(val target: Any, val kind: Int) : Function2<Any?, Any?, 
         val position = p2 as Int
         val header = target as DateRangeScreen
         if ((header.getConfigProvider() as ConfigProvider).getConfig().getEnabled()) {
-          Analytics.U(header.getAdsManager(), header.requireActivity(), "anchored_recovery_album_detail_bottom", false, 8)
-          Analytics.d0(header.getAdsManager(), header.requireActivity(), "anchored_recovery_album_detail_bottom", 0, 12)
+          header.getAdsManager().hideAnchoredAd(header.requireActivity(), "anchored_recovery_album_detail_bottom")
+          header.getAdsManager().loadAnchoredAd(header.requireActivity(), "anchored_recovery_album_detail_bottom")
         }
         header.getFileListViewModel().setSelectedCount(position)
         val page = header.getFileListViewModel()
@@ -53,8 +53,8 @@ class ItemActionHandler(val target: Any, val kind: Int) : Function2<Any?, Any?, 
         val counter = p2 as Int
         val adapter = target as ScreenshotRemoverFragment
         if ((adapter.getConfigProvider() as ConfigProvider).getConfig().getEnabled()) {
-          Analytics.U(adapter.getAdsManager(), adapter.requireActivity(), "anchored_screenshot_bottom", false, 8)
-          Analytics.d0(adapter.getAdsManager(), adapter.requireActivity(), "anchored_screenshot_bottom", 0, 12)
+          adapter.getAdsManager().hideAnchoredAd(adapter.requireActivity(), "anchored_screenshot_bottom")
+          adapter.getAdsManager().loadAnchoredAd(adapter.requireActivity(), "anchored_screenshot_bottom")
         }
         adapter.getRemoverViewModel().setCurrentPage(counter)
         val page = adapter.getRemoverViewModel()
@@ -122,15 +122,15 @@ class ItemActionHandler(val target: Any, val kind: Int) : Function2<Any?, Any?, 
       4 -> {
         val artist = p1 as FileType
         val chunk = p2 as AlbumType
-        (target as FeedbackDialogFragment).send(OpenAnalyzeAlbumDetailStorage(artist, chunk))
+        (target as FeedbackDialogFragment).analyticsViewModel.sendEvent(OpenAnalyzeAlbumDetailStorage(artist, chunk))
       }
       5 -> {
         val count = p1 as ItemFile
         val size = p2 as Int
         val infoRepository = target as AnalyticAlbumDetailFragment
         if ((infoRepository.getConfigProvider() as ConfigProvider).getConfig().getEnabled()) {
-          Analytics.U(infoRepository.getAdsManager(), infoRepository.requireActivity(), "anchored_recovery_album_detail_bottom", false, 8)
-          Analytics.d0(infoRepository.getAdsManager(), infoRepository.requireActivity(), "anchored_recovery_album_detail_bottom", 0, 12)
+          infoRepository.getAdsManager().hideAnchoredAd(infoRepository.requireActivity(), "anchored_recovery_album_detail_bottom")
+          infoRepository.getAdsManager().loadAnchoredAd(infoRepository.requireActivity(), "anchored_recovery_album_detail_bottom")
         }
         infoRepository.getAlbumDetailViewModel().setSelectedIndex(size)
         val page = infoRepository.getAlbumDetailViewModel()
@@ -143,8 +143,8 @@ class ItemActionHandler(val target: Any, val kind: Int) : Function2<Any?, Any?, 
         val position = p2 as Int
         val manager = target as DuplicateFilesFragment
         if ((manager.getConfigProvider() as ConfigProvider).getConfig().getEnabled()) {
-          Analytics.U(manager.getAdsManager(), manager.requireActivity(), "anchored_duplicate_bottom", false, 8)
-          Analytics.d0(manager.getAdsManager(), manager.requireActivity(), "anchored_duplicate_bottom", 0, 12)
+          manager.getAdsManager().hideAnchoredAd(manager.requireActivity(), "anchored_duplicate_bottom")
+          manager.getAdsManager().loadAnchoredAd(manager.requireActivity(), "anchored_duplicate_bottom")
         }
         manager.getRecoveryViewModel().setSelectedIndex(position)
         val page = manager.getRecoveryViewModel()
@@ -158,7 +158,7 @@ class ItemActionHandler(val target: Any, val kind: Int) : Function2<Any?, Any?, 
         val adapter = target as RecoveryAlbumFragment
         // The album is opened only after the scan has finished; before that a click does nothing.
         if (adapter.getRecoveryViewModel().getStateFlow().getValue() is ScanState.Finished) {
-          (adapter.getAdsManager() as ActionNavigator).C(adapter.requireActivity(), "action_view_album")
+          adapter.getAdsManager().showActionAd(adapter.requireActivity(), "action_view_album")
           adapter.getChildViewModel().setSelectedAlbum(file)
           // Here setItemCount gets the clicked index and setSelectedCount gets the pixel offset,
           // unlike the naming in the other branches.

@@ -27,7 +27,6 @@ import com.elnetra.featuremain.databinding.FragmentRecoveryAlbumDetailBinding
 import com.elnetra.featuremain.ui.FeatureMainViewModel
 import app.scan.FileScanViewModel
 import app.albumdetail.FileListViewModel
-import app.adsmanager.DefaultAdsManager
 import app.ui.util.gone
 import app.ui.util.show
 import app.ui.util.setClickAction
@@ -38,11 +37,7 @@ import app.viewbinding.ViewBindingDelegate
 import app.delegate.AdapterDelegate
 import app.observe.bindFlowQueue
 import app.observe.bindLifecycle
-import app.ext.loadAnchoredAd
-import app.ext.preloadActionAd
-import app.ext.preloadAnchoredAd
 import app.ext.screenWidth
-import app.ext.showAnchoredAd
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -196,11 +191,11 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
             setupRecyclerView()
         }
 
-        bindLifecycle((adsManager as DefaultAdsManager).audioEvents, Lifecycle.State.CREATED) {
+        bindLifecycle(adsManager.adActions, Lifecycle.State.CREATED) {
             showRecoveryBottomSheet()
         }
 
-        bindLifecycle((adsManager as DefaultAdsManager).sixthState, Lifecycle.State.CREATED) {
+        bindLifecycle(adsManager.adLoadResults, Lifecycle.State.CREATED) {
 
             registerAnchoredViews()
         }
@@ -220,7 +215,7 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
     }
 
     override fun showBackConfirmation() {
-        (adsManager as DefaultAdsManager).showActionAd(
+        adsManager.showActionAd(
             requireActivity(),
             "action_back_in_album_detail"
         )
@@ -345,9 +340,7 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
     override fun registerAnchoredViews() {
         adsManager.loadAnchoredAd(
             requireActivity(),
-            "anchored_recovery_album_detail_bottom",
-            0,
-            12
+            "anchored_recovery_album_detail_bottom"
         )
         adsManager.preloadActionAd(
             requireActivity(),
@@ -363,24 +356,18 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
         )
         adsManager.preloadAnchoredAd(
             requireActivity(),
-            "anchored_view_detail_inline",
-            0,
-            28
+            "anchored_view_detail_inline"
         )
         adsManager.preloadAnchoredAd(
             requireActivity(),
-            "anchored_view_detail_bottom",
-            0,
-            28
+            "anchored_view_detail_bottom"
         )
     }
 
     override fun showRecoveryBottomSheet() {
-        adsManager.showAnchoredAd(
+        adsManager.hideAnchoredAd(
             requireActivity(),
-            "anchored_recovery_album_detail_bottom",
-            false,
-            12
+            "anchored_recovery_album_detail_bottom"
         )
     }
 

@@ -1,6 +1,7 @@
 package app.billing
 
 import app.prefs.AppPreferences
+import app.remoteconfig.BillingEvent
 import app.remoteconfig.RemoteConfigRepository
 
 import android.app.Application
@@ -75,6 +76,11 @@ class BillingManager @Inject constructor(
     private val connectionFlow : MutableSharedFlow<Boolean> = MutableSharedFlow(extraBufferCapacity = 1)
     private val pendingPurchaseFlow : MutableSharedFlow<Boolean> = MutableSharedFlow()
     private val pendingPurchaseCollector : Flow<Boolean> = pendingPurchaseFlow.filter { it }
+
+    private val billingEvents = MutableStateFlow<BillingEvent>(BillingEvent.Idle)
+
+    /** Idle until the billing service first answered, then its result (the start waits on it). */
+    val eventFlow: StateFlow<BillingEvent> = billingEvents.asStateFlow()
 
     private val billingFlowActive = MutableStateFlow(false)
     private val billingFlowActiveReadOnly : StateFlow<Boolean> = billingFlowActive.asStateFlow()
@@ -220,6 +226,15 @@ class BillingManager @Inject constructor(
         Log.d("BillingManager", "refreshPurchases: Refreshing purchases finished: response[$response], hasPurchases[$hasPurchases]")
     }
 
+    /** Reads the purchases again where the billing service is connected. */
+    fun refresh() {
+        if (billingClient.isReady) {
+            scope.launch {
+                refreshPurchases()
+            }
+        }
+    }
+
     override fun onResume(owner: LifecycleOwner) {
         val isInFlow = billingFlowActiveReadOnly.value
 
@@ -261,6 +276,7 @@ class BillingManager @Inject constructor(
                 retryDelayMs = 1000
                 scope.launch {
                     refreshPurchases()
+                    billingEvents.value = app.remoteconfig.BillingResult(true)
                 }
             }
 
@@ -269,10 +285,12 @@ class BillingManager @Inject constructor(
                 scope.launch {
                     connectionFlow.emit(false)
                 }
+                billingEvents.value = app.remoteconfig.BillingResult(false)
             }
 
             5 -> {
                 Log.d("BillingManager", "onBillingSetupFinished: DEVELOPER_ERROR")
+                billingEvents.value = app.remoteconfig.BillingResult(false)
             }
 
             else -> {

@@ -4,10 +4,10 @@ import android.content.Intent
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.elnetra.base.ui.BaseFeatureActivity
-import com.elnetra.featuremain.MainActivityRef
+import app.main.MainActivityRef
 import kotlin.system.exitProcess
 
-class CrashHandler(private val activity: BaseFeatureActivity) : Thread.UncaughtExceptionHandler {
+class CrashHandler(private val activity: BaseFeatureActivity<*, *, *>) : Thread.UncaughtExceptionHandler {
     override fun uncaughtException(
         thread: Thread,
         exception: Throwable
@@ -17,7 +17,7 @@ class CrashHandler(private val activity: BaseFeatureActivity) : Thread.UncaughtE
         Firebase.crashlytics.recordException(exception)
         // Relaunch the main screen in a fresh task before killing the process
         with(activity) {
-            val intent = Intent(Intent.ACTION_VIEW, null, this, MainActivityRef.activityClass)
+            val intent = Intent(Intent.ACTION_VIEW, null, this, MainActivityRef.value)
             // CLEAR_TASK drops the crashed back stack so the relaunch starts from an empty task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(intent)

@@ -172,7 +172,7 @@ class DetailFragmentAction(
         }
         6 -> {
             val context = fragment.requireActivity()
-            fragment.adsManager.showInterstitial(context, "action_delete_in_detail")
+            fragment.adsManager.showActionAd(context, "action_delete_in_detail")
             Unit
         }
         7 -> { PlayerEventListener(fragment) }

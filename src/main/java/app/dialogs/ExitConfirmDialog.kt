@@ -4,19 +4,17 @@ import android.view.KeyEvent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.screens.ScreenType
-import base.BaseBottomSheet
+import app.screens.BaseBottomSheetFragment
 import databinding.DialogExitAppConfirmBinding
 import app.viewbinding.ViewBindingDelegate
 import exit.ExitConfirmEventListener
-import observer.FlowObserver
+import app.flow.collectWithLifecycle
 import res.R
-import tracking.logExitDismissed
-import tracking.logExitShown
 
 /**
  * Bottom sheet for confirming app exit, with an ad container.
  */
-class ExitConfirmDialog : BaseBottomSheet<DialogExitAppConfirmBinding>(R.layout.dialog_exit_app_confirm, 1) {
+class ExitConfirmDialog : BaseBottomSheetFragment(R.layout.dialog_exit_app_confirm) {
 
     /**
      * Event listener for exit confirmation dialog.
@@ -33,16 +31,16 @@ class ExitConfirmDialog : BaseBottomSheet<DialogExitAppConfirmBinding>(R.layout.
         val screenType = ScreenType.SPLASH
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun observeState() {
+        super.observeState()
         // The collector is empty; collection runs only while the lifecycle is at least CREATED.
-        FlowObserver.collectWithLifecycle(this, adsManager.adEvents, Lifecycle.State.CREATED) { }
+        collectWithLifecycle(adsManager.adActions, Lifecycle.State.CREATED) { }
     }
 
     /**
      * Configures click listeners for cancel and exit buttons in the dialog.
      */
-    override fun setupListeners() {
+    override fun setUp() {
         dialog?.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK){
                 if(event?.action==KeyEvent.ACTION_UP){
@@ -66,21 +64,18 @@ class ExitConfirmDialog : BaseBottomSheet<DialogExitAppConfirmBinding>(R.layout.
         }
     }
 
-    override fun onDialogShown() {
-        logExitShown(
-            adsManager,
+    override fun onFullScreenChanged() {
+        adsManager.loadAnchoredAd(
             requireActivity(),
             "anchored_confirm_exit_app"
         )
     }
 
-    override fun onDialogDismissed() {
-        // The final false is passed with the same placement name used when the sheet is shown.
-        logExitDismissed(
-            adsManager,
+    override fun onSheetDismissed() {
+        // The same placement name as when the sheet is shown.
+        adsManager.hideAnchoredAd(
             requireActivity(),
-            "anchored_confirm_exit_app",
-            false
+            "anchored_confirm_exit_app"
         )
     }
 

@@ -2,6 +2,7 @@ package app.dialogs
 
 import app.viewbinding.ViewBindingDelegate
 import app.analytics.AnalyticsManager
+import app.screens.BaseDialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -19,7 +20,7 @@ import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
 
-class FilterDateDialog : app.dialogs.BaseBindingDialog(R.layout.dialog_filter_item, 1) {
+class FilterDateDialog : BaseDialogFragment(R.layout.dialog_filter_item) {
 
     @Inject lateinit var analyticsManager: AnalyticsManager
 

@@ -2,6 +2,7 @@ package app.dialogs
 
 import app.viewbinding.ViewBindingDelegate
 import app.analytics.AnalyticsManager
+import app.screens.BaseDialogFragment
 import androidx.fragment.app.Fragment
 import com.elnetra.featuremain.R
 import com.elnetra.featuremain.databinding.DialogFilterDurationBinding
@@ -11,7 +12,7 @@ import javax.inject.Inject
  * Bottom sheet style picker: closing it through Done, the back key or an outside tap never calls
  * onDurationSelected; only tapping a row reports a choice.
  */
-class FilterDurationDialog : app.dialogs.BaseBindingDialog(R.layout.dialog_filter_duration, 0) {
+class FilterDurationDialog : BaseDialogFragment(R.layout.dialog_filter_duration) {
 
     @Inject lateinit var analyticsManager: AnalyticsManager
 

@@ -1,6 +1,7 @@
 package app.dialogs
 
 import app.analytics.AnalyticsManager
+import app.screens.BaseDialogFragment
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +14,7 @@ import res.R
 import sort.SortOption
 import sort.TimeStamp
 
-class SortItemDialog : BaseBindingDialog(R.layout.dialog_sort_item, 5) {
+class SortItemDialog : BaseDialogFragment(R.layout.dialog_sort_item) {
 
     /**
      * Called with the sort option the user picked.
@@ -32,7 +33,7 @@ class SortItemDialog : BaseBindingDialog(R.layout.dialog_sort_item, 5) {
      */
     var currentSort: SortOption = SortOption.SortSmallToLarge
 
-    override fun setupDialog() {
+    override fun initViews() {
         val window = dialog?.window
         analyticsManager.logEvent("SortSizePopup")
         // Full width at the bottom gives a bottom-sheet look to a plain dialog.

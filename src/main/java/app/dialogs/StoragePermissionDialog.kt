@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.pelrator.PressEffect
 import base.BaseDialog
 import databinding.DialogRequestStoragePermissionBinding
-import permission.StoragePermissionCallback
+import scancomplete.ClickDispatcher
 import res.R
 
 /**
@@ -20,7 +20,8 @@ import res.R
  */
 class StoragePermissionDialog(context: Context) : BaseDialog(context) {
 
-    var callback: StoragePermissionCallback? = null
+    /** Runs when the user allows: the caller opens the permission screen. */
+    var onGrant: (() -> Unit)? = null
 
     var binding: DialogRequestStoragePermissionBinding? = null
 
@@ -56,13 +57,10 @@ class StoragePermissionDialog(context: Context) : BaseDialog(context) {
         // Apply width, keep default height
         window?.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        // Apply press animation + click action on the "Allow" button
+        // Apply press animation + click action on the "Allow" button: onGrant, then dismiss
         PressEffect
             .attach(binding!!.button)
-            .bindClickListener {
-                // The click only dismisses; the callback is never invoked here.
-                dismiss()
-            }
+            .bindClickListener(ClickDispatcher(this, 10))
 
         // Description text includes the app name
         binding!!.textView.text = context.getString(R.string.storage_per_des, context.getString(R.string.app_name))

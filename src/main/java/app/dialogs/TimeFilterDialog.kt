@@ -1,6 +1,7 @@
 package app.dialogs
 
 import app.analytics.AnalyticsManager
+import app.screens.BaseDialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.elnetra.featuremain.ui.FeatureMainViewModel
@@ -12,7 +13,7 @@ import java.util.Locale
 import javax.inject.Inject
 import res.R
 
-class TimeFilterDialog : BaseBindingDialog(R.layout.dialog_set_time_filter, 4) {
+class TimeFilterDialog : BaseDialogFragment(R.layout.dialog_set_time_filter) {
 
     @Inject
     lateinit var analyticsManager: AnalyticsManager
@@ -39,7 +40,7 @@ class TimeFilterDialog : BaseBindingDialog(R.layout.dialog_set_time_filter, 4) {
     /**
      * Set up date picker view and click listeners.
      */
-    override fun setupDialog() {
+    override fun initViews() {
         val window = dialog?.window
 
         // Track dialog open

@@ -2,7 +2,6 @@ package app.duplicate
 
 import app.dialogs.FilterDateDialog
 import app.dialogs.SizeDialog
-import app.navigation.ActionNavigator
 import kotlin.jvm.functions.Function0
 
 class ActionRunner(
@@ -16,8 +15,7 @@ class ActionRunner(
     override fun invoke() {
         when (type) {
             0 -> fragment.onBackPressed()
-            // The cast fails at runtime if the ads manager does not implement ActionNavigator.
-            1 -> (fragment.adsManager as ActionNavigator).navigate(fragment.requireActivity(), "action_delete")
+            1 -> fragment.adsManager.showActionAd(fragment.requireActivity(), "action_delete")
             2 -> fragment.binding.toolbar.tvRight.isEnabled = true
             3 -> {
                 val dateFilterDialog = FilterDateDialog().apply {

@@ -21,7 +21,6 @@ import com.elnetra.featuremain.ui.FeatureMainViewModel
 import app.albumdetail.BaseBindingFragment
 import app.albumdetail.ItemAction
 import app.albumdetail.RecoveryFileAlbumDetailAdapter
-import app.ads.ActionNavigator
 import app.autoclear.AdapterDelegate
 import app.viewbinding.ViewBindingDelegate
 import app.data.timestamp.Analytics
@@ -123,19 +122,17 @@ class DuplicateFilesFragment : BaseBindingFragment<FragmentDuplicateBinding>(R.l
         }
 
 
-        // Both casts assume the ads manager implements ActionNavigator; otherwise a
-        // ClassCastException is thrown here.
-        launchAndCollectIn((getAdsManager() as ActionNavigator).backActions, Lifecycle.State.CREATED) {
+        launchAndCollectIn(getAdsManager().interstitialResults, Lifecycle.State.CREATED) {
             onBackPressed()
         }
 
-        launchAndCollectIn((getAdsManager() as ActionNavigator).dismissFlow, Lifecycle.State.CREATED) { actionKey ->
+        launchAndCollectIn(getAdsManager().dismissedActions, Lifecycle.State.CREATED) { actionKey ->
             parentFragment?.findNavController()?.navigateUp()
         }
     }
 
     override fun onBackPressed() {
-        (getAdsManager() as ActionNavigator).performAction(requireActivity(), "action_back_in_duplicate_files")
+        getAdsManager().showActionAd(requireActivity(), "action_back_in_duplicate_files")
     }
 
     override fun setupViews() {
@@ -242,19 +239,18 @@ class DuplicateFilesFragment : BaseBindingFragment<FragmentDuplicateBinding>(R.l
 
     override fun trackAnalytics() {
 
-        Analytics.loadAnchoredBanner(getAdsManager(), requireActivity(), "anchored_duplicate_bottom")
-        Analytics.loadNativeAd(
-            getAdsManager(),
+        getAdsManager().loadAnchoredAd(requireActivity(), "anchored_duplicate_bottom")
+        getAdsManager().preloadAnchoredAd(
             requireActivity(),
             "anchored_view_detail_duplicate_inline"
         )
-        Analytics.loadNativeAd(getAdsManager(), requireActivity(), "anchored_view_detail_bottom")
-        Analytics.loadNativeAd(getAdsManager(), requireActivity(), "anchored_duplicate_complete")
+        getAdsManager().preloadAnchoredAd(requireActivity(), "anchored_view_detail_bottom")
+        getAdsManager().preloadAnchoredAd(requireActivity(), "anchored_duplicate_complete")
 
         // Registers the back action key that onBackPressed later performs.
-        Analytics.logAction(getAdsManager(), requireActivity(), "action_back_in_duplicate_files")
-        Analytics.logAction(getAdsManager(), requireActivity(), "action_back_in_duplicate_files_complete")
-        Analytics.logAction(getAdsManager(), requireActivity(), "action_delete")
+        getAdsManager().preloadActionAd(requireActivity(), "action_back_in_duplicate_files")
+        getAdsManager().preloadActionAd(requireActivity(), "action_back_in_duplicate_files_complete")
+        getAdsManager().preloadActionAd(requireActivity(), "action_delete")
 
     }
 }

@@ -16,214 +16,250 @@ import java.io.File
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlin.reflect.KClass
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.FunctionTypesKt
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingConfiguration
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingMode
+import kotlin.reflect.jvm.internal.impl.name.SpecialNames
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
+import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
+import kotlin.reflect.jvm.internal.impl.types.ExpandedTypeUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
+import kotlin.reflect.jvm.internal.impl.utils.FunctionsKt
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.modules.SerializersModule
+import okhttp3.internal.concurrent.Task
+import okhttp3.internal.concurrent.TaskQueue
+import okhttp3.internal.concurrent.TaskRunner
 
 fun isPdfFile(name: String): Boolean =
     Regex(".*[.](pdf|fdf|pdf/a|pdf/e|pdf/ua|pdf/vt|pdf/x|xfdf)(_temp)?$")
         .matches(name.lowercase(Locale.getDefault()))
 
-fun isImageFile(name: String): Boolean =
+fun String.isImageFile(): Boolean =
     Regex(
         ".*[.](jpg|afphoto|afx|agif|agp|ai|apm|apng|art|arw|avif|bay|bif|bmp|bpg|cdr|cdx|clip|cmx|cpc|cr2|cr3|csl|ct|cur|dcm|dcr|dcx|dds|dib|dicom|djvu|dng|ecw|emf|emz|exif|fig|flif|fodg|gbr|gif|hdr|heic|heif|icns|ico|ink|j2c|j2k|jfif|jp2|jpc|jpeg|jpf|jpm|jpx|jxl|jxr|mng|mp|mpo|nef|odg|otg|pat coreldraw|pat pattern|pct|pcx|pef|pict|png|ppp|psb|psd|psp|pspimage|pvt|raf|raw|rpf|skp|svg|svgz|tga|thm|tiff|webp|wmf|wmz|xpm|xpr)(_temp)?$"
-    ).matches(name.lowercase(Locale.getDefault()))
+    ).matches(this.lowercase(Locale.getDefault()))
 
 fun isThumbnailDir(file: File): Boolean =
     Regex(".*(/\\.thumbnails).*").matches(file.path)
 
-fun isVideoFile(name: String): Boolean =
+fun String.isVideoFile(): Boolean =
     Regex(
         ".*[.](3g2|3gp|3gpp|aep|amv|arf|asf|avchd|avi|bdmv|bik|cpi|dav|dce|dv|exo|exp|f4v|flh|flv|h264|h265|idx|ifo|insv|kine|lrv|m2ts|m2v|m4s|m4v|mjpeg|mk3d|mks|mkv|mov|mp4|mp5|mpe|mpeg|mpg|mpv|mswmm|mts|mxf|nsv|nut|ogv|par|pds|piv|prproj|psv|pz|qt|rm|rmvb|rv|sami|scc|sec|srt|str|sub|ts|veg|vid|vob|vp6|vp8|vp9|vtt|webm|wlmp|wmv|xvid)(_temp)?$"
-    ).matches(name.lowercase(Locale.getDefault()))
+    ).matches(this.lowercase(Locale.getDefault()))
 
-fun isCodeFile(name: String): Boolean =
+fun String.isCodeFile(): Boolean =
     Regex(".*[.](jsp|html|htm|js|php|java|kt)(_temp)?$")
-        .matches(name.lowercase(Locale.getDefault()))
+        .matches(this.lowercase(Locale.getDefault()))
 
-fun isArchiveFile(name: String): Boolean =
+fun String.isArchiveFile(): Boolean =
     Regex(
         ".*[.](jar|7z|ace|alz|apz|arc|arj|b1|b6z|bin|bkf|bndl|bz2|cb7|cba|cit|cpio|cxarchive|daa|dar|deb|dmg|dz|ecs|fzpz|gz|gzip|ice|iso|kgb|lbr|lqr|lz|lz4|lzh|lzma|lzo|lzx|mbw|mint|mpkg|mpq|npk|oar|p7z|pages|par|pea|pet|pf|pkg|ptk|pup|pwa|pzz|r2|rar|rpm|rte|s00|sfg|sifz|sit|sitx|smpf|sqx|sy_|tar|tbz|tgs|tgz|tpsr|tz|vpk|whl|wux|xar|xip|xpi|xz|z|zim|zip|zipx|zl|zoo|zst)(_temp)?$"
-    ).matches(name.lowercase(Locale.getDefault()))
+    ).matches(this.lowercase(Locale.getDefault()))
 
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 fun mapKotlinType(
-    kotlinType: D9.H_2,
+    kotlinType: KotlinType,
     factory: f9.w_2,
-    mode: f9.O_2,
-    configuration: f9.N_2,
-    writeGenericType: y8.d_2
+    mode: TypeMappingMode,
+    configuration: TypeMappingConfiguration<*>,
+    writeGenericType: Function3<Any?, Any?, Any?, Unit>
 ): Any {
-    if (L8.h_2.l(kotlinType)) {
+    if (FunctionTypesKt.isSuspendFunctionType(kotlinType)) {
         // a suspend function type is mapped as a plain function type with an extra trailing parameter
-        L8.h_2.l(kotlinType)
+        FunctionTypesKt.isSuspendFunctionType(kotlinType)
         return mapKotlinType(
-            L8.h_2.b(
-                H4.b_2.v(kotlinType),
+            FunctionTypesKt.createFunctionType(
+                TypeUtilsKt.getBuiltIns(kotlinType),
                 kotlinType.annotations,
-                L8.h_2.f(kotlinType),
-                L8.h_2.d(kotlinType),
-                L8.h_2.h(kotlinType)
-                    .map { it.b() }
+                FunctionTypesKt.getReceiverTypeFromFunctionType(kotlinType),
+                FunctionTypesKt.getContextReceiverTypesFromFunctionType(kotlinType),
+                FunctionTypesKt.getValueParameterTypesFromFunctionType(kotlinType)
+                    .map { it.type }
                     .plus(
-                        D9.J_2.e(
-                            D9.c0_2.c, L8.s_2.a.r(), listOf(H4.b_2.a(L8.h_2.g(kotlinType))), false, null
+                        KotlinTypeFactory.simpleType(
+                            TypeAttributes.Companion.empty, L8.s_2.a.typeConstructor,
+                            listOf(TypeUtilsKt.asTypeProjection(FunctionTypesKt.getReturnTypeFromFunctionType(kotlinType))), false, null
                         )
                     ),
-                H4.b_2.v(kotlinType).o(), false
+                null, TypeUtilsKt.getBuiltIns(kotlinType).nullableAnyType, false
             )
-                .G0_3(kotlinType.U()),
+                .makeNullableAsSpecified(kotlinType.isMarkedNullable),
             factory, mode, configuration, writeGenericType
         )
     }
-    val ctxType = E9.r_2.a.w0(kotlinType)
+    val ctxType = SimpleClassicTypeSystemContext.INSTANCE.typeConstructor(kotlinType)
     val result: Any? = run builtIn@{
-        if (!E9.b_2.w(ctxType)) return@builtIn null
-        if (ctxType !is D9.h0_2) {
+        if (!SimpleClassicTypeSystemContext.INSTANCE.isClassTypeConstructor(ctxType)) return@builtIn null
+        if (ctxType !is TypeConstructor) {
             throw IllegalArgumentException("ClassicTypeSystemContext couldn't handle: $ctxType, ${ctxType::class}")
         }
-        val primitiveType = L8.k_2.t(ctxType.i() as O8.e_2)
+        val primitiveType = KotlinBuiltIns.getPrimitiveType(ctxType.declarationDescriptor as ClassDescriptor)
         if (primitiveType != null) {
             return@builtIn mapPrimitive(
                 factory,
                 when (primitiveType.ordinal) {
-                    0 -> f9.t_2.b
-                    1 -> f9.t_2.c
-                    2 -> f9.t_2.d
-                    3 -> f9.t_2.e
-                    4 -> f9.t_2.f
-                    5 -> f9.t_2.g
-                    6 -> f9.t_2.h
-                    7 -> f9.t_2.i
+                    0 -> JvmType.Primitive(JvmPrimitiveType.BOOLEAN)
+                    1 -> JvmType.Primitive(JvmPrimitiveType.CHAR)
+                    2 -> JvmType.Primitive(JvmPrimitiveType.BYTE)
+                    3 -> JvmType.Primitive(JvmPrimitiveType.SHORT)
+                    4 -> JvmType.Primitive(JvmPrimitiveType.INT)
+                    5 -> JvmType.Primitive(JvmPrimitiveType.FLOAT)
+                    6 -> JvmType.Primitive(JvmPrimitiveType.LONG)
+                    7 -> JvmType.Primitive(JvmPrimitiveType.DOUBLE)
                     else -> throw NoWhenBranchMatchedException()
                 },
-                E9.b_2.F(kotlinType) || E9.b_2.s(kotlinType, X8.H_2.p)
+                SimpleClassicTypeSystemContext.INSTANCE.isNullableType(kotlinType) ||
+                    SimpleClassicTypeSystemContext.INSTANCE.hasAnnotation(kotlinType, JvmAnnotationNames.ENHANCED_NULLABILITY_ANNOTATION)
             )
         }
-        val arrayType = L8.k_2.r(ctxType.i() as O8.e_2)
+        val arrayType = KotlinBuiltIns.getPrimitiveArrayType(ctxType.declarationDescriptor as ClassDescriptor)
         if (arrayType != null) {
-            // An array type with no entry in u9.c_2.n calls u9.c_2.a(6), then throws
-            // NullPointerException if that call returns.
-            val elementType = u9.c_2.n.get(arrayType) as u9.c_2?
-                ?: run {
-                    u9.c_2.a(6)
-                    throw NullPointerException()
-                }
-            return@builtIn f9.w_2.a("[" + elementType.c())
+            val elementType = JvmPrimitiveType.get(arrayType)
+            return@builtIn f9.w_2.a("[" + elementType.desc)
         }
-        val classifier = ctxType.i()
-        if (classifier == null || !L8.k_2.J(classifier)) return@builtIn null
-        val classId = N8.e_2.e(t9.e_2.h(ctxType.i() as O8.e_2)) ?: return@builtIn null
+        val classifier = ctxType.declarationDescriptor
+        if (classifier == null || !KotlinBuiltIns.isUnderKotlinPackage(classifier)) return@builtIn null
+        val classId = JavaToKotlinClassMap.INSTANCE.mapKotlinToJava(DescriptorUtils.getFqName(ctxType.declarationDescriptor as ClassDescriptor)) ?: return@builtIn null
         // mutable collection mappings are only used when collections are mapped to their Java forms
-        if (!mode.g && N8.e_2.o.any { it.a == classId }) return@builtIn null
-        f9.w_2.b(u9.b_2.e(classId))
+        if (!mode.kotlinCollectionsToJavaCollections && JavaToKotlinClassMap.INSTANCE.mutabilityMappings.any { it.component1() == classId }) return@builtIn null
+        f9.w_2.b(JvmClassName.internalNameByClassId(classId))
     }
-    // A built-in mapping is boxed when mode.a is set, then reported to writeGenericType before it
+    // A built-in mapping is boxed when mode.needPrimitiveBoxing is set, then reported to writeGenericType before it
     // is returned.
     if (result != null) {
-        val boxed = mapPrimitive(factory, result, mode.a)
-        writeGenericType.j(kotlinType, boxed, mode)
+        val boxed = mapPrimitive(factory, result, mode.needPrimitiveBoxing)
+        writeGenericType(kotlinType, boxed, mode)
         return boxed
     }
-    val constructorType = kotlinType.R()
-    if (constructorType is D9.G_2) {
+    val constructorType = kotlinType.constructor
+    if (constructorType is IntersectionTypeConstructor) {
         // An intersection type is mapped through its alternative. Without one, mapping fails with
         // an assertion.
-        val alternative = constructorType.a
+        val alternative = constructorType.getAlternativeType()
             ?: throw AssertionError(
                 "There should be no intersection type in existing descriptors, but found: "
-                        + constructorType.b.joinToString()
+                        + constructorType.supertypes.joinToString()
             )
         return mapKotlinType(
-            H4.b_2.e0(alternative),
+            TypeUtilsKt.replaceArgumentsWithStarProjections(alternative),
             factory,
             mode,
             configuration,
             writeGenericType
         )
     }
-    val descriptor = constructorType.i()
+    val descriptor = constructorType.declarationDescriptor
         ?: throw UnsupportedOperationException("no descriptor for type constructor of $kotlinType")
     // Error classes all map to the same placeholder name.
-    if (F9.l_2.f(descriptor)) {
+    if (ErrorUtils.isError(descriptor)) {
         val errorType = f9.w_2.b("error/NonExistentClass")
-        descriptor as O8.e_2
+        descriptor as ClassDescriptor
         return errorType
     }
-    if (descriptor is O8.e_2 && L8.k_2.y(kotlinType)) {
+    if (descriptor is ClassDescriptor && KotlinBuiltIns.isArray(kotlinType)) {
         // Array types must carry exactly one type argument. Other counts throw.
-        if (kotlinType.H().size != 1)
+        if (kotlinType.arguments.size != 1)
             throw UnsupportedOperationException("arrays must have one type argument")
 
-        val argument = kotlinType.H()[0]
-        val elementType = argument.b()
+        val argument = kotlinType.arguments[0]
+        val elementType = argument.type
         // An in-projected array only knows its element as some supertype, so the element maps to
         // java/lang/Object.
-        val mappedElement = if (argument.a() == D9.A0_2.IN_VARIANCE) {
+        val mappedElement = if (argument.projectionKind == Variance.IN_VARIANCE) {
             f9.w_2.b("java/lang/Object")
         } else {
-            val variance = argument.a()
+            val variance = argument.projectionKind
             mapKotlinType(
                 elementType,
                 factory,
                 when {
-                    mode.c -> mode
-                    else -> when (variance.ordinal) {
-                        0 -> mode.i ?: mode
-                        1 -> mode.h ?: mode
-                        else -> mode.f ?: mode
-                    }
+                    mode.isForAnnotationParameter -> mode
+                    else -> mode.toGenericArgumentMode(variance, true)
                 },
                 configuration,
                 writeGenericType
             )
         }
         // A JVM array descriptor is "[" followed by the element's descriptor.
-        return f9.w_2.a("[" + f9.w_2.c(mappedElement as f9.t_2))
+        return f9.w_2.a("[" + f9.w_2.c(mappedElement as JvmType))
     }
-    if (descriptor is O8.e_2) {
-        if (p9.l_2.b(descriptor) && !mode.b) {
-            val expandedType = H4.b_2.k(E9.r_2.a, kotlinType, HashSet()) as D9.H_2?
+    if (descriptor is ClassDescriptor) {
+        if (InlineClassesUtilsKt.isInlineClass(descriptor) && !mode.needInlineClassWrapping) {
+            val expandedType = ExpandedTypeUtilsKt.computeExpandedTypeForInlineClass(SimpleClassicTypeSystemContext.INSTANCE, kotlinType) as KotlinType?
             if (expandedType != null) {
                 return mapKotlinType(
                     expandedType,
                     factory,
-                    f9.O_2(mode.a, true, mode.c, mode.d, mode.e, mode.f, mode.g, mode.h, mode.i, 512),
+                    mode.wrapInlineClassesMode(),
                     configuration,
                     writeGenericType
                 )
             }
         }
-        // With mode.c set, this descriptor maps to java/lang/Class.
-        if (mode.c && L8.k_2.b(descriptor, L8.r_2.a_2.R)) {
+        // With mode.isForAnnotationParameter set, this descriptor maps to java/lang/Class.
+        if (mode.isForAnnotationParameter && KotlinBuiltIns.isKClass(descriptor)) {
             val classType = f9.w_2.b("java/lang/Class")
-            writeGenericType.j(kotlinType, classType, mode)
+            writeGenericType(kotlinType, classType, mode)
             return classType
         }
-        var classDescriptor: O8.e_2 = descriptor
+        var classDescriptor: ClassDescriptor = descriptor
         // an enum entry is represented by its enum class
-        if (classDescriptor.d() == O8.f_2.ENUM_ENTRY) {
-            classDescriptor = classDescriptor.i_4() as O8.e_2
+        if (classDescriptor.kind == ClassKind.ENUM_ENTRY) {
+            classDescriptor = classDescriptor.containingDeclaration as ClassDescriptor
         }
-        val objectType = f9.w_2.b(getJvmInternalName(classDescriptor.a(), configuration))
-        writeGenericType.j(kotlinType, objectType, mode)
+        val objectType = f9.w_2.b(getJvmInternalName(classDescriptor.original, configuration))
+        writeGenericType(kotlinType, objectType, mode)
         return objectType
     }
-    if (descriptor is O8.f0_2) {
-        val upperBound = H4.b_2.C(descriptor)
-        // Maps through the upper bound and keeps nullability when U() is true. The given
-        // writeGenericType is replaced by N9.k_2.b here.
+    if (descriptor is TypeParameterDescriptor) {
+        val upperBound = TypeUtilsKt.getRepresentativeUpperBound(descriptor)
+        // Maps through the upper bound and keeps nullability when the type is marked nullable. The
+        // given writeGenericType is replaced by DO_NOTHING_3 here.
         return mapKotlinType(
-            if (kotlinType.U()) H4.b_2.Y(upperBound) else upperBound,
+            if (kotlinType.isMarkedNullable) TypeUtilsKt.makeNullable(upperBound) else upperBound,
             factory,
             mode,
             configuration,
-            N9.k_2.b
+            FunctionsKt.getDO_NOTHING_3()
         )
     }
-    // This last step only applies to an O8.e0_2 descriptor when mode.j is set. Any other case
-    // throws.
-    if (descriptor !is O8.e0_2 || !mode.j) {
+    // This last step only applies to a type alias descriptor when mode.mapTypeAliases is set. Any
+    // other case throws.
+    if (descriptor !is TypeAliasDescriptor || !mode.mapTypeAliases) {
         throw UnsupportedOperationException("Unknown type $kotlinType")
     }
     return mapKotlinType(
-        (descriptor as B9.B_2).J0(),
+        descriptor.expandedType,
         factory,
         mode,
         configuration,
@@ -243,18 +279,19 @@ fun String.isValidImage(): Boolean {
     return options.outWidth != -1 && options.outHeight != -1
 }
 
-fun ya.B_2.indexOfOffset(offset: Int): Int {
-    // Compares g against offset + 1. It returns the index of an exact match, or otherwise the
-    // insertion point. Example: g = [0, 5, 10] and offset 6 give needle 7, and the result is 2.
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
+fun okio.SegmentedByteString.indexOfOffset(offset: Int): Int {
+    // Compares directory against offset + 1. It returns the index of an exact match, or otherwise the
+    // insertion point. Example: directory = [0, 5, 10] and offset 6 give needle 7, and the result is 2.
     val needle = offset + 1
     var low = 0
-    // The bounds come from the size of f while the values are read from g, so g needs at least as
-    // many entries as f.
-    var high = this.f.size - 1
+    // The bounds come from the size of segments while the values are read from directory, so
+    // directory needs at least as many entries as segments.
+    var high = this.segments.size - 1
     while (low <= high) {
         // The unsigned shift keeps the midpoint correct even if low + high overflows Int.
         val mid = (low + high) ushr 1
-        val value = this.g[mid]
+        val value = this.directory[mid]
         when {
             value < needle -> low = mid + 1
             value > needle -> high = mid - 1
@@ -266,17 +303,18 @@ fun ya.B_2.indexOfOffset(offset: Int): Int {
 }
 
 fun View.markReportDrawn(activity: ComponentActivity) {
-    setTag(g.C_2.report_drawn, activity)
+    setTag(androidx.activity.R.id.report_drawn, activity)
 }
 
-inline val e9.u_2.isFlexible
-    get() = this != e9.u_2.INFLEXIBLE
+inline val JavaTypeFlexibility.isFlexible
+    get() = this != JavaTypeFlexibility.INFLEXIBLE
 
-fun <T> ha.b_2.encodeToTree(value: T, serializer: ca.b_2<T>): ha.j_2 {
-    lateinit var result: ha.j_2
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+fun <T> Json.encodeToTree(value: T, serializer: SerializationStrategy<T>): JsonElement {
+    lateinit var result: JsonElement
     // result is set only by the callback. If the encoder never calls it, reading result throws
     // UninitializedPropertyAccessException.
-    ia.n_2(this, { result = it }, 1).u(serializer, value)
+    kotlinx.serialization.json.internal.JsonTreeEncoder(this, { result = it }).encodeSerializableValue(serializer, value)
     return result
 }
 
@@ -309,8 +347,8 @@ fun formatFileMessage(source: File, target: File?, message: String): String {
         .toString()
 }
 
-fun logMessage(record: oa.a_2, level: oa.b_2, message: String) =
-    oa.d_2.j.fine(level.b + " " + String.format("%-22s", message) + ": " + record.a)
+fun logMessage(record: Task, level: TaskQueue, message: String) =
+    TaskRunner.logger.fine(level.toString() + " " + String.format("%-22s", message) + ": " + record.name)
 
 fun mapPrimitive(
     factory: f9.w_2,
@@ -319,42 +357,37 @@ fun mapPrimitive(
 ): Any {
     var result = possiblyPrimitiveType
     if (mode) {
-        // The cast to f9.t_2 throws if mode is true and the value is not one. Anything that is not
-        // an f9.v_2 with a non-null j is returned unchanged.
-        result = (possiblyPrimitiveType as f9.t_2 as? f9.v_2)
-            ?.j
-            ?.let {
-                it.d ?: run {
-                    u9.c_2.a(15)
-                    throw NullPointerException()
-                }
-            }
-            ?.let { f9.w_2.b(u9.b_2.b(it).d()) }
+        // The cast to JvmType throws if mode is true and the value is not one. Anything that is not
+        // a JvmType.Primitive with a non-null jvmPrimitiveType is returned unchanged.
+        result = (possiblyPrimitiveType as JvmType as? JvmType.Primitive)
+            ?.jvmPrimitiveType
+            ?.let { it.wrapperFqName }
+            ?.let { f9.w_2.b(JvmClassName.byFqNameWithoutInnerClasses(it).internalName) }
             ?: possiblyPrimitiveType
     }
     return result
 }
 
 fun getJvmInternalName(
-    klass: O8.e_2,
-    typeMappingConfiguration: f9.M_2
+    klass: ClassDescriptor,
+    typeMappingConfiguration: TypeMappingConfiguration<*>
 ): String {
-    val container = klass.i_4()
+    val container = klass.containingDeclaration
     val name = klass.name
-    val shortName = (if (name == null || name.b) m9.j_2.d else name).c()
+    val shortName = (if (name == null || name.isSpecial) SpecialNames.SAFE_IDENTIFIER_FOR_NO_NAME else name).identifier
     // Top-level classes become the package path with slashes plus the short name, or just the
     // short name in the root package. Nested classes join with "$". Example: D inside C in package
     // a.b gives "a/b/C$D".
     return when (container) {
-        is O8.L_2 -> {
-            val fqName = (container as R8.E_2).e
+        is PackageFragmentDescriptor -> {
+            val fqName = container.fqName
             when {
-                fqName.d() -> shortName
-                else -> fqName.b().replace('.', '/') + "/" + shortName
+                fqName.isRoot -> shortName
+                else -> fqName.asString().replace('.', '/') + "/" + shortName
             }
         }
 
-        is O8.e_2 ->
+        is ClassDescriptor ->
             getJvmInternalName(container, typeMappingConfiguration) + "$" + shortName
 
         else ->
@@ -389,28 +422,32 @@ fun Context.readMediaMetadata(path: String): MediaMetadata {
     }
 }
 
-fun ga.b_2.serializerForName(
-    module: fa.c_2,
+@OptIn(InternalSerializationApi::class)
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+fun AbstractPolymorphicSerializer<Any>.serializerForName(
+    module: CompositeDecoder,
 
     name: String?
-): ca.b_2<*> {
-    return module.a().c(a(), name)
+): DeserializationStrategy<*> {
+    return module.serializersModule.getPolymorphic(baseClass, name)
         ?: run {
-            ga.C0_2.d(a(), name)
+            kotlinx.serialization.internal.throwSubtypeNotRegistered(name, baseClass)
             throw NullPointerException()
         }
 }
 
-fun ga.b_2.serializerForValue(
-    module: fa.f_2,
+@OptIn(InternalSerializationApi::class)
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+fun AbstractPolymorphicSerializer<Any>.serializerForValue(
+    module: Encoder,
 
     value: Any
-): ca.b_2<*> {
-    return module.a().b(a(), value)
+): SerializationStrategy<*> {
+    return module.serializersModule.getPolymorphic(baseClass, value)
         ?: run {
             val valueClass = value::class
-            val baseClass = a()
-            ga.C0_2.d(baseClass, valueClass.simpleName ?: valueClass.toString())
+            val baseClass = baseClass
+            kotlinx.serialization.internal.throwSubtypeNotRegistered(valueClass.simpleName ?: valueClass.toString(), baseClass)
             throw NullPointerException()
         }
 }
@@ -441,15 +478,16 @@ fun String.stripExternalStorage(): String = removePrefix(
     Environment.getExternalStorageDirectory().path
 )
 
-fun ea.e_2.getClassOf(): F8.d_2<*>? {
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+fun SerialDescriptor.getClassOf(): KClass<*>? {
     when (this) {
         is ea.b_2 -> {
             return b
         }
 
-        is ga.r0_2 -> {
-            // Wrappers of type ga.r0_2 are unwrapped recursively.
-            return a.getClassOf()
+        is kotlinx.serialization.internal.SerialDescriptorForNullable -> {
+            // Nullable wrappers are unwrapped recursively.
+            return original.getClassOf()
         }
 
         else -> {
@@ -458,9 +496,9 @@ fun ea.e_2.getClassOf(): F8.d_2<*>? {
     }
 }
 
-fun ea.e_2.reportDescriptorClass(module: ja.a_2): ea.e_2? {
+fun SerialDescriptor.reportDescriptorClass(module: SerializersModule): SerialDescriptor? {
     // This always returns null. The module is only called when a class can be found.
-    getClassOf()?.let { module.a(it, emptyList()) }
+    getClassOf()?.let { module.getContextual(it, emptyList()) }
     return null
 }
 
@@ -502,7 +540,7 @@ fun Context.getExternalStorageVolumes(): ArrayList<String> {
     return result
 }
 
-fun listChildFiles(dirPath: String): List<File> = File(dirPath)
+fun String.listChildFiles(): List<File> = File(this)
     .takeIf { it.isDirectory }?.listFiles()?.asList() ?: emptyList()
 
 inline val Long.formatTimecode: String
@@ -522,17 +560,17 @@ inline val Long.formatTimecode: String
         }
     }
 
-fun isApkFile(name: String): Boolean =
-    Regex(".*[.](apk|xapk)(_temp)?$").matches(name.lowercase(Locale.getDefault()))
+fun String.isApkFile(): Boolean =
+    Regex(".*[.](apk|xapk)(_temp)?$").matches(this.lowercase(Locale.getDefault()))
 
-fun isAudioFile(name: String): Boolean =
+fun String.isAudioFile(): Boolean =
     Regex(
         ".*[.](mogg|mpeg|mpeg-4|8svx|aa|aac|aax|ac3|act|aif|aiff|alac|amr|ape|caf|cda|cdr|dss|ec3|efs|enc|flac|flp|gp|gsm|it|m3u|m3u8|m4a|m4b|m4p|m4r|mid|midi|mka|mmf|mod|mp2|mp3|mpc|mscz|mtm|mui|musx|mxl|nsa|ogg|oga|opus|ra|rf64|rip|sdt|sf2|stap|sty|tg|voc|vox|vqf|wav|weba|wfp|wma|wpl|wproj|wv)(_temp)?$"
-    ).matches(name.lowercase(Locale.getDefault()))
+    ).matches(this.lowercase(Locale.getDefault()))
 
-fun isDocumentFile(name: String): Boolean =
-    isTextFile(name) or isWordFile(name) or
-            isSpreadsheetFile(name) or isPresentationFile(name) or isPdfFile(name)
+fun String.isDocumentFile(): Boolean =
+    isTextFile(this) or isWordFile(this) or
+            isSpreadsheetFile(this) or isPresentationFile(this) or isPdfFile(this)
 
 fun isTextFile(name: String): Boolean =
     Regex(".*[.](txt|c|cpp|xml|py|json|log)(_temp)?$")

@@ -1,5 +1,6 @@
 package app.language
 
+import com.elnetra.featurefirst.language.LanguageActivity
 import kotlinx.coroutines.delay
 
 /**
@@ -7,8 +8,8 @@ import kotlinx.coroutines.delay
  */
 suspend fun adsHideDelay(activity: LanguageActivity) {
     activity.setAdsVisible(false)
-    if (activity.viewModel.hideDelayEnabled) {
-        delay(activity.viewModel.hideDelaySeconds * 1000L)
+    if (activity.screenConfig.hideDelayEnabled) {
+        delay(activity.screenConfig.hideDelaySeconds * 1000L)
     }
     activity.setAdsVisible(true)
 }

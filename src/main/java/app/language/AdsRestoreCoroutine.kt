@@ -1,13 +1,14 @@
 package app.language
 
+import com.elnetra.featurefirst.language.LanguageActivity
 import kotlinx.coroutines.delay
 
 /**
  * Unlike adsHideDelay this does not hide first, so ads are only reshown.
  */
 suspend fun adsRestoreDelay(activity: LanguageActivity) {
-    if (activity.viewModel.hideDelayEnabled) {
-        delay(activity.viewModel.hideDelaySeconds * 1000L)
+    if (activity.screenConfig.hideDelayEnabled) {
+        delay(activity.screenConfig.hideDelaySeconds * 1000L)
     }
     activity.setAdsVisible(true)
 }

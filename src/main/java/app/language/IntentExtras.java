@@ -5,7 +5,7 @@ import android.os.BaseBundle;
 
 import com.elnetra.featurefirst.language.LanguageActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads values from the activity's intent extras; id selects which extra is read.

@@ -2,22 +2,24 @@ package app.language;
 
 import com.elnetra.featurefirst.language.LanguageActivity;
 
-import admanager.AdManager;
+import app.ads.manager.AdsManagerImpl;
 import app.ads.AdLoadResult;
 import app.ads.BannerAdLoaded;
 import app.ads.NativeAdLoaded;
 import app.data.timestamp.Analytics;
-import config.ConfigProvider;
-import coroutines.CoroutineBuilders;
-import functions.Function0;
-import lifecycle.LifecycleScopes;
-import runtime.Unit;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.remoteconfig.RemoteConfigRepositoryImpl;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One callback class serves several language-screen actions; the id given at construction picks
  * which branch invoke runs.
  */
-public final class LanguageAction implements Function0 {
+public final class LanguageAction implements Function0<Object> {
     public final int id;
     public final LanguageActivity activity;
 
@@ -33,7 +35,7 @@ public final class LanguageAction implements Function0 {
             // Returns the configured layout instead of Unit, so callers using id 0 must expect
             // that value.
             case 0:
-                return ((ConfigProvider) this.activity.getConfig()).getLanguageLayout();
+                return ((RemoteConfigRepositoryImpl) this.activity.getAdConfig()).getLanguageLayout();
             case 1:
                 this.activity.finish();
                 break;
@@ -42,49 +44,51 @@ public final class LanguageAction implements Function0 {
             case 2:
                 LanguageActivity languageActivity = this.activity;
                 if (!LanguageActivity.openedBefore) {
-                    Analytics.logEvent(languageActivity.getAnalyticsLogger(), "first_open_2_language_save_clicked");
-                    Analytics.logEvent(languageActivity.getAnalyticsLogger(), "first_open_2_language_save_primary_clicked");
+                    Analytics.logEvent(languageActivity.getAdRepository(), "first_open_2_language_save_clicked");
+                    Analytics.logEvent(languageActivity.getAdRepository(), "first_open_2_language_save_primary_clicked");
                 }
                 languageActivity.saveLanguage();
                 break;
             case 3:
                 LanguageActivity languageActivity2 = this.activity;
                 if (!LanguageActivity.openedBefore) {
-                    Analytics.logEvent(languageActivity2.getAnalyticsLogger(), "first_open_2_language_save_clicked");
-                    Analytics.logEvent(languageActivity2.getAnalyticsLogger(), "first_open_2_language_save_secondary_clicked");
+                    Analytics.logEvent(languageActivity2.getAdRepository(), "first_open_2_language_save_clicked");
+                    Analytics.logEvent(languageActivity2.getAdRepository(), "first_open_2_language_save_secondary_clicked");
                 }
                 languageActivity2.saveLanguage();
                 break;
             case 4:
                 LanguageActivity languageActivity3 = this.activity;
                 if (!LanguageActivity.openedBefore) {
-                    Analytics.logEvent(languageActivity3.getAnalyticsLogger(), "first_open_2_language_save_clicked");
-                    Analytics.logEvent(languageActivity3.getAnalyticsLogger(), "first_open_2_language_save_primary_clicked");
+                    Analytics.logEvent(languageActivity3.getAdRepository(), "first_open_2_language_save_clicked");
+                    Analytics.logEvent(languageActivity3.getAdRepository(), "first_open_2_language_save_primary_clicked");
                 }
                 languageActivity3.saveLanguage();
                 break;
             // Any id other than 0 to 4 runs the ads-loaded path.
             default:
                 LanguageActivity languageActivity4 = this.activity;
-                if (languageActivity4.getScreenConfig().delayBanner) {
-                    CoroutineBuilders.launch(LifecycleScopes.scopeOf(languageActivity4), null, new BannerDelayCoroutine(languageActivity4, null), 3);
+                if (languageActivity4.getScreenConfig().getDelayBanner()) {
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(languageActivity4), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, (scope, continuation) -> BannerDelayCoroutineKt.bannerDelay(languageActivity4, continuation));
                 }
-                Analytics.launchWithLifecycle(languageActivity4, new AdsRestoreCoroutine(languageActivity4, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(languageActivity4), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, (scope, continuation) -> AdsRestoreCoroutineKt.adsRestoreDelay(languageActivity4, continuation));
                 languageActivity4.setAdsLoaded(true);
                 // bannerShown keeps the anchored banner from being shown twice; it is set only
                 // once the ad is a banner or native ad and its placement is enabled.
-                if (!languageActivity4.getScreenConfig().hideBanner && !languageActivity4.bannerShown) {
-                    AdLoadResult loadedAd = Analytics.findLoadedAd(languageActivity4.getAdManager(), "change_language_2_anchored_bottom");
+                if (!languageActivity4.getScreenConfig().getHideBanner() && !languageActivity4.bannerShown) {
+                    AdLoadResult loadedAd = ((AdsManagerImpl) languageActivity4.getNavigator()).loadedAnchoredAd("change_language_2_anchored_bottom");
                     if (loadedAd != null && ((loadedAd instanceof BannerAdLoaded) || (loadedAd instanceof NativeAdLoaded))) {
-                        if (((AdManager) languageActivity4.getAdManager()).getPlacement("change_language_2_anchored_bottom").isEnabled()) {
+                        if (((AdsManagerImpl) languageActivity4.getNavigator()).isPlaceEnabled("change_language_2_anchored_bottom")) {
                             // The preload-success event is logged at most once per activity and
                             // never for premium users.
-                            if (!languageActivity4.preloadSuccessLogged && !languageActivity4.getPremiumState().isPremium()) {
+                            if (!languageActivity4.preloadSuccessLogged && !languageActivity4.getPrefs().isPremium()) {
                                 languageActivity4.preloadSuccessLogged = true;
-                                Analytics.trackEvent(languageActivity4.getAnalyticsLogger(), "language_2_preload_success");
+                                Analytics.logEvent(languageActivity4.getAdRepository(), "language_2_preload_success");
                             }
                             languageActivity4.bannerShown = true;
-                            Analytics.showBanner(languageActivity4.getAdManager(), languageActivity4, "change_language_2_anchored_bottom", 0, 12);
+                            ((AdsManagerImpl) languageActivity4.getNavigator()).loadAnchoredAd(languageActivity4, "change_language_2_anchored_bottom", 0);
                         }
                     }
                 }

@@ -5,6 +5,7 @@ import app.ads.AdLoadResult
 import app.ads.BannerAdLoaded
 import app.ads.NativeAdLoaded
 import app.ui.util.show
+import com.elnetra.featurefirst.language.LanguageActivity
 import kotlinx.coroutines.flow.FlowCollector
 
 class LanguageEventCollector(private val activity: LanguageActivity, private val kind: Int) : FlowCollector<Any?> {
@@ -14,29 +15,29 @@ class LanguageEventCollector(private val activity: LanguageActivity, private val
         when (kind) {
             0 -> {
                 val ad = value as AdLoadResult
-                activity.bindAdResource(activity.binding.layoutBannerNative, ad, "change_language_anchored_bottom")
+                activity.setAdSize(activity.binding.layoutBannerNative, ad, "change_language_anchored_bottom")
                 if (ad is BannerAdLoaded) {
                     // Only the second anchored bottom unit is shown here. Other keys are bound
                     // above but not displayed.
-                    if (ad.bannerAdConfig.adUnitKey == "change_language_2_anchored_bottom") {
-                        activity.actionNavigator.showBanner(
-                            ad.bannerAdConfig,
+                    if (ad.bannerAdPlace.placeName == "change_language_2_anchored_bottom") {
+                        activity.navigator.recordImpression(
+                            ad.bannerAdPlace,
                             ad.position
                         )
                         // The container is made visible before the ad view is attached.
                         activity.binding.layoutBannerNative.show()
                         activity.binding.layoutBannerNative
-                            .showBanner(ad.bannerAd, ad.bannerAdConfig)
+                            .showBannerAd(ad.bannerAd, ad.bannerAdPlace)
                     }
                 } else if (ad is NativeAdLoaded) {
-                    if (ad.nativeAdConfig.adUnitKey == "change_language_2_anchored_bottom") {
-                        activity.actionNavigator.showNative(
-                            ad.nativeAdConfig,
+                    if (ad.nativeAdPlace.placeName == "change_language_2_anchored_bottom") {
+                        activity.navigator.recordImpression(
+                            ad.nativeAdPlace,
                             ad.position
                         )
                         activity.binding.layoutBannerNative.show()
                         activity.binding.layoutBannerNative
-                            .showNative(ad.nativeAd, ad.nativeAdConfig)
+                            .showNativeAd(ad.nativeAd, ad.nativeAdPlace)
                     }
                 }
             }

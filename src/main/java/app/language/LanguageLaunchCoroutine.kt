@@ -1,9 +1,12 @@
 package app.language
 
 import androidx.lifecycle.Lifecycle
-import app.data.timestamp.Analytics
+import androidx.lifecycle.repeatOnLifecycle
+import app.ads.ActionResource
+import com.elnetra.featurefirst.language.LanguageActivity
+import kotlinx.coroutines.flow.Flow
 
-suspend fun languageLaunchCoroutine(activity: LanguageActivity, flowHolder: FlowHolder, hostActivity: LanguageActivity) {
+suspend fun languageLaunchCoroutine(activity: LanguageActivity, flow: Flow<ActionResource>, hostActivity: LanguageActivity) {
     // Runs the action collector only while the activity is at least CREATED.
-    Analytics.repeatOnLifecycle(activity, Lifecycle.State.CREATED, { languageActionCoroutine(flowHolder, hostActivity) })
+    activity.repeatOnLifecycle(Lifecycle.State.CREATED) { languageActionCoroutine(flow, hostActivity) }
 }

@@ -1,9 +1,12 @@
 package app.language
 
 import androidx.lifecycle.Lifecycle
-import app.data.timestamp.Analytics
+import androidx.lifecycle.repeatOnLifecycle
+import app.ads.AdLoadResult
+import com.elnetra.featurefirst.language.LanguageActivity
+import kotlinx.coroutines.flow.Flow
 
-suspend fun languageStartCoroutine(activity: LanguageActivity, flowHolder: FlowHolder, hostActivity: LanguageActivity) {
+suspend fun languageStartCoroutine(activity: LanguageActivity, flow: Flow<AdLoadResult>, hostActivity: LanguageActivity) {
     // Collection restarts each time the lifecycle reaches CREATED and is cancelled below it.
-    Analytics.repeatOnLifecycle(activity, Lifecycle.State.CREATED, { languageCollectCoroutine(flowHolder, hostActivity) })
+    activity.repeatOnLifecycle(Lifecycle.State.CREATED) { languageCollectCoroutine(flow, hostActivity) }
 }

@@ -2,6 +2,7 @@ package app.language
 
 import androidx.lifecycle.SavedStateHandle
 import app.remoteconfig.RemoteConfigRepository
+import app.events.IntroEvents
 import app.screen.ScreenViewModel
 import dagger.Lazy
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -14,6 +15,6 @@ class LanguageViewModel @Inject constructor(remoteConfigRepository: Lazy<RemoteC
      * ScreenViewModel and its SavedStateHandle.
      */
     override fun onScreenReady() {
-        sendEvent(IntroEvent)
+        sendEvent(IntroEvents.IntroEvent)
     }
 }

@@ -1,5 +1,6 @@
 package app.language
 
+import com.elnetra.featurefirst.language.LanguageActivity
 /**
  * Supplies the ViewModel factory, store or creation extras, picked by kind 0, 1 or other.
  */

@@ -1,117 +1,73 @@
 package app.pages
 
-import app.filter.FilterType
-import app.filter.Layout
+import app.albumdetail.DefaultOrderComparator
+import app.albumdetail.LargestFirstComparator
+import app.albumdetail.OldestFirstComparator
+import app.albumdetail.SmallestFirstComparator
 import com.elnetra.featuremain.data.AlbumHeader
 import com.elnetra.featuremain.data.FormatOfFile
 import com.elnetra.featuremain.data.ItemFile
+import model.FilterType
+import model.SortType
 import java.util.concurrent.TimeUnit
 
-suspend fun PagesViewModel.filterFiles(outputList: MutableList<ItemFile>): Any {
+fun PagesViewModel.filterFiles(outputList: MutableList<ItemFile>) {
         // Works on a copy of pages, so reordering and filtering here never touch the source list.
         val list = pages.toMutableList()
-        val sort = _sort
-        val layout = _layout
-        var startTime = _startTime
-        var endTime = _endTime
+        var startTime = startTime
+        var endTime = endTime
         val currentTime = System.currentTimeMillis()
-        val tempList = mutableListOf<ItemFile>()
         when (sort) {
             FilterType.All -> {
-                tempList.clear()
-                tempList.addAll(list)
-                // For All and unknown sort values the range spans from 0 up to now, which keeps
-                // every file dated up to the present.
+                // For All the range spans from 0 up to now, which keeps every file dated up to
+                // the present.
                 startTime = 0L
                 endTime = currentTime
             }
             FilterType.Week -> {
                 endTime = currentTime
-                val sevenDaysInMillis = TimeUnit.DAYS.toMillis(7)
-                startTime = endTime - sevenDaysInMillis
+                startTime = endTime - TimeUnit.DAYS.toMillis(7)
             }
             FilterType.Month -> {
                 endTime = currentTime
-                val sevenDaysInMillis = TimeUnit.DAYS.toMillis(30)
-                startTime = endTime - sevenDaysInMillis
+                startTime = endTime - TimeUnit.DAYS.toMillis(30)
             }
             FilterType.SixMonths -> {
                 endTime = currentTime
-                val sevenDaysInMillis = TimeUnit.DAYS.toMillis(180)
-                startTime = endTime - sevenDaysInMillis
+                startTime = endTime - TimeUnit.DAYS.toMillis(180)
             }
             // Customize leaves the stored start and end times unchanged, so the range last saved
             // in the view model applies.
             FilterType.Customize -> {
 
             }
-            else -> {
-                // Nhãn mặc định
-                tempList.clear()
-                tempList.addAll(list)
-                startTime = 0L
-                endTime = currentTime
+        }
+        // The range check is inclusive at both ends.
+        val inRange = list.filter { it.dateAdded in startTime..endTime }
+        val dateFiles = when (layout) {
+            SortType.Newest -> inRange.sortedWith(DefaultOrderComparator())
+            SortType.Oldest -> inRange.sortedWith(OldestFirstComparator())
+            SortType.Largest -> inRange.sortedWith(LargestFirstComparator())
+            SortType.Smallest -> inRange.sortedWith(SmallestFirstComparator())
+        }
+        // The size filter runs after sorting, so the items that remain keep the sorted order.
+        val filterFile = dateFiles.filter { filterMode.matches(it.size) }
+        if (layout == SortType.Largest || layout == SortType.Smallest) {
+            // Size orders: the file items directly, without headers
+            outputList.addAll(filterFile)
+        } else {
+            // Date orders: one header per day label (the files' mimeType), each followed by its
+            // files. distinct() keeps first-seen order, so group order follows the sorted list.
+            val matchingHeaderNames = filterFile.map { it.mimeType }.distinct()
+            matchingHeaderNames.forEachIndexed { index, name ->
+                val data = AlbumHeader(name, name, name, index, FormatOfFile.Unknown)
+                // Only the first header is marked checked.
+                data.checked = index == 0
+                val groupItemsOnly = filterFile.filter { it.mimeType == name }
+                // A header counts as selected only when every file in its group is selected.
+                data.selected = groupItemsOnly.all { it.selected }
+                outputList.add(data)
+                outputList.addAll(groupItemsOnly)
             }
         }
-        val dateFiles = when (layout){
-            Layout.Date -> {
-                // The range check is inclusive at both ends, and a file dated after the current
-                // time is excluded in every mode.
-                list.filter { it.dateModified in startTime..endTime }
-                    .sortedByDescending { it.dateModified }.toMutableList()
-
-            }
-            Layout.Name -> {
-                list.filter { it.dateModified in startTime..endTime }
-                    .sortedBy { it.name }.toMutableList()
-            }
-            Layout.Size -> {
-                list.filter { it.dateModified in startTime..endTime }
-                    .sortedByDescending { it.size }.toMutableList()
-            }
-            Layout.SmallestSize -> {
-                list.filter { it.dateModified in startTime..endTime }
-                    .sortedBy { it.size }.toMutableList()
-            }
-            else -> {
-                list.filter { it.dateModified in startTime..endTime }
-                    .sortedBy { it.dateModified }.toMutableList()
-        } }
-        // The path filter runs after sorting, so the items that remain keep the sorted order.
-        val filterFile = dateFiles.filter { filterMode.matches(it.path) }
-            return if (layout == Layout.Date || layout == Layout.Name) {
-                // Date and Name views: add the file items directly, without headers
-                filterFile.let { outputList.addAll(it) }
-
-            } else {
-                // For all other view types, group by name and add headers
-                val nameList = filterFile.map { it.name }
-                // distinct() keeps first-seen order, so group order follows the sorted list and is
-                // not alphabetical.
-                val matchingHeaderNames = nameList.distinct()
-                matchingHeaderNames.forEachIndexed { index, name ->
-                    val data = AlbumHeader(
-                        title = name,
-                        searchKey = name,
-                        albumPath = name,
-                        0,
-                        FormatOfFile.Unknown.value,
-                    )
-                    // Only the first header is marked checked; every later header is explicitly
-                    // set to false.
-                    if (index == 0 ){
-                        data.checked = true
-                    }else{
-                        data.checked = false
-                    }
-                    // Lấy riêng các items thuộc nhóm này để tính toán trạng thái chọn
-                    val groupItemsOnly = filterFile.filter { it.name == name }
-                    val selectedCountInGroup = groupItemsOnly.count { it.selected }
-                    // A header counts as selected only when every file in its group is selected.
-                    data.selected = selectedCountInGroup == groupItemsOnly.size
-                    outputList.add(data)
-                    outputList.addAll(groupItemsOnly)
-                }
-            }
-
 }

@@ -1,17 +1,19 @@
 package app.pages
 
-import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.options.FilterMode
-import app.options.FilterType
-import app.options.Layout
-import app.state.LoadState
-import app.state.PagesLoaded
+import app.screen.DeletedFilesResource
+import app.screen.LoadRequest
+import com.elnetra.featuremain.data.AlbumHeader
+import com.elnetra.featuremain.data.ItemFile
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import model.FilterMode
+import model.FilterType
+import model.SortType
 import javax.inject.Inject
 
 class PagesViewModel @Inject constructor() : ViewModel() {
@@ -20,34 +22,45 @@ class PagesViewModel @Inject constructor() : ViewModel() {
 	var currentPage = 0
 	var pageCount = 0
 
-	private val _state = MutableStateFlow<Any>(LoadState.Initial(0))
+	private val _state = MutableStateFlow<LoadRequest>(LoadRequest.Initial(0))
 	val stateFlow = _state.asStateFlow()
 
-	var pages: ArrayList<Uri> = arrayListOf()
+	var pages: ArrayList<ItemFile> = arrayListOf()
 	var sort: FilterType = FilterType.All
-	var filterMode: FilterMode = FilterMode.Searched
-	var layout: Layout = Layout.Grid
+	var filterMode: FilterMode = FilterMode.AllSize
+	var layout: SortType = SortType.Newest
 
 	/**
 	 * Resets to Initial(0) first, so observers see a fresh load even when pages is empty and
-	 * PagesLoaded follows at once.
+	 * the result follows at once.
 	 */
 	fun loadPages() {
-		_state.value = LoadState.Initial(0)
-		// With no pages, an empty PagesLoaded is published synchronously and no coroutine is
+		_state.value = LoadRequest.Initial(0)
+		// With no pages, an empty result is published synchronously and no coroutine is
 		// launched.
 		if (pages.isEmpty()) {
-			_state.value = PagesLoaded(ArrayList())
+			_state.value = DeletedFilesResource(ArrayList<ItemFile>())
 			return
 		}
 
 
 		viewModelScope.launch {
-			val filteredPages = arrayListOf<Uri>()
-			// FilterFilesCoroutine fills filteredPages; the state is published only after
-			// withContext returns.
-			withContext(S9.K_2.a, FilterFilesCoroutine(this@PagesViewModel, filteredPages))
-			_state.value = PagesLoaded(filteredPages)
+			val filteredPages = arrayListOf<ItemFile>()
+			// filterFiles fills filteredPages; the state is published only after withContext
+			// returns.
+			withContext(Dispatchers.Default) { filterFiles(filteredPages) }
+			_state.value = DeletedFilesResource(filteredPages)
 		}
+	}
+
+	/**
+	 * Select all: selects every file of the list shown, or clears them all when all are already
+	 * selected, then publishes the list again.
+	 */
+	fun handleSelectAll(currentList: List<ItemFile>) {
+		val files = currentList.filterNot { it is AlbumHeader }
+		val select = !files.all { it.selected }
+		currentList.forEach { it.selected = select }
+		_state.value = DeletedFilesResource(ArrayList(currentList))
 	}
 }

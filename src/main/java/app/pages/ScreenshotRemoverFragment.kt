@@ -4,12 +4,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePaddingRelative
-import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
-import app.ads.ActionNavigator
+import app.albumdetail.FileAdapter
+import app.albumdetail.ItemActionHandler
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.common.getScreenWidth
 import app.common.logEvent
 import app.common.openScreenAnchoredBestSelfie
@@ -31,28 +34,36 @@ import com.elnetra.featuremain.data.AlbumHeader
 import com.elnetra.featuremain.data.ItemFile
 import com.elnetra.featuremain.databinding.FragmentScreenshotRemoverBinding
 import com.elnetra.featuremain.ui.FeatureMainViewModel
-import com.elnetra.featuremain.ui.recovery.albumdetail.RecoveryFileAlbumDetailAdapter
 import kotlin.math.roundToInt
 
 class ScreenshotRemoverFragment :
     BaseBindingFragment<FragmentScreenshotRemoverBinding>(R.layout.fragment_screenshot_remover, 7) {
-    var isProcessing = false
-    var lastClickTime = 0L
-    val mainViewModel by activityViewModels<FileScanViewModel>()
+    var isSelectionPending = false
+    var lastSelectionTime = 0L
+    @Suppress("UNCHECKED_CAST")
+    val mainViewModel: FileScanViewModel by ViewModelLazy(
+        FileScanViewModel::class,
+        ViewModelProvider(this, 0) as () -> ViewModelStore,
+        ViewModelProvider(this, 2) as () -> androidx.lifecycle.ViewModelProvider.Factory,
+        ViewModelProvider(this, 1) as () -> CreationExtras,
+    )
     val removerViewModel by viewModels<PagesViewModel>()
-    override val albumViewModel: FeatureMainViewModel by activityViewModels()
+    @Suppress("UNCHECKED_CAST")
+    override val albumViewModel: FeatureMainViewModel by ViewModelLazy(
+        FeatureMainViewModel::class,
+        ViewModelProvider(this, 3) as () -> ViewModelStore,
+        ViewModelProvider(this, 5) as () -> androidx.lifecycle.ViewModelProvider.Factory,
+        ViewModelProvider(this, 4) as () -> CreationExtras,
+    )
     override val binding by viewBinding(FragmentScreenshotRemoverBinding::bind)
     /**
      * The adapter is held through AutoClearedValue(this), so it is only usable while the fragment
      * is alive; reading it after the value is cleared is not valid.
      */
-    var recoveryAlbumDetailAdapter: RecoveryFileAlbumDetailAdapter by AutoClearedValue(this)
+    var recoveryAlbumDetailAdapter: FileAdapter by AutoClearedValue(this)
     override val screenType: ScreenType = ScreenType.ScreenshotRemover
     override fun navigateBack() {
-        (adsManager as ActionNavigator).onBackPressed(
-            requireActivity(),
-            "action_back_in_screenshot_remover"
-        )
+        adsManager.showActionAd(requireActivity(), "action_back_in_screenshot_remover")
     }
 
     override fun setupLayoutViews() {
@@ -66,7 +77,8 @@ class ScreenshotRemoverFragment :
 
     override fun setupRecyclerView() {
         binding.toolbarLayout.ivLeft.setClickAction { navigateBack() }
-        PressEffect.attach(binding.toolbarLayout.tvRight).bindClickListener { handleSelectAllClick() }
+        // The right label is the delete action: it asks for confirmation first.
+        PressEffect.attach(binding.toolbarLayout.tvRight).bindClickListener { ActionClickListener(this, 1).onClick(it) }
         val column = resources.getInteger(R.integer.photo_grid_columns) // Số cột của grid
         val horizontalSpacing =
             resources.getDimensionPixelSize(R.dimen.item_spacing_horizontal)
@@ -77,24 +89,15 @@ class ScreenshotRemoverFragment :
         // Integer division drops the remainder, so each cell is 349px in the example above and the
         // row may fall a few pixels short of the screen width.
         val itemWidth = totalWidth / column
-        recoveryAlbumDetailAdapter = RecoveryFileAlbumDetailAdapter(imageLoader).apply {
+        recoveryAlbumDetailAdapter = FileAdapter(appExecutors).apply {
             setHasStableIds(true)
             // Image cells use the cell width as their height, which keeps every thumbnail square.
-            heightImageItem = itemWidth
-            // All three adapter callbacks end in the same two steps, keeping the select-all toggle
-            // and the selection flag in step with whatever the adapter reports.
-            checkAction = {
-                updateSelectAllState(currentList)
-                updateSelectionCount()
-            }
-            clickAction = { isRadioButton, item, items ->
-                updateSelectAllState(items)
-                updateSelectionCount()
-            }
-            handleItemActionWrapper = { currentList ->
-                updateSelectAllState(currentList)
-                updateSelectionCount()
-            }
+            thumbSize = itemWidth
+            // A file's toggle updates its header, the count and the select-all toggle; a header's
+            // toggle is pushed down to its files; opening a file goes to the detail screen.
+            onItemClick = { item -> ScreenStateHandler(this@ScreenshotRemoverFragment, 8).invoke(item) }
+            onItemLongClick = { header -> ScreenStateHandler(this@ScreenshotRemoverFragment, 9).invoke(header) }
+            onSelectionChanged = { item, position -> ItemActionHandler(this@ScreenshotRemoverFragment, 1).invoke(item, position) }
         }
 
         binding.rvFile.apply {
@@ -105,7 +108,7 @@ class ScreenshotRemoverFragment :
                     // Only plain item rows take a single span; every other view type, such as a
                     // header, fills the whole row.
                     override fun getSpanSize(position: Int): Int {
-                        return if (recoveryAlbumDetailAdapter.getItemViewType(position) == ITEM_TYPE_ITEM) 1 else column
+                        return if (recoveryAlbumDetailAdapter.getItem(position) !is AlbumHeader) 1 else column
                     }
                 }
             }
@@ -113,59 +116,42 @@ class ScreenshotRemoverFragment :
         }
 
         binding.tvSelectAll.setOnClickListener { handleSelectAllClick() }
-        binding.tvFilterItem.setClickAction { showFilterPop() }
-        binding.tvFilterSize.setClickAction { showSizeLayout() }
-        binding.tvSortItem.setClickAction { showSortLayout() }
+        binding.tvFilterItem.setClickAction { SheetOpener(this, 0).invoke() }
+        binding.tvFilterSize.setClickAction { SheetOpener(this, 1).invoke() }
+        binding.tvSortItem.setClickAction { SheetOpener(this, 2).invoke() }
     }
 
     override fun observeViewModels() {
         super.observeViewModels()
         albumViewModel.firstStateFlow.collectIn(this, minActiveState = Lifecycle.State.CREATED) {
-            handleFirstScreenStates(it)
+            ScreenStateHandler(this, 0).invoke(it)
         }
 
         // collectLatestIn drops an unfinished handler when a newer state arrives, so only the most
         // recent album state is ever applied fully.
         mainViewModel.audioState.collectLatestIn(this, minActiveState = Lifecycle.State.CREATED) {
-            handleAllAlbumStates(it)
+            ScreenStateHandler(this, 3).invoke(it)
         }
 
         removerViewModel.stateFlow.collectLatestIn(this, minActiveState = Lifecycle.State.CREATED) {
-            handleMultipleActionStates(it)
+            ScreenStateHandler(this, 4).invoke(it)
         }
 
         // Global photo events are collected only while STARTED, so they are not handled while the
         // screen is stopped, unlike the other flows here, which run from CREATED.
         mainViewModel.photoEvents.collectIn(this, minActiveState = Lifecycle.State.STARTED) {
-            handleGlobalEvents(it)
+            ScreenStateHandler(this, 5).invoke(it)
         }
 
-        (adsManager as ActionNavigator).event.collectIn(
-            this,
-            minActiveState = Lifecycle.State.CREATED,
-            block = ::onEvent
-        )
-
-        (adsManager as ActionNavigator).navigationEventFlow.collectIn(
-            this,
-            minActiveState = Lifecycle.State.CREATED
-        ) { key ->
-            when (key) {
-                in EventId.SCREENSHOT_REMOVER_COMPLETE, EventId.BACK_TO_MAIN -> {
-                    navigateBack()
-                }
-
-                NavKey.NAV_ACTION_VIEW_IMAGE -> {
-                    val direction =
-                        FeatureMainBottomNavigationDirections.toShowFullImageScreen(
-                            albumViewModel.firstCheckCountLiveData.value == 0
-                        )
-                    // The flag passed to the full-image screen is true only when the first-check
-                    // count is exactly 0; a null value counts as false.
-                    direction.assignTo(binding.root)
-                }
-            }
+        // Action results lead the delete and back actions on; ad loads fill the banner.
+        adsManager.adActions.collectIn(this, minActiveState = Lifecycle.State.CREATED) {
+            ScreenStateHandler(this, 6).invoke(it)
         }
+        adsManager.adLoadResults.collectIn(this, minActiveState = Lifecycle.State.CREATED) {
+            ScreenStateHandler(this, 7).invoke(it)
+        }
+        // The screenshots are listed afresh each time the screen opens.
+        mainViewModel.countScreenshots()
     }
 
     override fun applyWindowInsets(

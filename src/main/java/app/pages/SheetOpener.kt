@@ -2,7 +2,6 @@ package app.pages
 
 import app.albumdetail.FilterDispatcher
 import app.albumdetail.FilterSortHandler
-import app.ads.ActionNavigator
 import app.dialogs.FilterDateDialog
 import app.dialogs.SizeDialog
 import app.dialogs.SortItemDialog
@@ -19,43 +18,42 @@ class SheetOpener(private val fragment: ScreenshotRemoverFragment, private val k
         // Saved dates start equal to the current ones so the dialog can tell whether the user
         // changed them.
         FilterDateDialog().apply {
-          this@apply.selectedOption = b1.removerViewModel.dateFilter
-          startDate = b1.removerViewModel.startDate
-          endDate = b1.removerViewModel.endDate
-          savedStartDate = b1.removerViewModel.startDate
-          savedEndDate = b1.removerViewModel.endDate
+          this@apply.selectedOption = b1.removerViewModel.sort
+          startDate = b1.removerViewModel.startTime
+          endDate = b1.removerViewModel.endTime
+          savedStartDate = b1.removerViewModel.startTime
+          savedEndDate = b1.removerViewModel.endTime
           onApply = FilterDispatcher(b1, this, 1)
         }.show(b1.childFragmentManager, "")
       }
 
       1 -> {
         SizeDialog().apply {
-          this@apply.selectedMode = b1.removerViewModel.sizeFilter
+          this@apply.selectedMode = b1.removerViewModel.filterMode
           onApply = FilterSortHandler(5, b1, this)
         }.show(b1.childFragmentManager, "")
       }
 
       2 -> {
         SortItemDialog().apply {
-          this@apply.selectedSort = b1.removerViewModel.sortType
+          this@apply.selectedSort = b1.removerViewModel.layout
           binder = FilterSortHandler(4, b1, this)
         }.show(b1.childFragmentManager, "")
       }
 
       // Deletion itself runs from the delete action bound in ScreenStateHandler kind 6 once the
-      // navigator proceeds.
+      // action's ad is done.
       3 -> {
-        (b1.adsManager() as ActionNavigator).navigate(b1.requireActivity(),
-          "action_delete")
+        b1.adsManager.showActionAd(b1.requireActivity(), "action_delete")
       }
 
       4 -> {
         // Undoes the disable done when the confirm dialog opened.
-        b1.binding6.toolbar.tvRight.isEnabled = true
+        b1.binding.toolbarLayout.tvRight.isEnabled = true
       }
 
       else -> {
-        b1.finish()
+        b1.requireActivity().finish()
       }
     }
   }

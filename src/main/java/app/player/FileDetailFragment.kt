@@ -1,6 +1,5 @@
 package app.player
 
-import actions.ActionNavigator
 import app.data.timestamp.Analytics
 import android.animation.AnimatorSet
 import android.net.Uri
@@ -189,18 +188,16 @@ class FileDetailFragment : BaseBindingFragment<FragmentFileDetailBinding, Recove
             DetailActionHandler(this, 4),
         )
 
-        // Both ad manager flows require adsManager to implement ActionNavigator; otherwise the
-        // cast throws.
         observe(
             this,
-            (adsManager as ActionNavigator).actionEvents,
+            adsManager.adActions,
             Lifecycle.State.CREATED,
             DetailActionHandler(this, 5),
         )
 
         observe(
             this,
-            (adsManager as ActionNavigator).actionEvent,
+            adsManager.adLoadResults,
             Lifecycle.State.CREATED,
             DetailActionHandler(this, 6),
         )
@@ -218,7 +215,7 @@ class FileDetailFragment : BaseBindingFragment<FragmentFileDetailBinding, Recove
         if (binding.expandedContainer.visibility == View.VISIBLE) {
             hideControls()
         } else {
-            (adsManager as ActionNavigator).navigateTo(requireActivity(),
+            adsManager.showActionAd(requireActivity(),
                 "action_back_in_view_detail"
             )
         }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import com.elnetra.base.customviews.rating.ratingBar.CustomRatingBar
 import com.elnetra.base.customviews.rating.ratingBar.PartialView
-import resources.AnimResources
+import resources.R
 
 /**
  * Runnable that paints one star of the rating bar and, when its index equals the rating value,
@@ -34,8 +34,8 @@ class RatingFillTask(
             if (index.toFloat() == value) {
                 // animate the star that matches the rating value
                 val barView: View = ratingBar
-                val animation = AnimationUtils.loadAnimation(barView.context, AnimResources.rate_scale_up)
-                val animation1 = AnimationUtils.loadAnimation(barView.context, AnimResources.rate_scale_down)
+                val animation = AnimationUtils.loadAnimation(barView.context, R.anim.rate_scale_up)
+                val animation1 = AnimationUtils.loadAnimation(barView.context, R.anim.rate_scale_down)
                 // The scale-down animation is started right after the scale-up on the same view,
                 // so the second call replaces the first.
                 view.startAnimation(animation)

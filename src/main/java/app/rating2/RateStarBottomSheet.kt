@@ -5,7 +5,7 @@ import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsManager
 import app.viewbinding.ViewBindingDelegate
-import app.dialogs.BaseBindingDialog
+import app.screens.BaseDialogFragment
 import app.helpers.DialogHelper
 import app.listeners.RatingChangeListener
 import app.pelrator.PressEffect
@@ -17,7 +17,7 @@ import javax.inject.Inject
 /**
  * Analytics is logged on every initViews call, so reopening the sheet logs RatingPopup again.
  */
-class RateStarBottomSheet : BaseBindingDialog(R.layout.bottom_sheet_rate_star, 6) {
+class RateStarBottomSheet : BaseDialogFragment(R.layout.bottom_sheet_rate_star) {
     // View Binding
     val binding: BottomSheetRateStarBinding by ViewBindingDelegate(RateStarBindingFactory())
 

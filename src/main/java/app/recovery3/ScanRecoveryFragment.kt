@@ -22,7 +22,7 @@ class ScanRecoveryFragment : RecoveryAlbumFragment() {
         if (isReopenFromPermissionSetting) {
             startScan()
         } else {
-            adsManager.navigate(requireActivity(), "action_scan_recovery_file")
+            adsManager.showActionAd(requireActivity(), "action_scan_recovery_file")
         }
     }
 

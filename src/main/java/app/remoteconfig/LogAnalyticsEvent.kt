@@ -1,13 +1,13 @@
 package app.remoteconfig
 
-import app.events.BundleBuilder
+import com.google.firebase.analytics.ParametersBuilder
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
 internal fun AnalyticsRepository.logAnalyticsEvent(eventName: String, params: Map<String, Any>) {
     (analytics as FirebaseAnalytics).logEvent(
         eventName,
-        BundleBuilder().bundle.apply {
+        ParametersBuilder().bundle.apply {
             // Only String, Double and Long values are copied; values of other types, Int included,
             // are dropped silently.
             params.forEach { (key, value) ->

@@ -1,5 +1,7 @@
 package app.remoteconfig
 
+import kotlinx.coroutines.flow.StateFlow
+
 /**
  * The app's remote settings, read from Firebase Remote Config (with the defaults the app ships
  * until a fetch succeeds). The implementation is bound in the singleton component.
@@ -15,4 +17,7 @@ interface RemoteConfigRepository {
 
     /** The remote value of [key] as text (an AppParams key), or "" when it has none. */
     fun getString(key: String): String
+
+    /** The subscription product ids the paywall and billing offer. */
+    val subscription: StateFlow<List<String>>
 }

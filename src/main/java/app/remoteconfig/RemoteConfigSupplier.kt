@@ -1,13 +1,13 @@
 package app.remoteconfig
 
 import app.netmonitor.R
-import app.data.timestamp.ComponentRegistry
 
 import android.util.Log
 
-import com.facebook.appevents.w_2
-import com.facebook.internal.x_2
-import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 import java.io.IOException
 import java.util.HashMap
@@ -16,15 +16,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParserException
 
-import app.config.FirebaseRemoteConfigProvider
-import app.config.FirebaseSettings
-import app.config.FirebaseSettingsBuilder
-import app.configstore.ConfigInfo
-import app.configstore.ConfigInfoBuilder
-import app.concurrent.ConfigSuccessHandler
-import app.analytics.AnalyticsFactory
-import app.firebase.AppContext
-
 /**
  * variant 0 returns the analytics instance, 1 and 2 return fixed country-code sets, and any other
  * value configures remote config and returns its instance.
@@ -32,24 +23,24 @@ import app.firebase.AppContext
 class RemoteConfigSupplier(val variant: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (variant) {
-            0 -> AnalyticsFactory.getAnalytics(AppContext.instance)
+            0 -> FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext)
             1 -> setOf("AU ", "AT", "BE", "CA", "CZ", "DK", "FI", "FR", "DE", "IT", "IS", "IE", "NL", "NZ", "NO", "ES", "SI", "SE", "CH", "PT", "PL", "GB", "US")
             2 -> setOf("AL", "AD", "AR", "BY", "BA", "BR", "BG", "HR", "CY", "EE", "IL", "GR", "HK", "HU", "JP", "LV", "LT", "MK", "MT", "MD", "ME", "KR", "RO", "RU", "RS", "SG", "SK", "TR", "UA", "AE")
             else -> {
                 // Applies the fetch settings, then loads the defaults from the XML resource
-                val settingsBuilder = FirebaseSettingsBuilder()
-                settingsBuilder.setFetchTimeoutSeconds(30L)
+                val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
+                settingsBuilder.setFetchTimeoutInSeconds(30L)
                 // An interval of zero lets every fetch go to the server instead of reusing a
                 // cached result.
-                settingsBuilder.setMinimumFetchIntervalSeconds(0L)
-                val settings = FirebaseSettings(settingsBuilder)
-                val instance = ComponentRegistry.getInstance().get(FirebaseRemoteConfigProvider::class.java).get("firebase")
+                settingsBuilder.setMinimumFetchIntervalInSeconds(0L)
+                val settings = settingsBuilder.build()
+                val instance = FirebaseRemoteConfig.getInstance()
                 // The returned task is not awaited, so the defaults below may be parsed before
                 // these settings are applied.
-                Tasks.call(instance.executor, x_2(2, instance, settings))
+                instance.setConfigSettingsAsync(settings)
                 val defaults = HashMap<String, String>()
                 try {
-                    val resources = instance.context.resources
+                    val resources = FirebaseApp.getInstance().applicationContext.resources
                     when (resources) {
                         null -> Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.")
                         else -> {
@@ -96,18 +87,14 @@ class RemoteConfigSupplier(val variant: Int) : () -> Any? {
                 } catch (e: IOException) {
                     Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
                 }
-                val configInfo: ConfigInfo
                 try {
-                    val builder = ConfigInfoBuilder(0)
-                    builder.configs = JSONObject(defaults)
-                    configInfo = builder.build()
+                    JSONObject(defaults as Map<*, *>)
                 } catch (e: JSONException) {
                     Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-                    Tasks.forResult<Void>(null)
                     return instance
                 }
                 // Storing is asynchronous; the instance is returned without waiting for it.
-                instance.defaultsStore.put(configInfo).onSuccessTask(ConfigSuccessHandler.INSTANCE, w_2(26))
+                instance.setDefaultsAsync(defaults as Map<String, Any>)
                 instance
             }
         }

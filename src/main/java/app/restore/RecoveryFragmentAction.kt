@@ -1,6 +1,5 @@
 package app.restore
 
-import app.navigation.ActionNavigator
 
 /** No-arg callbacks bound to a [RestoreCompleteFragment]; [kind] selects the action. */
 class RecoveryFragmentAction(
@@ -15,8 +14,8 @@ class RecoveryFragmentAction(
             // requireActivity cannot throw here.
             if (owner.isAdded && owner.context != null) {
                 owner.requireContext()
-                (owner.getAdsManager() as ActionNavigator)
-                    .navigate(owner.requireActivity(), "action_accept_exit_in_recovery_list")
+                owner.getAdsManager()
+                    .showActionAd(owner.requireActivity(), "action_accept_exit_in_recovery_list")
             }
             // Returns Unit whether or not navigation ran.
             Unit

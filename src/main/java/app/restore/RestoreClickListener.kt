@@ -3,7 +3,6 @@ package app.restore
 import android.view.View
 import app.data.timestamp.Analytics
 import app.dialogs.ConfirmDialog
-import app.navigation.ActionNavigator
 import app.screens.ScreenType
 import com.elnetra.featuremain.data.FileType
 import com.elnetra.featuremain.data.OtherType
@@ -29,11 +28,11 @@ class RestoreClickListener(
                 // State is set before navigation so that the handler for the navigated action
                 // reads the chosen screen type.
                 if (owner.isFromDetail2()) {
-                    (owner.getAdsManager() as ActionNavigator)
-                        .navigate(owner.requireActivity(), "action_open_restored_files_in_restore_success_from_detail")
+                    owner.getAdsManager()
+                        .showActionAd(owner.requireActivity(), "action_open_restored_files_in_restore_success_from_detail")
                 } else {
-                    (owner.getAdsManager() as ActionNavigator)
-                        .navigate(owner.requireActivity(), "action_open_restored_files_in_restore_success")
+                    owner.getAdsManager()
+                        .showActionAd(owner.requireActivity(), "action_open_restored_files_in_restore_success")
                 }
             }
             2 -> owner.onContinueClicked()

@@ -21,7 +21,6 @@ import app.screens.ScreenType
 import app.config.ConfigProvider
 import app.ext.collectFlow
 import app.ext.launchScoped
-import app.navigation.ActionNavigator
 import app.pelrator.PressEffect
 import app.recovery2.RecoveryViewModel
 import app.screen.ScreenViewModel
@@ -87,7 +86,7 @@ class RestoreCompleteFragment : BaseBindingFragment<FragmentRestoreCompleteBindi
 
         // With the anchored action enabled the info block is centred both ways, otherwise it is
         // centred only horizontally.
-        if ((navigator as ActionNavigator).isActionEnabled("anchored_restored_complete")) {
+        if (navigator.isPlaceEnabled("anchored_restored_complete")) {
             binding.layoutInfo.gravity = Gravity.CENTER
         } else {
             binding.layoutInfo.gravity = Gravity.CENTER_HORIZONTAL
@@ -162,22 +161,22 @@ class RestoreCompleteFragment : BaseBindingFragment<FragmentRestoreCompleteBindi
         collectFlow(mainViewModel.sixthStateFlow, Lifecycle.State.STARTED) {
         }
 
-        collectFlow((navigator as ActionNavigator).stateFlow, Lifecycle.State.CREATED) {
+        collectFlow(navigator.adLoadResults, Lifecycle.State.CREATED) {
         }
 
-        collectFlow((navigator as ActionNavigator).resultFlow, Lifecycle.State.CREATED) {
+        collectFlow(navigator.adActions, Lifecycle.State.CREATED) {
         }
     }
 
     override fun setupClickListeners() {
         // Both are tracked each time click listeners are set up, whereas the back listener uses
         // the once-only variant for the same anchor.
-        navigator.trackAnchored(requireActivity(), "anchored_restored_complete")
-        navigator.trackEvent(requireActivity(), "action_accept_exit_in_recovery_list")
+        navigator.loadAnchoredAd(requireActivity(), "anchored_restored_complete")
+        navigator.preloadActionAd(requireActivity(), "action_accept_exit_in_recovery_list")
     }
 
     override fun setupBackListener() {
-        navigator.trackAnchoredOnce(requireActivity(), "anchored_restored_complete")
+        navigator.hideAnchoredAd(requireActivity(), "anchored_restored_complete")
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package app.restored
 
+import album.MimeTypeSize
+import analytics.storage.VolumeStorageAdapter
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatImageView
@@ -9,7 +11,7 @@ import app.bindings.ViewLookup
 import app.coroutines.launchInBackground
 import app.databinding.LayoutToolbarBinding
 import app.dialogs.ExitConfirmDialog
-import app.dialogs.PermissionDialog
+import app.dialogs.RationaleSheet
 import app.extensions.ActivityExtensions
 import app.language.LanguageAdapter
 import app.language.LanguageItem
@@ -18,8 +20,6 @@ import app.recovery.ui.RecoveredFileAdapter
 import app.recovery2.RecoveryEvent
 import app.recovery2.RecoveryHostFragment
 import app.splash.ScreenItem
-import app.storage.AlbumCategoryCallbacks
-import app.storage.StorageCategoryItem
 import app.storage.permission.StoragePermissionManager
 import com.google.android.material.textview.MaterialTextView
 import com.elnetra.base.R
@@ -61,10 +61,10 @@ class EventDispatchLambda(
             val fragment = payload as RestoredHostFragment
             if (event.inDetail) {
                 val activity = fragment.requireActivity()
-                fragment.adsManager.handleAction(activity, "action_delete_in_detail")
+                fragment.adsManager.showActionAd(activity, "action_delete_in_detail")
             } else {
                 val activity = fragment.requireActivity()
-                fragment.adsManager.handleAction(activity, "action_delete")
+                fragment.adsManager.showActionAd(activity, "action_delete")
             }
                 Unit
             }
@@ -101,7 +101,7 @@ class EventDispatchLambda(
                     Analytics.logEvent(introActivity.analytics, "first_open_3_intro_get_start")
                     Analytics.logEvent(introActivity.analytics, "first_open_3_intro_get_start_manual")
                 }
-                introActivity.appViewModel.handleAction(introActivity, "action_pass_intro")
+                introActivity.appViewModel.showActionAd(introActivity, "action_pass_intro")
             } else {
                 val binding = introActivity.binding
                 binding.pager.setCurrentItem(binding.pager.currentItem + 1, true)
@@ -147,7 +147,7 @@ class EventDispatchLambda(
             }
             7 -> {
                 (owner as StoragePermissionManager).openPermissionSettings(true)
-                (payload as PermissionDialog).dismiss()
+                (payload as RationaleSheet).dismiss()
                 Unit
             }
             // The preference write runs in the background and is not awaited before the app
@@ -170,26 +170,26 @@ class EventDispatchLambda(
             }
             // Maps a category tag to a file type and album; unknown tags do nothing.
             10 -> {
-            val tag = (owner as StorageCategoryItem).tag
-            val callbacks = payload as AlbumCategoryCallbacks
+            val tag = (owner as MimeTypeSize).type
+            val callbacks = payload as VolumeStorageAdapter
             when (tag) {
-                "images" -> callbacks.onCategorySelected?.invoke(
+                "images" -> callbacks.clickListener?.invoke(
                     PhotoType,
                     AlbumType.All,
                 )
-                "others" -> callbacks.onCategorySelected?.invoke(
+                "others" -> callbacks.clickListener?.invoke(
                     OtherType,
                     AlbumType.Other,
                 )
-                "videos" -> callbacks.onCategorySelected?.invoke(
+                "videos" -> callbacks.clickListener?.invoke(
                     VideoType,
                     AlbumType.All,
                 )
-                "audio" -> callbacks.onCategorySelected?.invoke(
+                "audio" -> callbacks.clickListener?.invoke(
                     OtherType,
                     AlbumType.Audio,
                 )
-                "documents" -> callbacks.onCategorySelected?.invoke(
+                "documents" -> callbacks.clickListener?.invoke(
                     OtherType,
                     AlbumType.Document,
                 )

@@ -64,8 +64,8 @@ class RestoredHostFragment : BaseFragment(R.layout.fragment_restored_host) {
                     // Read once when the dialog is built, not on each confirm.
                     connectivity = viewModel.isConnected()
                     onConfirm = {
-                        if (event.inDetail) adsManager.handleAction(requireActivity(), "action_delete_in_detail")
-                        else adsManager.handleAction(requireActivity(), "action_delete")
+                        if (event.inDetail) adsManager.showActionAd(requireActivity(), "action_delete_in_detail")
+                        else adsManager.showActionAd(requireActivity(), "action_delete")
                     }
                 }.show()
             }

@@ -7,28 +7,29 @@ import android.os.Environment
 import android.text.format.DateFormat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.debug.isApkFile
-import app.debug.isAudioFile
-import app.debug.isDeletedFile
-import app.debug.isDocumentFile
-import app.debug.isEncryptedFile
-import app.debug.isExcludedFile
-import app.debug.isImageByContent
-import app.debug.isImageFile
-import app.debug.isNonMediaFile
-import app.debug.isVideoFile
-import app.debug.isZipFile
-import app.debug.listChildFiles
-import app.debug.readVideoInfo
+import album.AlbumScanInProgress
+import album.AlbumScanSuccess
+import album.FilesState
+import album.ItemScanInProgress
+import album.MediaMetadata
+import album.ScanState
+import app.files.isApkFile
+import app.files.isArchiveFile
+import app.files.isAudioFile
+import app.files.isCodeFile
+import app.files.isDeletedFile
+import app.files.isDocumentFile
+import app.files.isEncryptedFile
+import app.files.isExcludedFile
+import app.files.isImageFile
+import app.files.isValidImage
+import app.files.isVideoFile
+import app.files.listChildFiles
+import app.files.readMediaMetadata
 import app.locale.getLanguageCode
 import app.prefs.AppPreferences
 import app.analytics.AnalyticsManager
-import app.resources.R
-import app.scan.state.FilesState
-import app.albumdetail.FilterSortHandler
-import app.scan.state.LoadProgress
-import app.scan.state.ScanProgress
-import app.scan.state.ScanState
+import com.elnetra.featuremain.R
 import app.storage.FileManager
 import com.elnetra.featuremain.data.AlbumFile
 import com.elnetra.featuremain.data.AlbumType
@@ -69,10 +70,10 @@ class FileScanViewModel @Inject constructor(
     val appContext: Context by lazy { app.applicationContext }
 
     val selectedAlbumFlow = MutableStateFlow<Any?>(null)
-    val photoState = MutableStateFlow<FilterSortHandler>(FilterSortHandler.Idle)
-    val videoState = MutableStateFlow<FilterSortHandler>(FilterSortHandler.Idle)
-    val audioState = MutableStateFlow<FilterSortHandler>(FilterSortHandler.Idle)
-    val otherState = MutableStateFlow<FilterSortHandler>(FilterSortHandler.Idle)
+    val photoState = MutableStateFlow<FilesState>(FilesState.Idle)
+    val videoState = MutableStateFlow<FilesState>(FilesState.Idle)
+    val audioState = MutableStateFlow<FilesState>(FilesState.Idle)
+    val otherState = MutableStateFlow<FilesState>(FilesState.Idle)
     val scanState = MutableStateFlow<ScanState>(ScanState.Idle)
     val photoEvents = MutableSharedFlow<Any>()
     val videoEvents = MutableSharedFlow<Any>()
@@ -99,18 +100,34 @@ class FileScanViewModel @Inject constructor(
         return roots
     }
 
-    fun startScan() {
+    /**
+     * Scans shared storage for files of [fileType]: only the deleted and hidden ones, or all of
+     * them when [scanAll] is set. Publishes Preparing while counting, Scanning, then a progress
+     * snapshot with the albums found so far after each file, and AlbumScanSuccess at the end; an
+     * error stops the scan as Failed at the last progress.
+     */
+    fun startScan(fileType: FileType, scanAll: Boolean) {
         // A scan starts only from Idle, so repeated calls while a scan is running are ignored.
         if (scanState.value !is ScanState.Idle) return
         // New counters are created per scan so progress restarts at zero.
         totalFileCount = AtomicLong(0L)
         processedFileCount = AtomicLong(0L)
-        viewModelScope.launch {
+        scanState.value = ScanState.Preparing
+        val handler = CoroutineExceptionHandler { _, _ ->
+            scanState.value = ScanState.Failed((scanState.value as? AlbumScanInProgress)?.percent ?: 0.0)
+        }
+        viewModelScope.launch(handler) {
             val roots = loadRootFiles()
-            // All files are counted before scanning so that processFile has a total for the
-            // percentage.
-            countFiles(roots)
-            scanFilesRecursively(roots, AllFile, false)
+            withContext(Dispatchers.IO) {
+                // All files are counted before scanning so that processFile has a total for the
+                // percentage.
+                countFiles(roots)
+                scanState.value = ScanState.Scanning
+                scanFilesRecursively(roots, fileType, scanAll)
+            }
+            scanState.value = mutex.withLock {
+                AlbumScanSuccess(ArrayList(foundFiles), pendingFiles.size.toLong())
+            }
         }
     }
 
@@ -203,35 +220,35 @@ class FileScanViewModel @Inject constructor(
     suspend fun classifyFile(fileType: FileType, albumType: AlbumType, file: File) {
         mutex.withLock {
             val path = file.path
-            var videoInfo = FilesState(0, 0, 0L, false)
+            var videoInfo = MediaMetadata(0, 0, 0L, false)
             // An image without a known extension, detected from its content
             val isHiddenImage = (fileType is PhotoType || fileType is OtherType) &&
                     !path.isImageFile() && !path.isVideoFile() && !path.isAudioFile() && !path.isDocumentFile() &&
-                    !path.isNonMediaFile() && !path.isExcludedFile() && !path.isZipFile() && !path.isApkFile() &&
-                    path.isImageByContent()
+                    !path.isCodeFile() && !path.isExcludedFile() && !path.isArchiveFile() && !path.isApkFile() &&
+                    path.isValidImage()
             var isHiddenVideo = false
             // Video metadata is read only for files without a recognized extension, and not when
             // the file was already taken as an image.
             if (fileType is VideoType || fileType is OtherType && !isHiddenImage) {
                 if (!path.isVideoFile() && !path.isImageFile() && !path.isAudioFile() && !path.isDocumentFile() &&
-                    !path.isNonMediaFile() && !path.isExcludedFile() && !path.isZipFile() && !path.isApkFile()
+                    !path.isCodeFile() && !path.isExcludedFile() && !path.isArchiveFile() && !path.isApkFile()
                 ) {
-                    videoInfo = readVideoInfo(appContext, path)
+                    videoInfo = appContext.readMediaMetadata(path)
                     isHiddenVideo = videoInfo.isValid
                 }
             }
-            val emptyVideoInfo = FilesState(0, 0, 0L, false)
+            val emptyVideoInfo = MediaMetadata(0, 0, 0L, false)
             val showAsPhoto = fileType is PhotoType &&
-                    !path.isVideoFile() && !path.isAudioFile() && !path.isDocumentFile() && !path.isNonMediaFile() &&
-                    !path.isExcludedFile() && !path.isZipFile() && !path.isApkFile() &&
+                    !path.isVideoFile() && !path.isAudioFile() && !path.isDocumentFile() && !path.isCodeFile() &&
+                    !path.isExcludedFile() && !path.isArchiveFile() && !path.isApkFile() &&
                     (path.isImageFile() || isHiddenImage)
             val showAsVideo: Boolean
             if (fileType is VideoType) {
-                if (!path.isImageFile() && !path.isAudioFile() && !path.isDocumentFile() && !path.isNonMediaFile() &&
-                    !path.isExcludedFile() && !path.isZipFile() && !path.isApkFile()
+                if (!path.isImageFile() && !path.isAudioFile() && !path.isDocumentFile() && !path.isCodeFile() &&
+                    !path.isExcludedFile() && !path.isArchiveFile() && !path.isApkFile()
                 ) {
                     if (path.isVideoFile()) {
-                        videoInfo = readVideoInfo(appContext, path)
+                        videoInfo = appContext.readMediaMetadata(path)
                         showAsVideo = videoInfo.isValid
                     } else {
                         showAsVideo = isHiddenVideo
@@ -317,25 +334,27 @@ class FileScanViewModel @Inject constructor(
             val percent = processed * 1.0 / total * 100
             // Progress is published before any early return, so every file visited advances the
             // percentage.
-            scanState.value = ScanProgress(percent, pendingFiles.size.toLong())
+            scanState.value = AlbumScanInProgress(
+                ArrayList(foundFiles), percent, processed, total, file.path, pendingFiles.size.toLong()
+            )
 
             // The ".trash" suffix is stripped before ".(null)", so "a.jpg.trash" and
             // "a.jpg.(null)" both classify as "a.jpg", while the real path is still used for the
             // file itself.
             val decodedPath = file.path.removeSuffix(".trash").removeSuffix(".(null)")
-            var videoInfo = FilesState(0, 0, 0L, false)
+            var videoInfo = MediaMetadata(0, 0, 0L, false)
             val isHiddenImage = (fileType is PhotoType || fileType is OtherType) &&
                     !decodedPath.isImageFile() && !decodedPath.isVideoFile() && !decodedPath.isAudioFile() &&
-                    !decodedPath.isDocumentFile() && !decodedPath.isNonMediaFile() && !decodedPath.isExcludedFile() &&
-                    !decodedPath.isZipFile() && !decodedPath.isApkFile() &&
-                    decodedPath.isImageByContent()
+                    !decodedPath.isDocumentFile() && !decodedPath.isCodeFile() && !decodedPath.isExcludedFile() &&
+                    !decodedPath.isArchiveFile() && !decodedPath.isApkFile() &&
+                    decodedPath.isValidImage()
             var isHiddenVideo = false
             if (fileType is VideoType || fileType is OtherType && !isHiddenImage) {
                 if (!decodedPath.isVideoFile() && !decodedPath.isImageFile() && !decodedPath.isAudioFile() &&
-                    !decodedPath.isDocumentFile() && !decodedPath.isNonMediaFile() && !decodedPath.isExcludedFile() &&
-                    !decodedPath.isZipFile() && !decodedPath.isApkFile()
+                    !decodedPath.isDocumentFile() && !decodedPath.isCodeFile() && !decodedPath.isExcludedFile() &&
+                    !decodedPath.isArchiveFile() && !decodedPath.isApkFile()
                 ) {
-                    videoInfo = readVideoInfo(appContext, decodedPath)
+                    videoInfo = appContext.readMediaMetadata(decodedPath)
                     isHiddenVideo = videoInfo.isValid
                 }
             }
@@ -350,7 +369,9 @@ class FileScanViewModel @Inject constructor(
                     )
                 ) return@withLock
                 withContext(Dispatchers.Main) {
-                    scanState.value = ScanProgress(percent, pendingFiles.size.toLong())
+                    scanState.value = AlbumScanInProgress(
+                        ArrayList(foundFiles), percent, processed, total, file.path, pendingFiles.size.toLong()
+                    )
                 }
                 // The list is only re-sorted at certain sizes
                 if (!isMilestoneCount(pendingFiles.size)) {
@@ -368,11 +389,11 @@ class FileScanViewModel @Inject constructor(
         mutex.withLock {
             // Progress uses the separate scan counters, not the ones driven by startScan.
             val percent = processedScanCount.incrementAndGet() * 1.0 / totalScanCount.get() * 100
-            photoState.value = LoadProgress(percent)
+            photoState.value = ItemScanInProgress(null, percent)
             val albums = ArrayList<AlbumFile>()
             // Grouping and content detection are off here, and the album list is a throwaway
             // local.
-            if (!addFileIfMatches(file, albums, visibleFiles, fileType, false, false, false, FilesState(0, 0, 0L, false))) {
+            if (!addFileIfMatches(file, albums, visibleFiles, fileType, false, false, false, MediaMetadata(0, 0, 0L, false))) {
                 return@withLock
             }
             if (isMilestoneCount(visibleFiles.size)) return@withLock
@@ -464,21 +485,21 @@ class FileScanViewModel @Inject constructor(
         groupDeleted: Boolean,
         isHiddenImage: Boolean,
         isHiddenVideo: Boolean,
-        knownVideoInfo: FilesState
+        knownVideoInfo: MediaMetadata
     ): Boolean {
         val decodedPath = file.path
             .removeSuffix(".trash")
             .removeSuffix(".(null)")
 
-        var recoverState = FilesState(0, 0, 0L, false)
+        var recoverState = MediaMetadata(0, 0, 0L, false)
 
         val shouldShowImage = fileType is PhotoType &&
                 !decodedPath.isVideoFile() &&
                 !decodedPath.isAudioFile() &&
                 !decodedPath.isDocumentFile() &&
-                !decodedPath.isNonMediaFile() &&
+                !decodedPath.isCodeFile() &&
                 !decodedPath.isExcludedFile() &&
-                !decodedPath.isZipFile() &&
+                !decodedPath.isArchiveFile() &&
                 !decodedPath.isApkFile() &&
                 (decodedPath.isImageFile() || isHiddenImage)
 
@@ -487,13 +508,13 @@ class FileScanViewModel @Inject constructor(
             !decodedPath.isImageFile() &&
             !decodedPath.isAudioFile() &&
             !decodedPath.isDocumentFile() &&
-            !decodedPath.isNonMediaFile() &&
+            !decodedPath.isCodeFile() &&
             !decodedPath.isExcludedFile() &&
-            !decodedPath.isZipFile() &&
+            !decodedPath.isArchiveFile() &&
             !decodedPath.isApkFile()
         ) {
             if (decodedPath.isVideoFile()) {
-                recoverState = readVideoInfo(appContext, decodedPath)
+                recoverState = appContext.readMediaMetadata(decodedPath)
                 shouldShowVideo = recoverState.isValid
             } else {
                 shouldShowVideo = isHiddenVideo
@@ -544,7 +565,7 @@ class FileScanViewModel @Inject constructor(
                         decodedPath.isDocumentFile() -> addToTypeAlbum(AlbumType.Document)
                         decodedPath.isAudioFile() -> addToTypeAlbum(AlbumType.Audio)
                         decodedPath.isApkFile() -> addToTypeAlbum(AlbumType.Apk)
-                        decodedPath.isZipFile() -> addToTypeAlbum(AlbumType.Zip)
+                        decodedPath.isArchiveFile() -> addToTypeAlbum(AlbumType.Zip)
                         else -> addToTypeAlbum(AlbumType.Other)
                     }
                     // Albums are kept ordered by file count, largest first.
@@ -632,6 +653,28 @@ class FileScanViewModel @Inject constructor(
             return true
         }
         return false
+    }
+
+    /**
+     * Lists the screenshots of shared storage again: screenshotFiles is refilled by a walk that
+     * skips cache folders, and the list is published on audioState as FilesLoaded.
+     */
+    fun countScreenshots() {
+        viewModelScope.launch(Dispatchers.IO) {
+            mutex.withLock { screenshotFiles.clear() }
+            collectScreenshots(loadRootFiles())
+            audioState.value = album.FilesLoaded(mutex.withLock { ArrayList(screenshotFiles) })
+        }
+    }
+
+    /** Takes the deleted files out of the published screenshot list (RefreshSelectionJob). */
+    fun removeDeletedFiles(deletedFiles: List<ItemFile>) {
+        viewModelScope.launch { RefreshSelectionJob(deletedFiles, this@FileScanViewModel).invoke() }
+    }
+
+    /** Measures the storage and its split by file type; the summary is published on selectedAlbumFlow. */
+    fun countResize() {
+        viewModelScope.launch { storageStatsLoaderCoroutine() }
     }
 
     companion object {

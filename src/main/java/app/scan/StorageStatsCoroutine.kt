@@ -7,11 +7,10 @@ import android.os.Build
 import android.os.storage.StorageManager
 import android.provider.MediaStore
 import android.provider.MediaStore.MediaColumns
-import app.resources.ColorIds
-import app.resources.DrawableResources
-import app.state.StorageCategoryItem
-import app.state.StorageSummary
-import app.utils.hasStoragePermission
+import album.MimeTypeSize
+import album.StorageSummary
+import app.resources.R
+import app.util.isAccessGranted
 import kotlin.jvm.internal.Ref
 
 /**
@@ -21,7 +20,7 @@ import kotlin.jvm.internal.Ref
 fun FileScanViewModel.storageStatsCoroutine(): StorageSummary {
     val externalFilesDirs = appContext.getExternalFilesDirs(null)
     val storageManager = appContext.getSystemService(Context.STORAGE_SERVICE) as StorageManager
-    var photoCategoryItemList = ArrayList<StorageCategoryItem>()
+    var photoCategoryItemList = ArrayList<MimeTypeSize>()
     var totalSpace = 0L
     var freeSpace = 0L
     externalFilesDirs.forEach {
@@ -40,7 +39,7 @@ fun FileScanViewModel.storageStatsCoroutine(): StorageSummary {
             }
             // Without storage permission the category list stays empty, while the space totals are
             // still reported.
-            if (appContext.hasStoragePermission()) {
+            if (appContext.isAccessGranted) {
                 val uri = MediaStore.Files.getContentUri("external")
                 val projection = arrayOf(
                     MediaColumns.SIZE,
@@ -144,58 +143,58 @@ fun FileScanViewModel.storageStatsCoroutine(): StorageSummary {
                 // total gives 2 percent. A zero total or used space gives a float infinity or NaN,
                 // which toInt turns into Int.MAX_VALUE or 0.
                 photoCategoryItemList.add(
-                    StorageCategoryItem(
-                        DrawableResources.ic_analyze_storage_type_photo,
+                    MimeTypeSize(
+                        R.drawable.ic_analyze_storage_type_photo,
                         "images",
                         imageCount.element,
                         imageSize.element,
                         (imageSize.element * 1.0f / totalSpace * 100f).toInt(),
                         (imageSize.element * 1.0f / usedSpace * 100f).toInt(),
-                        ColorIds.photo_in_storage
+                        R.color.photo_in_storage
                     )
                 )
                 photoCategoryItemList.add(
-                    StorageCategoryItem(
-                        DrawableResources.ic_analyze_storage_type_video,
+                    MimeTypeSize(
+                        R.drawable.ic_analyze_storage_type_video,
                         "videos",
                         videoCount.element,
                         videoSize.element,
                         (videoSize.element * 1.0f / totalSpace * 100f).toInt(),
                         (videoSize.element * 1.0f / usedSpace * 100f).toInt(),
-                        ColorIds.video_in_storage
+                        R.color.video_in_storage
                     )
                 )
                 photoCategoryItemList.add(
-                    StorageCategoryItem(
-                        DrawableResources.ic_analyze_storage_type_audiio,
+                    MimeTypeSize(
+                        R.drawable.ic_analyze_storage_type_audiio,
                         "audio",
                         audioCount.element,
                         audioSize.element,
                         (audioSize.element * 1.0f / totalSpace * 100f).toInt(),
                         (audioSize.element * 1.0f / usedSpace * 100f).toInt(),
-                        ColorIds.audio_in_storage
+                        R.color.audio_in_storage
                     )
                 )
                 photoCategoryItemList.add(
-                    StorageCategoryItem(
-                        DrawableResources.ic_analyze_storage_type_document,
+                    MimeTypeSize(
+                        R.drawable.ic_analyze_storage_type_document,
                         "documents",
                         documentCount.element,
                         documentSize.element,
                         (documentSize.element * 1.0f / totalSpace * 100f).toInt(),
                         (documentSize.element * 1.0f / usedSpace * 100f).toInt(),
-                        ColorIds.document_in_storage
+                        R.color.document_in_storage
                     )
                 )
                 photoCategoryItemList.add(
-                    StorageCategoryItem(
-                        DrawableResources.ic_analyze_storage_type_other,
+                    MimeTypeSize(
+                        R.drawable.ic_analyze_storage_type_other,
                         "others",
                         otherCount.element,
                         otherSize,
                         (otherSize * 1.0f / totalSpace * 100f).toInt(),
                         (otherSize * 1.0f / usedSpace * 100f).toInt(),
-                        ColorIds.other_in_storage
+                        R.color.other_in_storage
                     )
                 )
             } else {

@@ -3,7 +3,6 @@ package app.screen
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.actions.ActionDispatcher
 import app.event.UiEvent
 import app.remoteconfig.RemoteConfigRepository
 import app.screens.ScreenType
@@ -18,10 +17,10 @@ import kotlinx.coroutines.launch
 /** 通用屏幕 ViewModel，管理屏幕尺寸、网络与事件流。 */
 abstract class ScreenViewModel(repository: RemoteConfigRepository, val savedState: SavedStateHandle) : ViewModel() {
   /**
-   * Connectivity is computed once on first access through the dispatcher and then cached for the
-   * life of the ViewModel.
+   * The repository's screen flag, read once on first access and then cached for the life of the
+   * ViewModel.
    */
-  private val connectivityState = lazy(ActionDispatcher(this, 23))
+  private val connectivityState = lazy { adRepository.getConfig().enabled }
   val adRepository: RemoteConfigRepository = repository
   private val flowSource: MutableSharedFlow<UiEvent> = MutableSharedFlow()
   val flowHolder: SharedFlow<UiEvent> = flowSource.asSharedFlow()

@@ -14,12 +14,12 @@ import androidx.viewbinding.ViewBinding
 import app.ads.AdsManager
 import app.analytics.AnalyticsManager
 import app.concurrent.AppExecutors
-import app.core.NetworkConnectionManager
+import app.netmonitor.NetworkConnectionManager
 import app.core.R as CoreR
 import app.prefs.AppPreferences
 import app.remoteconfig.RemoteConfigRepository
 import app.screen.BackPressCallback
-import app.ui.collectWithLifecycle
+import app.flow.collectWithLifecycle
 import app.ui.setEdgeToEdge
 import app.util.isFullScreenMode
 import com.google.android.material.R
@@ -59,17 +59,17 @@ abstract class BaseBottomSheetFragment(
     lateinit var appExecutorsLazy: Lazy<AppExecutors>
     protected val appExecutors by lazy { appExecutorsLazy.get() }
 
-    abstract fun getBinding(): ViewBinding
+    abstract val binding: ViewBinding
     abstract fun setUp()
 
     /**
      * Read once per fragment, so a config change takes effect only on the next instance.
      */
     private val insetsEnabled by lazy {
-        remoteConfigRepository.uiConfig().edgeToEdge
+        remoteConfigRepository.getConfig().enabled
     }
 
-    private val backPressCallback = BackPressCallback(this, 1)
+    private val backPressCallback = BackPressCallback(this)
 
     private var isFullScreen = true
 
@@ -99,7 +99,7 @@ abstract class BaseBottomSheetFragment(
     final override fun onDestroyView() {
         // When observation runs only while started, onStop already reported the dismissal, so
         // reporting it here too would fire it twice.
-        if (!remoteConfigRepository.uiConfig().observeWhileStarted) {
+        if (!remoteConfigRepository.getConfig().enabled) {
             onSheetDismissed()
         }
         super.onDestroyView()
@@ -122,7 +122,7 @@ abstract class BaseBottomSheetFragment(
         super.onStop()
         // Pairs with onDestroyView: exactly one of the two calls onSheetDismissed, chosen by the
         // same config flag.
-        if (remoteConfigRepository.uiConfig().observeWhileStarted) {
+        if (remoteConfigRepository.getConfig().enabled) {
             onSheetDismissed()
         }
     }
@@ -150,9 +150,9 @@ abstract class BaseBottomSheetFragment(
                 .addCallback(viewLifecycleOwner, backPressCallback)
         }
         // Keeps the content above the navigation bar
-        ViewCompat.setOnApplyWindowInsetsListener(getBinding().root) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
             val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-            getBinding().root.updatePadding(bottom = navigationBars.bottom)
+            binding.root.updatePadding(bottom = navigationBars.bottom)
             insets
         }
         // Runs after the insets listeners are installed, so subclasses see the final padding
@@ -164,7 +164,7 @@ abstract class BaseBottomSheetFragment(
     protected open fun observeState() {
         // STARTED stops collecting ad state while the sheet is hidden; CREATED keeps it collecting
         // until the view is destroyed.
-        val lifecycleState = if (remoteConfigRepository.uiConfig().observeWhileStarted) {
+        val lifecycleState = if (remoteConfigRepository.getConfig().enabled) {
             Lifecycle.State.STARTED
         } else {
             Lifecycle.State.CREATED
@@ -173,7 +173,7 @@ abstract class BaseBottomSheetFragment(
             isFullScreen = requireActivity().isFullScreenMode()
             onFullScreenChanged()
         }
-        collectWithLifecycle(networkConnectionManager.connectionState, Lifecycle.State.RESUMED) { _: Boolean ->
+        collectWithLifecycle(networkConnectionManager.networkState, Lifecycle.State.RESUMED) { _: Boolean ->
             viewLifecycleOwner.lifecycleScope.launch {
                 // Waits a second so the activity's full-screen mode can settle after a
                 // connectivity change before it is read.

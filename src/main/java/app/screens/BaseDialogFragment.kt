@@ -22,7 +22,7 @@ abstract class BaseDialogFragment(
     lateinit var remoteConfigRepository: RemoteConfigRepository
     @Inject
     lateinit var appPreferences: AppPreferences
-    abstract fun setUp()
+    abstract fun initViews()
 
     val fitWindow by lazy {
         true
@@ -54,9 +54,9 @@ abstract class BaseDialogFragment(
             // Set dialog layout
             setLayout(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        setUp()
+        initViews()
         if (fitWindow) {
-            // Applied after setUp so edge-to-edge covers whatever layout the subclass set up.
+            // Applied after initViews so edge-to-edge covers whatever layout the subclass set up.
             requireDialog().setEdgeToEdge()
         }
     }

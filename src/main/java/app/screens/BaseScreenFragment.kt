@@ -15,7 +15,6 @@ import app.extensions.observeFlow
 import app.extensions.observeHolder
 import app.extensions.setAnimationByType
 import app.image.ImageLoader
-import app.navigation.ActionNavigator
 import app.network.NetworkConnectionManager
 import app.prefs.AppPreferences
 import app.remoteconfig.RemoteConfigRepository
@@ -171,7 +170,7 @@ abstract class BaseScreenFragment(
                 true -> Lifecycle.State.STARTED
                 false -> Lifecycle.State.CREATED
             }
-        with((settings as ActionNavigator).actionFlow) {
+        with(settings.adLoadResults) {
             observeFlow(this, adsLifecycle, ScreenObserver(this@BaseScreenFragment, 1))
         }
 
@@ -183,7 +182,7 @@ abstract class BaseScreenFragment(
             observeFlow(this, Lifecycle.State.STARTED, ScreenObserver(this@BaseScreenFragment, 3))
         }
 
-        with((settings as ActionNavigator).eventFlow) {
+        with(settings.adActions) {
             observeHolder(this, Lifecycle.State.CREATED, ScreenObserver(this@BaseScreenFragment, 4))
         }
 

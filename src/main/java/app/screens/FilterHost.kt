@@ -17,14 +17,13 @@ import app.ads.AdLoadResult
 import app.ads.AdsManager
 import app.ads.BannerAdLoaded
 import app.ads.BannerAdPlaceRequest
-import app.ads.ErrorType
+import app.ads.AdErrorType
 import app.ads.NativeAdLoaded
 import app.ads.NativeAdPlaceRequest
 import app.analytics.AnalyticsManager
 import app.concurrent.AppExecutors
 import app.flow.collectEventsWithLifecycle
 import app.flow.collectWithLifecycle
-import app.image.ImageLoader
 import app.netmonitor.NetworkConnectionManager
 import app.prefs.AppPreferences
 import app.remoteconfig.RemoteConfigRepository
@@ -32,6 +31,7 @@ import app.screen.ScreenViewModel
 import app.event.UiEvent
 import app.ui.util.gone
 import app.ui.util.show
+import com.bumptech.glide.Glide
 import com.elnetra.base.customviews.ads.BannerNativeContainerLayout
 import com.elnetra.base.ui.BaseFeatureActivity
 import dagger.Lazy
@@ -61,7 +61,7 @@ abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes) {
     lateinit var networkConnectionManagerLazy: Lazy<NetworkConnectionManager>
 
     @Inject
-    lateinit var eventLoggerLazy: Lazy<AppExecutors>
+    lateinit var appExecutorsLazy: Lazy<AppExecutors>
 
     /**
      * Reading any of these before injection throws, because the backing lateinit field is not yet
@@ -77,29 +77,29 @@ abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes) {
 
     val networkConnectionManager: NetworkConnectionManager by lazy { networkConnectionManagerLazy.get() }
 
-    val eventLogger: AppExecutors by lazy { eventLoggerLazy.get() }
+    val appExecutors: AppExecutors by lazy { appExecutorsLazy.get() }
 
     /** Override to provide info about screen */
-    abstract fun getScreenInfo(): ScreenType
+    abstract val screenType: ScreenType
 
     /** Override to provide viewModel */
-    abstract fun getViewModel(): ScreenViewModel
+    abstract val viewModel: ScreenViewModel
 
     /** Override to provide viewBinding */
-    abstract fun getBinding(): ViewBinding
+    abstract val binding: ViewBinding
 
     /** Called at the end of [onViewCreated] */
     open fun onViewReady() {}
 
     /** Handles window insets applied to the binding root */
-    abstract fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat
+    abstract fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat
 
     /** Enable back handling or not */
     open fun isBackHandlingEnabled() = true
 
     /** custom back pressed behaviour */
-    open fun handleBackPressed() {
-        getViewModel().onBackPressed()
+    open fun onBackPressed() {
+        viewModel.onScreenReady()
     }
 
     /** Position that ad resources must match in [showAdOnAdLoaded] */
@@ -107,7 +107,7 @@ abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes) {
         get() = 0
 
     /** Collect viewModel state here */
-    open fun observeState() {
+    open fun observeData() {
         // With the config flag on, ad results are collected only while started. With it off, they
         // are also collected while the screen is stopped.
         val adsState = if (remoteConfigRepository.getConfig().enabled) Lifecycle.State.STARTED else Lifecycle.State.CREATED
@@ -116,7 +116,7 @@ abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes) {
         // Precondition: the host activity must be a BaseFeatureActivity, otherwise this cast
         // throws ClassCastException.
         val activity = requireActivity() as BaseFeatureActivity<*, *, *>
-        collectWithLifecycle(activity.activityViewModel.uiState, Lifecycle.State.STARTED) { }
+        collectWithLifecycle(activity.viewModel.purchaseStateFlow, Lifecycle.State.STARTED) { }
         // Ad actions are collected from CREATED, so they also arrive while the screen is stopped.
         collectEventsWithLifecycle(adsManager.adActions, Lifecycle.State.CREATED) { }
     }
@@ -127,7 +127,7 @@ abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes) {
     }
 
     final override fun onConfigurationChanged(newConfig: Configuration) {
-        ImageLoader[this]
+        Glide.with(this)
         super.onConfigurationChanged(newConfig)
     }
 
@@ -144,7 +144,7 @@ abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes) {
         }
         // Loader teardown errors are swallowed so that super.onDestroyView always runs.
         try {
-            ImageLoader[this].onDestroy()
+            Glide.with(this).onDestroy()
         } catch (e: Exception) {
         }
         super.onDestroyView()
@@ -163,14 +163,19 @@ abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes) {
 
     override fun onStart() {
         // The current screen is stored in saved state on every start, before the superclass start.
-        getViewModel().savedState["KEY_CURRENT_SCREEN"] = getScreenInfo()
-        ImageLoader[this].onStart()
+        viewModel.savedState["KEY_CURRENT_SCREEN"] = screenType
+        Glide.with(this).onStart()
         super.onStart()
         Log.i("AppScreen", "${javaClass.simpleName} onStart")
+        // Entering pairs with exiting: with the flag on it fires on every start, as exit does on
+        // every stop.
+        if (remoteConfigRepository.getConfig().enabled) {
+            onScreenEntered()
+        }
     }
 
     override fun onStop() {
-        ImageLoader[this].onStop()
+        Glide.with(this).onStop()
         // With the flag on, exit fires on every stop, so it can fire several times for one view.
         if (remoteConfigRepository.getConfig().enabled) {
             onScreenExited()
@@ -182,7 +187,7 @@ abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Config is fetched by screen key each time a view is created, including after recreation.
-        screenTracker.fetchConfig(getScreenInfo().key)
+        screenTracker.fetchConfig(screenType.key)
         if (savedInstanceState == null) {
             Log.i("AppScreen", "${javaClass.simpleName} onViewCreated savedInstanceState is null")
         } else {
@@ -196,15 +201,20 @@ abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes) {
                 onBackPressedCallback
             )
         }
-        // getBinding must already return this view's binding here.
-        ViewCompat.setOnApplyWindowInsetsListener(getBinding().root, ::applyWindowInsets)
+        // binding must already return this view's binding here.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::onApplyWindowInsets)
         // Order matters: views are set up before state collection starts, and onViewReady runs
         // last.
         setupViews()
-        observeState()
+        observeData()
         onViewReady()
+        // With the flag off, entering fires once per view, as exit does from onDestroyView.
+        if (!remoteConfigRepository.getConfig().enabled) {
+            onScreenEntered()
+        }
     }
 
+    /** Called from [onStart] or at the end of [onViewCreated], depending on the remote config */
     open fun onScreenEntered() {}
 
     /** Called from [onStop] or [onDestroyView], depending on the remote config */
@@ -213,13 +223,13 @@ abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes) {
     /** Handler for back callback so you don't have to manage callback register/unregister */
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            handleBackPressed()
+            onBackPressed()
         }
     }
 
-    /** Calls [ScreenViewModel.handleEvent] */
+    /** Calls [ScreenViewModel.sendEvent] */
     fun dispatchEvent(event: UiEvent) {
-        getViewModel().handleEvent(event)
+        viewModel.sendEvent(event)
     }
 
     fun adFailedToLoad(
@@ -228,20 +238,20 @@ abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes) {
         retry: (Int) -> Unit
     ) {
         // Failures for other places, or results that are not AdLoadFailure, are ignored. A
-        // retryable failure hands failure.retryable to retry and skips the error-type handling.
+        // retryable failure hands its error code to retry and skips the error-type handling.
         if (failure is AdLoadFailure && failure.placeName == place) {
-            if (failure.canRetry) {
-                retry(failure.retryable)
+            if (failure.retryable) {
+                retry(failure.errorCode)
                 return
             }
             when (failure.errorType) {
-                ErrorType.TypeA -> {
+                AdErrorType.NotEnabled -> {
                 }
-                ErrorType.TypeB -> {
+                AdErrorType.NoConnection -> {
                 }
-                ErrorType.TypeC -> {
+                AdErrorType.LoadFailed -> {
                 }
-                ErrorType.TypeD -> {
+                AdErrorType.Timeout -> {
                 }
             }
         }

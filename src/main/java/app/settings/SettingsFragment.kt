@@ -1,7 +1,6 @@
 package app.settings
 
 import androidx.fragment.app.Fragment
-import ads.ActionNavigator
 import ads.PrivacyOptionsDismissListener
 import android.content.Intent
 import android.net.Uri
@@ -55,8 +54,8 @@ class SettingsFragment :
         binding.tvRateApp.setVisible(!getPreferenceApp().showLanguageSetting)
         // The EU consent row and its divider use the same condition: consent required and the user
         // not premium.
-        binding.tvEuConsent.setVisible((getAdManager() as ActionNavigator).isConsentRequired() && getPreferenceApp().isPremium().not())
-        binding.lineEuConsent.setVisible((getAdManager() as ActionNavigator).isConsentRequired() && getPreferenceApp().isPremium().not())
+        binding.tvEuConsent.setVisible(getAdManager().isConsentRequired() && getPreferenceApp().isPremium().not())
+        binding.lineEuConsent.setVisible(getAdManager().isConsentRequired() && getPreferenceApp().isPremium().not())
         binding.tvTermsOfUse.setVisible(getPreferenceApp().isPremium() || (getConfigProvider() as ConfigProvider).dalvoLio().enabled)
         binding.layoutBannerPremium.root.setVisible(!getPreferenceApp().isPremium() && (getConfigProvider() as ConfigProvider).dalvoLio().enabled)
         binding.tvManagerSubscriptions.setVisible(
@@ -72,7 +71,7 @@ class SettingsFragment :
 
     override fun observeState() {
         super.observeState()
-        collectFlow((getAdManager() as ActionNavigator).bannerNativeState, Lifecycle.State.CREATED) {
+        collectFlow(getAdManager().adLoadResults, Lifecycle.State.CREATED) {
             // The placement name must match the one used in showBottomSheet and hideBottomSheet.
             bindBannerNative(binding.layoutBannerNative, it, "anchored_setting_bottom")
         }
@@ -167,14 +166,14 @@ class SettingsFragment :
 
     override fun showBottomSheet() {
         // Uses the same placement name as the banner bound in observeState.
-        getAdManager().showAnchoredBanner(
+        getAdManager().loadAnchoredAd(
             requireActivity(),
             "anchored_setting_bottom"
         )
     }
 
     override fun hideBottomSheet() {
-        getAdManager().hideAnchoredBanner(
+        getAdManager().hideAnchoredAd(
             requireActivity(),
             "anchored_setting_bottom"
         )

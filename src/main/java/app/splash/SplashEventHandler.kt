@@ -111,10 +111,9 @@ class SplashEventHandler(
                             activity.viewModel.isTimeout =
                                 true
                             (activity.adsManager as AdsManagerImpl)
-                                .showInterstitial(
+                                .showActionAd(
                                     activity,
-                                    activity.interstitialPlacement,
-                                    true
+                                    activity.interstitialPlacement
                                 )
                         }
                     }
@@ -235,7 +234,7 @@ class SplashEventHandler(
             // Bottom banner handling; only events keyed "splash_bottom" change the banner view.
             4 -> when (val event = value as AdLoadResult) {
                 is BannerAdPlaceRequest -> {
-                    if (event.bannerAdPlace.placeKey == "splash_bottom") {
+                    if (event.bannerAdPlace.placeName == "splash_bottom") {
                         // The view is sized before it is shown, so the layout reserves the ad
                         // space before content arrives.
                         activity.binding.bannerAdView.setAdSize(
@@ -246,7 +245,7 @@ class SplashEventHandler(
                 }
 
                 is NativeAdPlaceRequest -> {
-                    if (event.nativeAdPlace.uniqueKey == "splash_bottom") {
+                    if (event.nativeAdPlace.placeName == "splash_bottom") {
                         activity.binding.bannerAdView.setAdSize(
                             event.nativeAdPlace
                         )
@@ -265,14 +264,14 @@ class SplashEventHandler(
                 is BannerAdLoaded -> {
                     // Position is recorded with the ads manager before binding, then a follow-up
                     // coroutine is launched in the activity.
-                    if (event.bannerAdPlace.placeKey == "splash_bottom") {
+                    if (event.bannerAdPlace.placeName == "splash_bottom") {
                         (activity.adsManager as AdsManagerImpl)
-                            .updatePosition(
+                            .recordImpression(
                                 event.bannerAdPlace,
                                 event.position
                             )
                         activity.binding.bannerAdView.show()
-                        activity.binding.bannerAdView.bindBanner(
+                        activity.binding.bannerAdView.showBannerAd(
                             event.bannerAd,
                             event.bannerAdPlace
                         )
@@ -281,14 +280,14 @@ class SplashEventHandler(
                 }
 
                 is NativeAdLoaded -> {
-                    if (event.nativeAdPlace.uniqueKey == "splash_bottom") {
+                    if (event.nativeAdPlace.placeName == "splash_bottom") {
                         (activity.adsManager as AdsManagerImpl)
-                            .updatePosition(
+                            .recordImpression(
                                 event.nativeAdPlace,
                                 event.position
                             )
                         activity.binding.bannerAdView.show()
-                        activity.binding.bannerAdView.bindNative(
+                        activity.binding.bannerAdView.showNativeAd(
                             event.nativeAd,
                             event.nativeAdPlace
                         )

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class SplashViewModelInit(
     private val viewModel: SplashViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         viewModel.splashStartTime = SystemClock.elapsedRealtime()
         viewModel.appPreferences.get()

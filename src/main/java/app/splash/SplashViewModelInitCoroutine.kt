@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 class SplashViewModelInitCoroutine(
     private val viewModel: SplashViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // SplashViewModelInit runs on the IO dispatcher, so it must not touch views directly.
         withContext(Dispatchers.IO, SplashViewModelInit(viewModel))

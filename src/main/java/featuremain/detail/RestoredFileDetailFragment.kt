@@ -5,7 +5,6 @@ import O2.o_2
 import advertising.loadBanner
 import advertising.loadInterstitial
 import advertising.stopBanner
-import ads.AdsManagerImpl
 import android.animation.AnimatorSet
 import android.net.Uri
 import android.os.Bundle
@@ -154,15 +153,15 @@ class RestoredFileDetailFragment :
     }
 
     override fun logScreenEvents() {
-        adsManager.loadBanner(requireActivity(), "anchored_view_detail_screenshot_inline")
-        adsManager.loadBanner(requireActivity(), "anchored_view_detail_bottom")
-        adsManager.loadInterstitial(requireActivity(), "action_back_in_view_detail")
-        adsManager.loadInterstitial(requireActivity(), "action_delete_in_detail")
+        adsManager.loadAnchoredAd(requireActivity(), "anchored_view_detail_screenshot_inline")
+        adsManager.loadAnchoredAd(requireActivity(), "anchored_view_detail_bottom")
+        adsManager.preloadActionAd(requireActivity(), "action_back_in_view_detail")
+        adsManager.preloadActionAd(requireActivity(), "action_delete_in_detail")
     }
 
     override fun logBannerEvents() {
-        adsManager.stopBanner(requireActivity(), "anchored_view_detail_screenshot_inline")
-        adsManager.stopBanner(requireActivity(), "anchored_view_detail_bottom")
+        adsManager.hideAnchoredAd(requireActivity(), "anchored_view_detail_screenshot_inline")
+        adsManager.hideAnchoredAd(requireActivity(), "anchored_view_detail_bottom")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -210,7 +209,7 @@ class RestoredFileDetailFragment :
                 viewModel.onScreenReady()
             }
         }
-        collectFlow((adsManager as AdsManagerImpl).premiumState, Lifecycle.State.CREATED) { isPremium ->
+        collectFlow(adsManager.premiumState, Lifecycle.State.CREATED) { isPremium ->
             if (isPremium) {
                 binding.layoutBannerNativeInline.gone()
                 binding.layoutBannerNativeBottom.gone()
@@ -218,7 +217,7 @@ class RestoredFileDetailFragment :
         }
         // Only closing the back-action interstitial finishes the screen; other interstitial keys
         // are ignored.
-        collectFlow((adsManager as AdsManagerImpl).interstitialClosed, Lifecycle.State.CREATED) { key ->
+        collectFlow(adsManager.dismissedActions, Lifecycle.State.CREATED) { key ->
             if (key == "action_back_in_view_detail") {
                 viewModel.onScreenReady()
             }
@@ -234,7 +233,7 @@ class RestoredFileDetailFragment :
         if (binding.expandedContainer.visibility == View.VISIBLE) {
             fadeOutControls()
         } else {
-            (adsManager as AdsManagerImpl).back(requireActivity(), "action_back_in_view_detail")
+            adsManager.showActionAd(requireActivity(), "action_back_in_view_detail")
         }
     }
 

@@ -19,7 +19,6 @@ import com.elnetra.featuremain.data.PhotoType
 import com.elnetra.featuremain.data.VideoType
 import com.elnetra.featuremain.ui.FeatureMainViewModel
 import app.share.shareFile
-import app.adsmanager.ActionNavigator
 import featuremain.R
 import kotlinx.coroutines.launch
 import java.io.File
@@ -203,7 +202,7 @@ internal class DetailFunction0(val fragment: FileDetailFragment, val index: Int)
         }
         6 -> {
             val fragment = fragment
-            (fragment.getAdsManager() as ActionNavigator).navigate(
+            fragment.getAdsManager().showActionAd(
                 fragment.requireActivity(),
                 "action_delete_in_detail"
             )

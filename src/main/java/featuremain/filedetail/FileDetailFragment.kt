@@ -1,6 +1,5 @@
 package featuremain.filedetail
 
-import ads.AdsManagerImpl
 import app.data.timestamp.Analytics
 import android.animation.AnimatorSet
 import android.net.Uri
@@ -105,13 +104,13 @@ class FileDetailFragment :
         // The cast assumes the ads manager is always an AdsManagerImpl; any other implementation
         // throws ClassCastException here.
         launchAndCollectLatestIn(
-            (getAdsManager() as AdsManagerImpl).events,
+            getAdsManager().adActions,
             Lifecycle.State.CREATED,
             DetailCollector(this, 5)
         )
 
         launchAndCollectLatestIn(
-            (getAdsManager() as AdsManagerImpl).pending,
+            getAdsManager().adLoadResults,
             Lifecycle.State.CREATED,
             DetailCollector(this, 6)
         )
@@ -124,7 +123,7 @@ class FileDetailFragment :
             hideControls()
             return
         }
-        (getAdsManager() as AdsManagerImpl).navigateBack(requireActivity(), "action_back_in_view_detail")
+        getAdsManager().showActionAd(requireActivity(), "action_back_in_view_detail")
     }
 
     // Setup screen

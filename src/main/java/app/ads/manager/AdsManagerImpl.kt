@@ -73,7 +73,7 @@ import tier.CountryTier
  * not made and action placements answer [AdDismissed] at once, so the action still runs.
  * Impressions are logged to analytics as "ad_impression".
  */
-class AdsManagerImpl(
+class AdsManagerImpl @JvmOverloads constructor(
     private val context: Context,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val analyticsManager: AnalyticsManager,
@@ -121,6 +121,9 @@ class AdsManagerImpl(
     /** The config of [placeName], or null when remote config has no such placement. */
     fun placement(placeName: String): AdConfig? = placements[placeName]
 
+    /** The loaded anchored ad of [placeName] waiting to be shown, or null when there is none. */
+    fun loadedAnchoredAd(placeName: String): AdLoadResult? = anchoredAds[placeName]
+
     override fun loadAnchoredAd(activity: Activity, placeName: String, position: Int) {
         val config = placements[placeName]
         if (isPremium || config == null || !config.isEnable) {
@@ -166,7 +169,8 @@ class AdsManagerImpl(
         loadingAnchored.remove(placeName)
         anchoredAds[placeName] = loaded
         _adActions.tryEmit(AdLoaded(placeName, false))
-        if (placeName in displayed) _adLoadResults.tryEmit(loaded)
+        // An ad that arrives after the user became premium is kept back.
+        if (placeName in displayed && !isPremium) _adLoadResults.tryEmit(loaded)
     }
 
     private fun loadBanner(activity: Activity, config: BannerAdConfig, position: Int) {

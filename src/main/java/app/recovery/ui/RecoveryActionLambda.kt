@@ -109,8 +109,8 @@ class RecoveryActionLambda(val fragment: RecoveryFragment, val caseId: Int) : (A
                 val item = p1 as ItemFile
                 // The ads are requested before the detail event is sent, on every opening of a
                 // file.
-                fragment.adsManager.showBannerAd(fragment.requireActivity(), "anchored_restored_bottom")
-                fragment.adsManager.showInterstitialAd(fragment.requireActivity(), "anchored_restored_bottom")
+                fragment.adsManager.loadAnchoredAd(fragment.requireActivity(), "anchored_restored_bottom")
+                fragment.adsManager.showActionAd(fragment.requireActivity(), "anchored_restored_bottom")
                 when (fragment.fileType()) {
                     PhotoType -> {
                         fragment.analytics.logEvent("open_restored_detail_photo")

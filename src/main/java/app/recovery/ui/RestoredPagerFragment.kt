@@ -10,7 +10,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import app.albumdetail.BaseBindingFragment
-import app.ads.ActionNavigator
 import app.viewbinding.ViewBindingDelegate
 import app.ads.nativeui.CallbackDispatcher
 import app.data.timestamp.showBanner
@@ -122,12 +121,12 @@ abstract class RestoredPagerFragment : BaseBindingFragment(R.layout.fragment_res
             RestoredPagerEventHandler(this, 5),
         )
         collectWithLifecycle(
-            (adsManager() as ActionNavigator).messageEvents,
+            adsManager().adActions,
             Lifecycle.State.CREATED,
             RestoredPagerEventHandler(this, 6),
         )
         collectWithLifecycle(
-            (adsManager() as ActionNavigator).eventFlow,
+            adsManager().adLoadResults,
             Lifecycle.State.STARTED,
             RestoredPagerEventHandler(this, 7),
         )
@@ -156,7 +155,7 @@ abstract class RestoredPagerFragment : BaseBindingFragment(R.layout.fragment_res
      * then returns home.
      */
     override fun onBackAction() {
-        (adsManager() as ActionNavigator).navigate(
+        adsManager().showActionAd(
             requireActivity(),
             "action_back_in_restored_files",
         )
@@ -222,21 +221,21 @@ abstract class RestoredPagerFragment : BaseBindingFragment(R.layout.fragment_res
      * The interstitial keys match the actions registered by handler 6.
      */
     override fun loadAds() {
-        adsManager().showBanner(requireActivity(), "anchored_restored_bottom")
-        adsManager().showNative(
+        adsManager().loadAnchoredAd(requireActivity(), "anchored_restored_bottom")
+        adsManager().preloadAnchoredAd(
             requireActivity(),
             "anchored_view_detail_screenshot_inline",
         )
-        adsManager().showNative(
+        adsManager().preloadAnchoredAd(
             requireActivity(),
             "anchored_view_detail_bottom",
         )
-        adsManager().showInterstitial(requireActivity(), "action_delete")
-        adsManager().showInterstitial(requireActivity(), "action_back_in_restored_files")
+        adsManager().preloadActionAd(requireActivity(), "action_delete")
+        adsManager().preloadActionAd(requireActivity(), "action_back_in_restored_files")
     }
 
     override fun loadBanner() {
-        adsManager().showBannerAnchored(
+        adsManager().hideAnchoredAd(
             requireActivity(),
             "anchored_restored_bottom",
         )

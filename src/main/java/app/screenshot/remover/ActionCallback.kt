@@ -37,7 +37,7 @@ class ActionCallback(
                 } else {
                     if (fragment.isFromDetail) {
                         fragment.viewModel.sendEvent(
-                            ScreenAction.ActionBackToDuplicateFiles(0)
+                            ScreenAction.ActionBackToDuplicateFiles()
                         )
                     } else {
                         fragment.viewModel.onScreenReady()

@@ -6,17 +6,13 @@ import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
-import app.ads.extensions.trackActionBack
-import app.ads.extensions.trackAnchoredDuplicateComplete
-import app.ads.extensions.trackAnchoredDuplicateShown
-import app.ads.manager.AdManager
 import app.albumdetail.BaseBindingFragment
 import app.screens.FragmentArgumentDelegate
 import app.screens.ScreenType
 import app.ui.click.ClickThrottle
 import app.ui.util.setClickAction
 import app.util.collectFlow
-import app.util.formatFileSize
+import app.util.formatSize
 import app.viewbinding.ViewBindingDelegate
 import com.elnetra.featuremain.R
 import com.elnetra.featuremain.databinding.FragmentRemoveScreenshotCompleteBinding
@@ -61,16 +57,16 @@ class ScreenshotRemoverCompleteFragment : BaseBindingFragment(
     )
 
     override fun setupTitle() {
-        binding.textSpaceSaved.text =
-            getString(R.string.all_space_saved, fileSize.formatFileSize())
+        binding.tvSpaceSaved.text =
+            getString(R.string.all_space_saved, fileSize.formatSize())
     }
 
     override fun observeStates() {
         super.observeStates()
         // Both flows share the key used in logScreenEvents, so the placement names here must match
         // the tracked ones.
-        collectFlow((navigator as AdManager).bannerNativeState, Lifecycle.State.CREATED, ActionCallback(this, 0))
-        collectFlow((navigator as AdManager).actionState, Lifecycle.State.CREATED, ActionCallback(this, 1))
+        collectFlow(navigator.adLoadResults, Lifecycle.State.CREATED, ActionCallback(this, 0))
+        collectFlow(navigator.adActions, Lifecycle.State.CREATED, ActionCallback(this, 1))
     }
 
     /**
@@ -78,7 +74,7 @@ class ScreenshotRemoverCompleteFragment : BaseBindingFragment(
      * the navigation step.
      */
     override fun handleBackPressed() {
-        (navigator as AdManager).requestAction(requireActivity(), "action_back_in_duplicate_files_complete")
+        navigator.showActionAd(requireActivity(), "action_back_in_duplicate_files_complete")
     }
 
     override fun setupViews() {
@@ -86,7 +82,7 @@ class ScreenshotRemoverCompleteFragment : BaseBindingFragment(
             handleBackPressed()
         }
         // Throttled so repeated taps don't request the back action more than once.
-        ClickThrottle.of(binding.imageBack).onClick {
+        ClickThrottle.of(binding.ivClose).onClick {
             handleBackPressed()
         }
     }
@@ -105,15 +101,15 @@ class ScreenshotRemoverCompleteFragment : BaseBindingFragment(
     }
 
     override fun logScreenEvents() {
-        navigator.trackAnchoredDuplicateComplete(
+        navigator.loadAnchoredAd(
             requireActivity(),
             "anchored_duplicate_complete"
         )
-        navigator.trackActionBack(requireActivity(), "action_back_in_duplicate_files_complete")
+        navigator.preloadActionAd(requireActivity(), "action_back_in_duplicate_files_complete")
     }
 
     override fun logScreenShown() {
-        navigator.trackAnchoredDuplicateShown(requireActivity(), "anchored_duplicate_complete", false)
+        navigator.hideAnchoredAd(requireActivity(), "anchored_duplicate_complete")
     }
 
     companion object

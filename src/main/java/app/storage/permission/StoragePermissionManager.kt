@@ -18,6 +18,7 @@ import app.screens.FilterHost
 import app.screens.ScreenType
 import com.elnetra.base.BaseApp
 import com.elnetra.featuremain.ui.guidelinepermission.GuidelineGrantPermissionActivity
+import extensions.ActivityExtensions
 
 class StoragePermissionManager : DefaultLifecycleObserver
 {
@@ -26,7 +27,9 @@ class StoragePermissionManager : DefaultLifecycleObserver
         private const val DEFAULT_CODE = 0
     }
 
-    private var pendingAccess: ScreenType? = null
+    /** The screen that asked for access last; the grant callback opens it. */
+    var pendingAccess: ScreenType? = null
+        private set
     // Launchers are lazy but must be touched in onCreate, since registerForActivityResult must run
     // before the fragment is started.
     private val appSettingsLauncher by lazy {
@@ -171,10 +174,10 @@ class StoragePermissionManager : DefaultLifecycleObserver
         }
     }
 
-    fun showPermissionDialog(access: ScreenType)
+    fun showPermissionDialog(targetScreen: ScreenType)
     {
         // The requested screen is stored before any dialog is shown.
-        pendingAccess = access
+        pendingAccess = targetScreen
         val requestCount = appPreferences.storagePermissionRequestCount
 
         // Nothing is shown before the fragment reaches CREATED.
@@ -185,8 +188,7 @@ class StoragePermissionManager : DefaultLifecycleObserver
                 storageDialog =
                     StoragePermissionDialog(fragment.requireContext())
                         .apply {
-                            scope = fragment.getScopeHolder().getScope()
-                            binding = {
+                            onGrant = {
                                 openPermissionSettings()
                             }
                         }.also { it.show() }

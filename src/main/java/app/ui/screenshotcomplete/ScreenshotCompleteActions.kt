@@ -35,7 +35,7 @@ internal class ScreenshotCompleteActions(
         // Order matters: processing wins over detail, and detail over the ready signal.
         when {
           owner.isProcessing -> viewModel.sendEvent(ScreenAction.ActionBackToHome(null))
-          owner.isFromDetail -> viewModel.sendEvent(ScreenAction.ActionBackToScreenshotRemoval(0))
+          owner.isFromDetail -> viewModel.sendEvent(ScreenAction.ActionBackToScreenshotRemoval())
           else -> viewModel.onScreenReady()
         }
       }

@@ -16,7 +16,7 @@ import app.screens.ScreenType
 import app.viewbinding.ViewBindingDelegate
 import app.ui.util.setClickAction
 import app.util.collect
-import app.util.formatFileSize
+import app.util.formatSize
 import com.elnetra.featuremain.databinding.FragmentRemoveScreenshotCompleteBinding
 import com.elnetra.featuremain.R
 import com.elnetra.featuremain.ui.FeatureMainViewModel
@@ -60,13 +60,13 @@ class ScreenshotRemoverCompleteFragment :
 
     // Collection starts at CREATED, so ad results can arrive before the view exists.
     collect(
-      (navigator as AdsManager).adLoadResults,
+      navigator.adLoadResults,
       Lifecycle.State.CREATED,
       ScreenshotCompleteActions(this)
     )
 
     collect(
-      (navigator as AdsManager).actionResources,
+      navigator.adActions,
       Lifecycle.State.CREATED,
       ScreenshotCompleteActions(this)
     )
@@ -77,17 +77,17 @@ class ScreenshotRemoverCompleteFragment :
    * branch.
    */
   override fun onBackPressed() {
-    (navigator as AdsManager).navigate(requireActivity(), "action_back_in_screenshot_remover_complete")
+    navigator.showActionAd(requireActivity(), "action_back_in_screenshot_remover_complete")
   }
 
   override fun updateSpaceSavedText() {
-    binding.tvSpaceSaved.text = getString(R.string.all_space_saved, fileSize.formatFileSize())
+    binding.tvSpaceSaved.text = getString(R.string.all_space_saved, fileSize.formatSize())
   }
 
   override fun setupListeners() {
     // The back button and close icon take the same action path as system back.
-    binding.btnBack.setClickAction {
-      (navigator as AdsManager).navigate(requireActivity(), "action_back_in_screenshot_remover_complete")
+    binding.buttonDone.setClickAction {
+      navigator.showActionAd(requireActivity(), "action_back_in_screenshot_remover_complete")
     }
     PressEffect.attach(binding.ivClose).bindClickListener { onBackPressed() }
   }
@@ -117,12 +117,12 @@ class ScreenshotRemoverCompleteFragment :
   override fun resumeAds() {
     // The native ad and the back action are requested together; only the native ad is released on
     // pause.
-    navigator.requestNativeAd(requireActivity(), "anchored_screenshot_complete")
-    navigator.requestActionAd(requireActivity(), "action_back_in_screenshot_remover_complete")
+    navigator.loadAnchoredAd(requireActivity(), "anchored_screenshot_complete")
+    navigator.preloadActionAd(requireActivity(), "action_back_in_screenshot_remover_complete")
   }
 
   override fun pauseAds() {
-    navigator.releaseNativeAd(requireActivity(), "anchored_screenshot_complete")
+    navigator.hideAnchoredAd(requireActivity(), "anchored_screenshot_complete")
   }
 
 }

@@ -6,7 +6,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import android.os.Bundle
 import android.view.View
-import app.admanager.InterstitialAdsManager
 import app.albumdetail.BaseBindingFragment
 import app.config.ConfigProvider
 import app.data.timestamp.Analytics
@@ -91,7 +90,7 @@ class SelectScanFragment : BaseBindingFragment<FragmentSelectScanBinding>(
         // the background behind the ad.
         collectFlow(
             this,
-            (adsManager as InterstitialAdsManager).uiResourceFlow,
+            adsManager.adActions,
             Lifecycle.State.CREATED
         ) { resource ->
             handleInterstitialResult(
@@ -158,7 +157,7 @@ class SelectScanFragment : BaseBindingFragment<FragmentSelectScanBinding>(
     }
 
     override fun showBackInterstitial() {
-        (adsManager as InterstitialAdsManager).showBackAd(
+        adsManager.showActionAd(
             requireActivity(),
             "action_back_in_select_scan"
         )

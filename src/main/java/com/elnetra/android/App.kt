@@ -40,7 +40,7 @@ class App : Hilt_App() {
         config.setLogLevel(logLevel)
         // Adjust must be configured before the lifecycle callbacks forward pause and resume
         // events.
-        Adjust.onCreate(config)
+        Adjust.initSdk(config)
         registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
     }
 

@@ -8,7 +8,6 @@ import android.graphics.RectF
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.lifecycleScope
-import admanager.AdManager
 import app.data.timestamp.Analytics
 import app.dialogs.DeleteDialog
 import app.ui.util.gone
@@ -47,7 +46,7 @@ internal class DetailFunction(private val f: ScreenshotFileDetailFragment, priva
                     )
                 }
                 4 -> {
-                    (adController() as AdManager).showActionAd(requireActivity(), "action_delete_in_detail")
+                    adController().showActionAd(requireActivity(), "action_delete_in_detail")
                 }
                 5 -> {
                     player?.pause()

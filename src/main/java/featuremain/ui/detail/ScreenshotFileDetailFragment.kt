@@ -1,7 +1,6 @@
 package featuremain.ui.detail
 
 import O2.o_2
-import adsimpl.AdsManagerImpl
 import adsutil.loadNativeAd
 import adsutil.preloadInterstitialAd
 import adsutil.preloadNativeAd
@@ -276,7 +275,7 @@ class ScreenshotFileDetailFragment :
         if (binding.overlay.isVisible) {
             hideOverlay()
         } else {
-            (adsManager as AdsManagerImpl).showInterstitialAd(requireActivity(), "action_back_in_view_detail")
+            adsManager.showActionAd(requireActivity(), "action_back_in_view_detail")
         }
     }
 
@@ -298,8 +297,8 @@ class ScreenshotFileDetailFragment :
         collectFlow(detailViewModel.visibleFlow, Lifecycle.State.STARTED) { }
         collectFlow(detailViewModel.fileEvents, Lifecycle.State.CREATED) { }
         collectFlow(scanViewModel.filesState, Lifecycle.State.STARTED) { }
-        collectFlow((adsManager as AdsManagerImpl).adLoadState, Lifecycle.State.CREATED) { }
-        collectFlow((adsManager as AdsManagerImpl).adShowState, Lifecycle.State.CREATED) { }
+        collectFlow(adsManager.adLoadResults, Lifecycle.State.CREATED) { }
+        collectFlow(adsManager.adActions, Lifecycle.State.CREATED) { }
         collectFlow(detailViewModel.fileSource, Lifecycle.State.CREATED) { }
     }
 
@@ -321,17 +320,17 @@ class ScreenshotFileDetailFragment :
      * navigation shows them.
      */
     override fun trackInlineEvents() {
-        adsManager.loadNativeAd(requireActivity(), "anchored_view_detail_screenshot_inline")
-        adsManager.loadNativeAd(requireActivity(), "anchored_view_detail_bottom")
-        adsManager.preloadNativeAd(requireActivity(), "anchored_screenshot_complete")
-        adsManager.preloadInterstitialAd(requireActivity(), "action_back_in_view_detail")
-        adsManager.preloadInterstitialAd(requireActivity(), "action_back_in_screenshot_remover_complete")
-        adsManager.preloadInterstitialAd(requireActivity(), "action_delete_in_detail")
+        adsManager.loadAnchoredAd(requireActivity(), "anchored_view_detail_screenshot_inline")
+        adsManager.loadAnchoredAd(requireActivity(), "anchored_view_detail_bottom")
+        adsManager.preloadAnchoredAd(requireActivity(), "anchored_screenshot_complete")
+        adsManager.preloadActionAd(requireActivity(), "action_back_in_view_detail")
+        adsManager.preloadActionAd(requireActivity(), "action_back_in_screenshot_remover_complete")
+        adsManager.preloadActionAd(requireActivity(), "action_delete_in_detail")
     }
 
     override fun trackBottomEvents() {
-        adsManager.showNativeAd(requireActivity(), "anchored_view_detail_screenshot_inline")
-        adsManager.showNativeAd(requireActivity(), "anchored_view_detail_bottom")
+        adsManager.hideAnchoredAd(requireActivity(), "anchored_view_detail_screenshot_inline")
+        adsManager.hideAnchoredAd(requireActivity(), "anchored_view_detail_bottom")
     }
 
     companion object

@@ -19,13 +19,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBinding
 import androidx.window.layout.WindowInfoTracker
 import androidx.window.layout.WindowLayoutInfo
-import app.activity.ActivityExtensions
 import app.ads.ActionResource
 import app.ads.AdErrorType
 import app.ads.AdImpression
 import app.ads.AdLoadFailure
 import app.ads.AdLoadResult
-import app.ads.AdPlaceResource
+import app.ads.AdLoaded
 import app.ads.AdsManager
 import app.ads.BannerAdLoaded
 import app.ads.BannerAdPlaceRequest
@@ -34,19 +33,18 @@ import app.ads.NativeAdPlaceRequest
 import app.analytics.AnalyticsManager
 import app.concurrent.AppExecutors
 import app.remoteconfig.RemoteConfigRepository
-import app.core.NetworkConnectionManager
-import app.core.ScreenTracker
+import app.netmonitor.NetworkConnectionManager
 import app.crash.CrashHandler
 import app.data.timestamp.Analytics
-import app.dialog.DialogStyle
+import app.style.DialogStyle
 import app.event.UiEvent
-import app.fragment.applyStyle
-import app.glide.GlideRequests
+import app.extensions.setAnimationByType
 import app.main.MainActivityRef
-import app.navigation.AppOpenAdManager
+import app.ads.AppOpenAdManager
 import app.observe.observe
 import app.prefs.AppPreferences
 import app.screen.BackPressedCallback
+import app.screen.LayoutInfoChanged
 import app.screen.ScreenViewModel
 import app.screens.FilterHost
 import app.mirazo.MiraZoCallbacks
@@ -54,9 +52,11 @@ import app.ui.util.gone
 import app.ui.util.show
 import com.bumptech.glide.Glide
 import com.elnetra.base.BaseApp
+import extensions.ActivityExtensions
+import extensions.hideSystemBars
 import com.elnetra.base.customviews.ads.BannerNativeContainerLayout
-import com.elnetra.featuremain.ui.BaseMainActivity
 import dagger.Lazy
+import initialization.FlowHolderProvider
 import javax.inject.Inject
 
 /**
@@ -122,7 +122,7 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
     @CallSuper
     open fun observeFlows() {
         this.observe(
-            flow = viewModel.eventFlow,
+            flow = viewModel.flowHolder,
             minState = Lifecycle.State.CREATED,
             action = ::handleUiEvent
         )
@@ -130,15 +130,16 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
         // releaseAds in onStop. Otherwise they are collected from CREATED, matching release in
         // onDestroy.
         this.observe(
-            flow = navigator.adResources,
+            flow = navigator.adActions,
             minState =
                 if (adConfig.appConfig().releaseAdsOnStop
                 ) Lifecycle.State.STARTED else Lifecycle.State.CREATED,
             action = ::handleAdsCall
         )
         this.observe(
-            flow = windowStore.actionResources,
-            action = ::handleAdsCall,
+            flow = windowStore.networkState,
+            minState = Lifecycle.State.RESUMED,
+            action = ::handleNetworkState,
         )
         this.observe(
             flow = windowInfoTracker.windowLayoutInfo(this),
@@ -160,6 +161,11 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
 
     open fun shouldHandleBackPress() = false
 
+    /** System back, for an activity whose [shouldHandleBackPress] is true; by default the view model's back. */
+    open fun handleBackPress() {
+        viewModel.onScreenReady()
+    }
+
     /**
      * Caps font scale at 1.7 so that very large system text cannot break layouts. The override is
      * applied only when the cap is exceeded.
@@ -178,8 +184,7 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
         Log.i("AppScreen", javaClass.simpleName + " onConfigurationChanged")
         // Glide must not be touched for a finishing or destroyed activity.
         if (!isFinishing && !isDestroyed) {
-            Glide.b(this)
-                .e(this) as GlideRequests
+            Glide.with(this)
         }
         super.onConfigurationChanged(newConfig)
     }
@@ -198,7 +203,7 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
         super.onCreate(savedInstanceState)
 
         // Use a custom uncaught exception handler
-        if (!ActivityExtensions.isDebuggable(this) && adConfig.appConfig().enableCrashHandler) {
+        if (!ActivityExtensions.isSandboxBuild(this) && adConfig.appConfig().enableCrashHandler) {
             // Replaces the handler process-wide, not only for this activity. Every activity
             // creation installs a new one.
             Thread.setDefaultUncaughtExceptionHandler(CrashHandler(this))
@@ -211,7 +216,7 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
         }
 
         val fragmentLifecycleCallbacks: FragmentManager.FragmentLifecycleCallbacks =
-            MiraZoCallbacks(ScreenTracker)
+            MiraZoCallbacks(FlowHolderProvider.holder)
         // Register with recursive=true to automatically handle nested childFragmentManagers
         supportFragmentManager.registerFragmentLifecycleCallbacks(
             fragmentLifecycleCallbacks, true
@@ -222,7 +227,7 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
 
         if (isAnalyticsEnabled) {
             if (viewModel.isConnected()) {
-                Analytics.updateSystemBars(this)
+                hideSystemBars()
             }
         }
 
@@ -262,20 +267,20 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
      * through eventDeferred.
      */
     private fun handleUiEvent(value: UiEvent) {
-        if (viewModel.isScreenReady) {
+        if (viewModel.screenReady) {
             setCurrentEvent(value)
         }
     }
 
     @CallSuper
     open fun setCurrentEvent(event: UiEvent) {
-        viewModel.setEvent(event)
+        viewModel.pendingEvent = event
     }
 
     private fun handleAdsCall(uiResource: ActionResource) {
         when (uiResource) {
-            is AdLoadResult -> {
-                onAdPlaceLoad(uiResource.adPlaceName)
+            is AdLoaded -> {
+                onAdPlaceLoad(uiResource.placeName)
             }
 
             is AdLoadFailure -> {
@@ -287,6 +292,15 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
     }
 
     private fun handleDisplayFeature(layoutInfo: WindowLayoutInfo) {
+        viewModel.productSource.value = LayoutInfoChanged(layoutInfo)
+    }
+
+    /** Only a change from offline to online asks the screen for its ads again. */
+    private fun handleNetworkState(connected: Boolean) {
+        if (connected && !viewModel.networkConnected) {
+            onAdsReady()
+        }
+        viewModel.networkConnected = connected
     }
 
     /**
@@ -294,9 +308,9 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
      * updates.
      */
     private fun handleScreenName(screenName: String) {
-        if (viewModel.isScreenReady) {
-            if (screenName != Analytics.getScreenName()) {
-                Analytics.setScreenName(screenName, null)
+        if (viewModel.screenReady) {
+            if (screenName != FlowHolderProvider.holder.currentScreen) {
+                FlowHolderProvider.holder.setScreen(screenName)
             }
         }
     }
@@ -312,7 +326,7 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
         }
         // Clean up resources
         try {
-            (Glide.b(this).e(this) as GlideRequests).onDestroy()
+            Glide.with(this).onDestroy()
         } catch (_: Exception) {
         }
     }
@@ -321,7 +335,7 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
         super.onPause()
         Log.i("AppScreen", javaClass.simpleName + " onPause")
         // Paired with onResume. While false, UI events and screen-name updates are ignored.
-        viewModel.isScreenReady = false
+        viewModel.screenReady = false
     }
 
     final override fun onRestart() {
@@ -332,12 +346,12 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
     override fun onResume() {
         super.onResume()
         Log.i("AppScreen", javaClass.simpleName + " onResume")
-        viewModel.isScreenReady = true
+        viewModel.screenReady = true
 
         // Replays the last deferred event once, then clears the flag so it is not replayed again.
         viewModel.eventDeferred.takeIf { it }?.let {
             viewModel.eventDeferred = false
-            setCurrentEvent(viewModel.currentEvent)
+            setCurrentEvent(viewModel.pendingEvent)
             return
         }
     }
@@ -345,13 +359,12 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
     final override fun onStart() {
         super.onStart()
         Log.i("AppScreen", javaClass.simpleName + " onStart")
-        (Glide.b(this)
-            .e(this) as GlideRequests)
+        Glide.with(this)
             .onStart()
 
         // Restart is due when the stored timestamp is older than the configured delay
         val isAdFullscreenShown = (BaseApp.appStartTime != 0L
-                && Analytics.currentTimeMillis() - BaseApp.appStartTime > adConfig.appConfig().restartDelay)
+                && System.currentTimeMillis() - BaseApp.appStartTime > adConfig.appConfig().restartDelay)
         // Reset the stored timestamp
         BaseApp.appStartTime = 0L
 
@@ -374,8 +387,7 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
         if (adConfig.appConfig().releaseAdsOnStop) {
             releaseAds()
         }
-        (Glide.b(this)
-            .e(this) as GlideRequests)
+        Glide.with(this)
             .onStop()
     }
 
@@ -384,13 +396,13 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
         super.onWindowFocusChanged(hasFocus)
 
         if (isAnalyticsEnabled && viewModel.isConnected()) {
-            Analytics.updateSystemBars(this)
+            hideSystemBars()
         }
     }
 
     fun setAdSize(
         layout: BannerNativeContainerLayout,
-        uiResource: AdPlaceResource,
+        uiResource: AdLoadResult,
         adPlaceName: String,
     ) {
         when (uiResource) {
@@ -421,7 +433,7 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
             is BannerAdLoaded -> {
                 if (uiResource.bannerAdPlace.placeName == adPlaceName && uiResource.position == 0) {
                     // The display is reported before the ad is shown in the layout.
-                    navigator.onAdDisplayed(uiResource.bannerAdPlace, uiResource.position)
+                    navigator.recordImpression(uiResource.bannerAdPlace, uiResource.position)
                     layout.show()
                     layout.showBannerAd(uiResource.bannerAd, uiResource.bannerAdPlace)
                 }
@@ -429,7 +441,7 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
 
             is NativeAdLoaded -> {
                 if (uiResource.nativeAdPlace.placeName == adPlaceName && uiResource.position == 0) {
-                    navigator.onAdDisplayed(uiResource.nativeAdPlace, uiResource.position)
+                    navigator.recordImpression(uiResource.nativeAdPlace, uiResource.position)
                     layout.show()
                     layout.showNativeAd(uiResource.nativeAd, uiResource.nativeAdPlace)
                 }
@@ -486,8 +498,8 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
 
             // If an entry with this tag exists, it and everything above it are popped, so the
             // fragment is never stacked twice.
-            if (fm.D(tag) != null) {
-                fm.S(FragmentManager.POP_BACK_STACK_INCLUSIVE, tag)
+            if (fm.findFragmentByTag(tag) != null) {
+                fm.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
 
             // allowStateLoss lets the commit run after state is saved. The transaction may then be
@@ -495,7 +507,7 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
             fm.commit(allowStateLoss = true) {
 
                 if (style != null) {
-                    applyStyle(style)
+                    setAnimationByType(style)
                 }
                 setReorderingAllowed(true)
                 // replace removes the current fragment in containerId. Using this with containerId
@@ -506,7 +518,7 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
         }
 
         fun replaceFragment(
-            activity: BaseMainActivity, fragment: FilterHost, style: DialogStyle,
+            activity: BaseFeatureActivity<*, *, *>, fragment: FilterHost, style: DialogStyle,
         ) {
             val fragmentManager = activity.supportFragmentManager
 
@@ -514,19 +526,19 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
             val tag = fragment.javaClass.name
 
             // Check if the fragment with the same tag is already present in the back stack
-            if (fragmentManager.D(tag) != null) {
+            if (fragmentManager.findFragmentByTag(tag) != null) {
                 // Pop the back stack up to and including that entry so it is not added twice
-                fragmentManager.S(
-                    FragmentManager.POP_BACK_STACK_INCLUSIVE, tag
+                fragmentManager.popBackStack(
+                    tag, FragmentManager.POP_BACK_STACK_INCLUSIVE
                 )
             }
 
             // Execute a transaction, adding the new fragment on top
             fragmentManager.commit(allowStateLoss = true) {
-                applyStyle(style)
+                setAnimationByType(style)
                 setReorderingAllowed(true)
                 // add keeps the fragment below in place, unlike replace in addFragment.
-                add(activity.fragmentContainerId, fragment, tag)
+                add(activity.containerId, fragment, tag)
                 addToBackStack(tag)
             }
         }

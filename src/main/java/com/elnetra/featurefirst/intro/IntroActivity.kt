@@ -158,16 +158,16 @@ class IntroActivity :
     }
 
     override fun onAdsReady() {
-        appViewModel.loadBannerNative(this, "introduction_anchored_bottom")
-        appViewModel.preloadInterstitial(this, "action_pass_intro")
+        appViewModel.loadAnchoredAd(this, "introduction_anchored_bottom")
+        appViewModel.preloadActionAd(this, "action_pass_intro")
         // The main-screen banner is preloaded only when the intent asked for it.
         if(showAnchoredMainBottom){
-            appViewModel.preloadBannerNative(this, "anchored_main_bottom")
+            appViewModel.preloadAnchoredAd(this, "anchored_main_bottom")
         }
     }
 
     override fun releaseAds() {
-        appViewModel.releaseAdData(this, "introduction_anchored_bottom", false)
+        appViewModel.hideAnchoredAd(this, "introduction_anchored_bottom")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import asynclayout.AsyncLayoutLoader
 import com.elnetra.featurefirst.R
-import com.elnetra.featurefirst.databinding.FragmentIntroPage1Binding
+import com.elnetra.featurefirst.databinding.FragmentIntroPage2Binding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -19,11 +19,7 @@ class IntroPage2Fragment : Hilt_IntroPage2Fragment(R.layout.layout_loading_view_
 
     @Inject
     lateinit var analyticsManager: AnalyticsManager
-    /**
-     * Typed as the page-one binding while bound to the page-two layout, so only views both layouts
-     * share are safe to use through it.
-     */
-    private var binding: FragmentIntroPage1Binding? = null
+    private var binding: FragmentIntroPage2Binding? = null
 
     private var analyticsTracked = false
 
@@ -44,7 +40,7 @@ class IntroPage2Fragment : Hilt_IntroPage2Fragment(R.layout.layout_loading_view_
         // The callback can run after the view is destroyed, which would set the binding again
         // after onDestroyView cleared it.
         pageLoader.inflate(R.layout.fragment_intro_page_2, container) { inflatedView ->
-            binding = FragmentIntroPage1Binding.bind(inflatedView)
+            binding = FragmentIntroPage2Binding.bind(inflatedView)
             (view as ViewGroup).addView(inflatedView)
         }
         return view

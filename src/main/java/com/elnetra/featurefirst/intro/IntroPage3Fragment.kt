@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import asynclayout.AsyncLayoutLoader
 import com.elnetra.featurefirst.R
-import com.elnetra.featurefirst.databinding.FragmentIntroPage1Binding
+import com.elnetra.featurefirst.databinding.FragmentIntroPage3Binding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -19,11 +19,7 @@ class IntroPage3Fragment : Hilt_IntroPage3Fragment(R.layout.layout_loading_view_
     @Inject
     lateinit var analyticsManager: AnalyticsManager
 
-    /**
-     * Typed as the page-one binding while bound to the page-three layout, so only views both
-     * layouts share are safe to use through it.
-     */
-    private var binding: FragmentIntroPage1Binding? = null
+    private var binding: FragmentIntroPage3Binding? = null
 
     private var analyticsTracked = false
     /**
@@ -43,7 +39,7 @@ class IntroPage3Fragment : Hilt_IntroPage3Fragment(R.layout.layout_loading_view_
         // The callback can run after the view is destroyed, which would set the binding again
         // after onDestroyView cleared it.
         pageLoader.inflate(R.layout.fragment_intro_page_3, container) { inflatedView ->
-            binding = FragmentIntroPage1Binding.bind(inflatedView)
+            binding = FragmentIntroPage3Binding.bind(inflatedView)
             (view as ViewGroup).addView(inflatedView)
         }
         return view

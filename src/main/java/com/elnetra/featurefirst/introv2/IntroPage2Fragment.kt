@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import bindingdelegates.FragmentViewBindingProperty
-import config.ConfigProvider
+import app.remoteconfig.RemoteConfigRepositoryImpl
 import databinding.FragmentIntroV2Page2Binding
 import imagecache.ImageOptions
 import imageloading.ImageLoader
@@ -69,7 +69,7 @@ class IntroPage2Fragment :
         WindowInsetsCompat.CONSUMED
 
     override fun showNativeAd() {
-        val config = adConfig() as ConfigProvider
+        val config = adConfig() as RemoteConfigRepositoryImpl
 
         // The anchored ad is shown only when remote config lists this page's introduction position
         // (2) among native ad pages.

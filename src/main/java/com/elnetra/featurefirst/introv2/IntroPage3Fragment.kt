@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import bindingdelegates.FragmentViewBindingProperty
-import config.ConfigProvider
+import app.remoteconfig.RemoteConfigRepositoryImpl
 import databinding.FragmentIntroV2Page3Binding
 import imagecache.ImageOptions
 import imageloading.ImageLoader
@@ -66,7 +66,7 @@ class IntroPage3Fragment :
         WindowInsetsCompat.CONSUMED
 
     override fun showNativeAd() {
-        val config = adConfig() as ConfigProvider
+        val config = adConfig() as RemoteConfigRepositoryImpl
 
         // Shown only when remote config lists position 3 among native ad pages.
         if (!config.introConfig().nativeAdPages.contains(introductionPosition)) return

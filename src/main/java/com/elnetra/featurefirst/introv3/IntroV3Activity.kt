@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import bindingdelegates.ActivityViewBindingProperty
 import com.elnetra.base.BaseApp
-import config.ConfigProvider
+import app.remoteconfig.RemoteConfigRepositoryImpl
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityIntroV3Binding
 import introv3model.IntroV3PageChangeCallback
@@ -66,12 +66,12 @@ class IntroV3Activity :
             2,
             3
         )
-        val adPagePositions = (adConfig as ConfigProvider).introConfig().fullAdPages
+        val adPagePositions = (adConfig as RemoteConfigRepositoryImpl).introConfig().fullAdPages
 
         // Users with the full-screen intro ad place disabled, or premium users, get no ad pages
         // inserted.
         val isVipUser =
-            (appViewModel as AdsManager).isAdPlaceDisabled("intro_item_v3_full") || prefs.isPremium()
+            !(appViewModel as AdsManager).isPlaceEnabled("intro_item_v3_full") || prefs.isPremium()
         if (!isVipUser) {
             adPagePositions.forEach {
                 // Each ad position p inserts type p+100 at index p-1; e.g. with positions [2] the
@@ -95,7 +95,7 @@ class IntroV3Activity :
     override fun shouldHandleBackPress(): Boolean = adsEnabled
 
     override fun onAdPlaceLoad(adPlaceName: String) {
-        val showWelcomeMsg = (adConfig as ConfigProvider).introConfig().showWelcomeOnAdClick
+        val showWelcomeMsg = (adConfig as RemoteConfigRepositoryImpl).introConfig().showWelcomeOnAdClick
         if (showWelcomeMsg) {
             // After an ad click the main screen opens on the next resume, i.e. when the user
             // returns from the ad.
@@ -142,7 +142,7 @@ class IntroV3Activity :
 
     override fun openNextScreen() {
         BaseApp.isTrackingEnabled = false
-        val spKey = (adConfig as ConfigProvider).mainConfig().variant
+        val spKey = (adConfig as RemoteConfigRepositoryImpl).mainConfig().variant
         NextScreenNavigator.open(this, targetScreen, true, spKey)
     }
 

@@ -1,8 +1,8 @@
 package com.elnetra.featurefirst.languagev2
 
-import ads.ActionNavigator
 import android.app.Activity
 import android.app.LocaleManager
+import app.language.LanguageItem
 import android.content.res.ColorStateList
 import android.os.Build
 import android.os.Bundle
@@ -19,26 +19,18 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.elnetra.base.BaseApp
 import com.elnetra.featurefirst.R
 import com.elnetra.featurefirst.databinding.FragmentLanguageBinding
-import com.elnetra.featurefirst.intro.IntroActivity
-import com.elnetra.featurefirst.introv2.IntroV2Activity
-import com.elnetra.featurefirst.introv3.IntroV3Activity
 import com.elnetra.featurefirst.language.Language
 import com.elnetra.featurefirst.language.LanguageGroup
 import dagger.hilt.android.AndroidEntryPoint
 import decoration.SpacingItemDecoration
 import delegates.AutoClearedValue
-import extensions.contentView
+import extensions.findRootView
 import extensions.hideSystemBars
-import extensions.loadAnchoredAd
-import extensions.preloadActionAd
-import extensions.preloadAd
-import extensions.releaseAd
 import kotlinx.coroutines.launch
-import languagepicker.LanguageItem
 import app.language.LanguageViewModel
 import localization.appLanguageTag
-import navigation.SettingsNavigator
-import remoteconfig.ConfigProvider
+import navigation.IntroNavigator
+import app.remoteconfig.RemoteConfigRepositoryImpl
 import app.screens.ScreenType
 import uiconfig.ApplyButtonStyle
 import app.viewbinding.ViewBindingDelegate
@@ -58,13 +50,13 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
     }
 
     override val binding: FragmentLanguageBinding by ViewBindingDelegate { activity: Activity ->
-        FragmentLanguageBinding.bind(activity.contentView())
+        FragmentLanguageBinding.bind(activity.findRootView())
     }
     override val viewModel: LanguageViewModel by viewModels()
     private var languageV2GroupAdapter: LanguageV2GroupAdapter by AutoClearedValue(this)
     private val isIntroFlow by lazy { intent.getBooleanExtra("is_intro_flow", false) }
-    private val isFirstOpen by lazy { intent.getBooleanExtra("is_first_open", false) }
-    private val sourceName by lazy { intent.getStringExtra("source") ?: "" }
+    private val isFirstOpen by lazy { intent.getBooleanExtra("KEY_IS_OPEN_FROM_SPLASH", false) }
+    private val sourceName by lazy { intent.getStringExtra("KEY_SHORTCUT_TARGET_SCREEN") ?: "" }
 
     private var flag0 = false
     private var flag1 = false
@@ -76,13 +68,13 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
         super.observe()
         // Any change in native or banner ad state rebinds every row, because the ad views are
         // drawn inside the adapter. Collection runs only while the activity is at least STARTED.
-        val nativeAdStates = (adsManager as ActionNavigator).nativeAdStates
+        val nativeAdStates = adsManager.adLoadResults
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 nativeAdStates.collect { languageV2GroupAdapter.notifyDataSetChanged() }
             }
         }
-        val bannerAdStates = (adsManager as ActionNavigator).bannerAdStates
+        val bannerAdStates = adsManager.adLoadResults
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 bannerAdStates.collect { languageV2GroupAdapter.notifyDataSetChanged() }
@@ -112,7 +104,7 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
             itemAnimator = DefaultItemAnimator()
         }
 
-        val adsConfig = (config as ConfigProvider).languageConfig()
+        val adsConfig = (config as RemoteConfigRepositoryImpl).languageConfig
         // The apply control is either the icon view or the text button, chosen by remote config.
         // Exactly one is visible, and all of them call applySelectedLanguage.
         when (adsConfig.applyButtonStyle) {
@@ -160,7 +152,7 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
         if (adPlaceName == "change_language_anchored_bottom") {
             // On the first anchored placement, btnNext appears only when an item is already
             // selected. The second placement shows it unconditionally.
-            if (languageV2GroupAdapter.currentList.firstOrNull { it.isSelected() } != null) {
+            if (languageV2GroupAdapter.currentList.firstOrNull { it.isSelected } != null) {
                 binding.btnNext.show()
             }
             if (!activityDestroyed) {
@@ -181,21 +173,21 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
         if (!BaseApp.isTrackingEnabled) {
             adsManager.loadAnchoredAd(this, "change_language_anchored_bottom")
             adClickedFlag = false
-            adsManager.preloadAd(this, "change_language_2_anchored_bottom")
-            adsManager.preloadAd(this, "language_3_bottom")
+            adsManager.preloadAnchoredAd(this, "change_language_2_anchored_bottom")
+            adsManager.preloadAnchoredAd(this, "language_3_bottom")
 
             // Intro ads are preloaded only when this screen will lead into the intro, matching the
             // navigation condition in applySelectedLanguage. Version 2 needs its own placements,
             // one full ad for each configured position.
-            if ((isFirstOpen || isIntroFlow) && (config as ConfigProvider).introConfig().enabled) {
+            if ((isFirstOpen || isIntroFlow) && (config as RemoteConfigRepositoryImpl).introConfig().enabled) {
                 adsManager.preloadActionAd(this, "action_pass_intro")
-                if ((config as ConfigProvider).introConfig().version == 2) {
-                    adsManager.preloadAd(this, "introduction_anchored_v2_bottom")
-                    for (position in (config as ConfigProvider).introConfig().fullAdPositions) {
-                        adsManager.preloadAd(this, "introduction_item_v2_full", position)
+                if ((config as RemoteConfigRepositoryImpl).introConfig().version == 2) {
+                    adsManager.preloadAnchoredAd(this, "introduction_anchored_v2_bottom")
+                    for (position in (config as RemoteConfigRepositoryImpl).introConfig().fullAdPositions) {
+                        adsManager.preloadAnchoredAd(this, "introduction_item_v2_full", position)
                     }
                 } else {
-                    adsManager.preloadAd(this, "introduction_anchored_bottom")
+                    adsManager.preloadAnchoredAd(this, "introduction_anchored_bottom")
                 }
             }
         }
@@ -206,9 +198,9 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
      * onAdsReady are not released here.
      */
     override fun releaseAds() {
-        adsManager.releaseAd(this, "change_language_anchored_bottom", false)
-        adsManager.releaseAd(this, "change_language_2_anchored_bottom", false)
-        adsManager.releaseAd(this, "language_3_bottom", false)
+        adsManager.hideAnchoredAd(this, "change_language_anchored_bottom")
+        adsManager.hideAnchoredAd(this, "change_language_2_anchored_bottom")
+        adsManager.hideAnchoredAd(this, "language_3_bottom")
     }
 
     private fun setButtonsEnabled(enabled: Boolean) {
@@ -230,10 +222,10 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
      * so the next screen is created with the new language.
      */
     private fun applySelectedLanguage() {
-        val selected = languageV2GroupAdapter.currentList.firstOrNull { it.isSelected() }
+        val selected = languageV2GroupAdapter.currentList.firstOrNull { it.isSelected }
         if (selected != null) {
             BaseApp.isTrackingEnabled = true
-            val localeTag = selected.languageCode()
+            val localeTag = selected.code()
             // From API 33 the platform LocaleManager sets per-app locales. Older versions go
             // through AppCompatDelegate instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -242,18 +234,11 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
                 AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(localeTag))
             }
             // In the first-open and intro flows, this screen hands off to the intro version from
-            // config, or to settings when the intro is disabled. Outside those flows it simply
+            // config, or to main when the intro is disabled. Outside those flows it simply
             // returns to the caller.
             if (isFirstOpen || isIntroFlow) {
-                if ((config as ConfigProvider).introConfig().enabled) {
-                    when ((config as ConfigProvider).introConfig().version) {
-                        2 -> IntroV2Activity.start(this, sourceName)
-                        3 -> IntroV3Activity.start(this, sourceName)
-                        else -> IntroActivity.start(this, sourceName)
-                    }
-                } else {
-                    SettingsNavigator.open(this, sourceName)
-                }
+                val introConfig = (config as RemoteConfigRepositoryImpl).introConfig()
+                IntroNavigator.open(this, introConfig.enabled, introConfig.version, sourceName)
             } else {
                 finish()
             }
@@ -284,10 +269,10 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
         val languages = LanguageGroup.LANGUAGES
         // Clear any previous selection
         languages.forEach { item ->
-            item.reset()
+            item.unselect()
             if (item is LanguageGroup) {
                 item.expanded = false
-                item.children.forEach { it.selected = false }
+                item.children.forEach { it.isSelected = false }
             }
         }
 
@@ -298,13 +283,13 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
         val appLanguage = appLanguageTag()
         if (appLanguage.isNotBlank()) {
             val languageCode = appLanguage.split("-")[0]
-            languages.firstOrNull { it.languageCode() == languageCode }?.let { orderedLanguages.add(it) }
+            languages.firstOrNull { it.code() == languageCode }?.let { orderedLanguages.add(it) }
         }
 
         // Then the supported languages of the system locales
         val systemLanguages = LinkedHashSet<LanguageItem>()
         val locales = LocaleListCompat.getAdjustedDefault()
-        val languageCodes = languages.map { it.languageCode() }
+        val languageCodes = languages.map { it.code() }
         for (index in 0 until locales.size()) {
             // Null entries are skipped so that one missing locale does not stop the rest from
             // being scanned.

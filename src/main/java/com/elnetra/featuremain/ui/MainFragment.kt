@@ -3,9 +3,7 @@ package com.elnetra.featuremain.ui
 import adloading.loadAction
 import adloading.loadAnchored
 import adloading.loadAnchoredAd
-import adloading.loadBottomAnchored
 import app.ads.AdsManager
-import ads.AdsServiceImpl
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.content.pm.PackageManager
 import android.os.Build
@@ -144,7 +142,7 @@ abstract class MainFragment : FilterHost(R.layout.fragment_main) {
     override fun observeViewModels() {
         super.observeViewModels()
         collectFlowWithState(
-            (adsManager as AdsServiceImpl).navigationState,
+            adsManager.adActions,
             Lifecycle.State.CREATED
         ) {
         }
@@ -264,35 +262,36 @@ abstract class MainFragment : FilterHost(R.layout.fragment_main) {
         // slots below load only when ads can show.
         adsManager.loadAnchoredAd(requireActivity(), KEY_ANCHORED_BACKGROUND_MAIN)
         if (requireActivity().canShowAds()) {
-            adsManager.loadAnchored(requireActivity(), ANCHORED_SCREENSHOT_BOTTOM)
-            adsManager.loadAnchored(requireActivity(), ANCHORED_RESTORED_BOTTOM)
-            adsManager.loadAnchored(requireActivity(), ANCHORED_RECOVERY_ALBUM_BOTTOM)
-            adsManager.loadAnchored(requireActivity(), ANCHORED_ANALYZE_STORAGE_BOTTOM)
-            adsManager.loadAnchored(requireActivity(), ANCHORED_CONFIRM_EXIT_APP)
-            adsManager.loadAction(
+            adsManager.preloadAnchoredAd(requireActivity(), ANCHORED_SCREENSHOT_BOTTOM)
+            adsManager.preloadAnchoredAd(requireActivity(), ANCHORED_RESTORED_BOTTOM)
+            adsManager.preloadAnchoredAd(requireActivity(), ANCHORED_RECOVERY_ALBUM_BOTTOM)
+            adsManager.preloadAnchoredAd(requireActivity(), ANCHORED_ANALYZE_STORAGE_BOTTOM)
+            adsManager.preloadAnchoredAd(requireActivity(), ANCHORED_CONFIRM_EXIT_APP)
+            adsManager.preloadActionAd(
                 activity = requireActivity(),
-                key = "action_scan_recovery_file",
+                placeName = "action_scan_recovery_file",
             )
-            adsManager.loadAction(
+            adsManager.preloadActionAd(
                 activity = requireActivity(),
-                key = "action_back_in_storage",
+                placeName = "action_back_in_storage",
             )
-            adsManager.loadAction(
+            adsManager.preloadActionAd(
                 activity = requireActivity(),
-                key = "action_back_in_screenshot_remover",
+                placeName = "action_back_in_screenshot_remover",
             )
         }
     }
 
     /**
-     * When the bottom area is hidden, load is false, so the call is made but no ad is loaded.
+     * When the bottom area is hidden, no ad is loaded.
      */
     override fun loadBottomAd() {
-        adsManager.loadBottomAnchored(
-            activity = requireActivity(),
-            key = KEY_ANCHORED_BACKGROUND_MAIN,
-            load = !isBottomHidden,
-        )
+        if (!isBottomHidden) {
+            adsManager.loadAnchoredAd(
+                activity = requireActivity(),
+                placeName = KEY_ANCHORED_BACKGROUND_MAIN,
+            )
+        }
     }
 
     companion object {

@@ -65,4 +65,10 @@ class NativeMediumView : BaseNativeView {
             binding.adBadge
         )
     }
+
+    companion object {
+        /** The binding of this view's layout, inflated into [view]. */
+        @JvmStatic
+        fun inflateBinding(view: NativeMediumView): NativeMediumBinding = NativeMediumBinding.inflate(LayoutInflater.from(view.context), view)
+    }
 }

@@ -64,4 +64,10 @@ class NativeSmallCtaRightView : BaseNativeView {
             binding.adBadge
         )
     }
+
+    companion object {
+        /** The binding of this view's layout, inflated into [view]. */
+        @JvmStatic
+        fun inflateBinding(view: NativeSmallCtaRightView): NativeSmallCtaRightBinding = NativeSmallCtaRightBinding.inflate(LayoutInflater.from(view.context), view)
+    }
 }

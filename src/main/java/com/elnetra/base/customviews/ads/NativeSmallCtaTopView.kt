@@ -65,4 +65,10 @@ class NativeSmallCtaTopView : BaseNativeView {
             binding.adBadge
         )
     }
+
+    companion object {
+        /** The binding of this view's layout, inflated into [view]. */
+        @JvmStatic
+        fun inflateBinding(view: NativeSmallCtaTopView): NativeSmallCtaTopBinding = NativeSmallCtaTopBinding.inflate(LayoutInflater.from(view.context), view)
+    }
 }

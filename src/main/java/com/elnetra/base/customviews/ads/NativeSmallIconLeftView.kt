@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import adconfig.NativeAdConfig
 import com.google.android.gms.ads.nativead.NativeAd
 import databinding.NativeSmallIconLeftBinding
-import util.applyLayoutParams
+import app.ui.util.applyLayoutParams
 
 class NativeSmallIconLeftView : BaseNativeView {
 
@@ -67,5 +67,11 @@ class NativeSmallIconLeftView : BaseNativeView {
             null,
             binding.adBadge
         )
+    }
+
+    companion object {
+        /** The binding of this view's layout, inflated into [view]. */
+        @JvmStatic
+        fun inflateBinding(view: NativeSmallIconLeftView): NativeSmallIconLeftBinding = NativeSmallIconLeftBinding.inflate(LayoutInflater.from(view.context), view)
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import adconfig.NativeAdConfig
 import com.google.android.gms.ads.nativead.NativeAd
 import databinding.NativeSmallIconRightBinding
-import util.applyLayoutParams
+import app.ui.util.applyLayoutParams
 
 class NativeSmallIconRightView : BaseNativeView {
 
@@ -67,5 +67,11 @@ class NativeSmallIconRightView : BaseNativeView {
             null,
             binding.adBadge
         )
+    }
+
+    companion object {
+        /** The binding of this view's layout, inflated into [view]. */
+        @JvmStatic
+        fun inflateBinding(view: NativeSmallIconRightView): NativeSmallIconRightBinding = NativeSmallIconRightBinding.inflate(LayoutInflater.from(view.context), view)
     }
 }

@@ -9,15 +9,14 @@ import com.elnetra.featuremain.databinding.ActivityGuidelineGrantPermissionBindi
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import res.LayoutIds
-import res.StringIds
+import res.R
 
 import app.viewbinding.ViewBindingDelegate
-import util.ViewUtils
+import extensions.findRootView
 
 @AndroidEntryPoint
 class GuidelineGrantPermissionActivity :
-    Hilt_GuidelineGrantPermissionActivity(LayoutIds.activity_guideline_grant_permission) {
+    Hilt_GuidelineGrantPermissionActivity(R.layout.activity_guideline_grant_permission) {
 
     private val binding by ViewBindingDelegate(BindingFactory())
 
@@ -28,7 +27,7 @@ class GuidelineGrantPermissionActivity :
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = false
         // The title string takes the app name as its format argument.
-        binding.tvTitle.text = getString(StringIds.storage_per_guide_title, getString(StringIds.app_name))
+        binding.tvTitle.text = getString(R.string.storage_per_guide_title, getString(R.string.app_name))
 
         // A tap anywhere on the screen closes the guide.
         binding.root.setOnClickListener {
@@ -37,13 +36,13 @@ class GuidelineGrantPermissionActivity :
     }
 
     /**
-     * Uses bind, not inflate: it wraps the view found by ViewUtils.findRootView, so that layout
+     * Uses bind, not inflate: it wraps the view found by findRootView, so that layout
      * must already exist when binding is first read, and bind throws if a required child view is
      * missing.
      */
     private class BindingFactory : (Activity) -> ActivityGuidelineGrantPermissionBinding {
         override fun invoke(activity: Activity): ActivityGuidelineGrantPermissionBinding {
-            val rootView = ViewUtils.findRootView(activity)
+            val rootView = activity.findRootView()
             val binding = ActivityGuidelineGrantPermissionBinding.bind(rootView)
             return binding
         }

@@ -1,0 +1,44 @@
+package L8
+
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.EmptyPackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.MutableClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.TypeParameterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
+
+object s_2 {
+    /**
+     * A descriptor of the interface kotlin.coroutines.Continuation<in T>, standing on its own, for
+     * the continuation parameter that a suspend function type gains at run time.
+     */
+    @JvmField
+    val a: MutableClassDescriptor = MutableClassDescriptor(
+        EmptyPackageFragmentDescriptor(ErrorUtils.INSTANCE.errorModule, StandardNames.COROUTINES_PACKAGE_FQ_NAME),
+        ClassKind.INTERFACE,
+        false,
+        false,
+        StandardNames.CONTINUATION_INTERFACE_FQ_NAME.shortName(),
+        SourceElement.NO_SOURCE,
+        LockBasedStorageManager.NO_LOCKS
+    ).apply {
+        setModality(Modality.ABSTRACT)
+        setVisibility(DescriptorVisibilities.PUBLIC)
+        setTypeParameterDescriptors(
+            listOf(
+                TypeParameterDescriptorImpl.createWithDefaultBound(
+                    this, Annotations.Companion.EMPTY, false, Variance.IN_VARIANCE, Name.identifier("T"), 0,
+                    LockBasedStorageManager.NO_LOCKS
+                )
+            )
+        )
+        createTypeConstructor()
+    }
+}

@@ -1,0 +1,13 @@
+package album
+
+/**
+ * What a media file's metadata tells: the video's [width] and [height] in pixels, its [duration]
+ * in milliseconds, and [isValid], whether it holds a video track. All zero and false when the file
+ * cannot be read as media.
+ */
+data class MediaMetadata(
+    val width: Int,
+    val height: Int,
+    val duration: Long,
+    val isValid: Boolean,
+)

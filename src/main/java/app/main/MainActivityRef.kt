@@ -1,0 +1,16 @@
+package app.main
+
+import android.app.Activity
+
+/**
+ * The class of the app's main (home) activity, for code of the base module that opens it without
+ * naming it: a restart, a crash relaunch, a reminder's tap. It is the activity the manifest
+ * declares under [MAIN_ACTIVITY].
+ */
+object MainActivityRef {
+
+    const val MAIN_ACTIVITY = "com.elnetra.featuremain.ui.MainActivity"
+
+    @Suppress("UNCHECKED_CAST")
+    val value: Class<out Activity> by lazy { Class.forName(MAIN_ACTIVITY) as Class<out Activity> }
+}
