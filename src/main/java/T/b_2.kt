@@ -1,8 +1,6 @@
 package T
 
-import com.facebook.internal.instrument.InstrumentData
-import com.facebook.internal.instrument.anrreport.ANRHandler
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import S3.b
 import java.io.File
 import java.util.Comparator
 
@@ -27,24 +25,24 @@ class b_2(@JvmField val a: Int) : Comparator<Any> {
                 } else lhs.size - rhs.size
             }
             1 -> {
-                val first = lhs as InstrumentData
-                val second = rhs as InstrumentData
+                val first = lhs as S3.f_2
+                val second = rhs as S3.f_2
                 var result = 0
                 // When the guard check is true the comparison is skipped and 0 is returned,
                 // treating the pair as equal.
-                if (!CrashShieldHandler.isObjectCrashing(ANRHandler::class.java)) {
+                if (!V3.a_2.b(T3.c_2::class.java)) {
                     try {
-                        result = first.compareTo(second)
+                        result = first.b(second)
                     } catch (e: Throwable) {
-                        // A failing comparison is handed to CrashShieldHandler and the pair is reported as
+                        // A failing comparison is handed to V3.a_2.a and the pair is reported as
                         // equal.
-                        CrashShieldHandler.handleThrowable(e, ANRHandler::class.java)
+                        V3.a_2.a(T3.c_2::class.java, e)
                     }
                 }
                 return result
             }
             2 -> {
-                return (lhs as InstrumentData).compareTo(rhs as InstrumentData)
+                return (lhs as S3.f_2).b(rhs as S3.f_2)
             }
             3 -> {
                 // CrashlyticsReportPersistence's oldest-event-file-first order (private there):

@@ -10,4 +10,7 @@ data class MediaMetadata(
     val height: Int,
     val duration: Long,
     val isValid: Boolean,
-)
+) {
+    /** Whether a file whose name tells no type holds a video track: a restore names it ".mp4". */
+    val isUnknownType: Boolean get() = isValid
+}

@@ -7,9 +7,9 @@ import app.prefs.AppPreferences
 import app.screen.ScreenViewModel
 import billing.BillingRepository
 import com.android.billingclient.api.BillingFlowParams
-import app.remoteconfig.RemoteConfigRepository
+import config.RemoteConfigRepository
 import dagger.Lazy
-import event.IntroEvents
+import app.events.IntroEvents
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,7 +35,7 @@ class BillingViewModel @Inject constructor(
      */
     val productsFlow = MutableStateFlow<PurchaseResult>(PurchaseResult.Idle)
 
-    val purchaseStateFlow = productsFlow.asStateFlow()
+    override val purchaseStateFlow = productsFlow.asStateFlow()
     private val secondProductFlow = MutableStateFlow<PurchaseResult>(PurchaseResult.Idle)
     private val thirdProductFlow = MutableStateFlow<PurchaseResult>(PurchaseResult.Idle)
     /**
@@ -43,6 +43,9 @@ class BillingViewModel @Inject constructor(
      */
     private val actionFlow = MutableSharedFlow<ActionResource>()
     val restoreHelper = actionFlow.asSharedFlow()
+
+    /** A purchase that could not start because billing returned no details for the product. */
+    val purchaseFailed = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     override fun onScreenReady() {
         sendEvent(IntroEvents.IntroEvent)
@@ -56,6 +59,8 @@ class BillingViewModel @Inject constructor(
         val productDetails = billingManager.productDetails(productId)?.value
         if (productDetails == null) {
             Log.e("BillingManager", "ProductDetails not found for: $productId")
+            // The screen tells the user the purchase failed (the store offered nothing to buy).
+            purchaseFailed.tryEmit(Unit)
             return
         }
         val builder = BillingFlowParams.newBuilder()

@@ -1,6 +1,6 @@
 package iap
 
-import app.ads.AppOpenAdManager
+import ads.AppOpenAdManager
 import app.data.timestamp.Analytics
 import android.os.Bundle
 import android.text.SpannableString
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import app.screen.ScreenViewModel
 import app.screens.ScreenType
 import uiutil.setClickAction
-import app.viewbinding.ViewBindingDelegate
+import viewbinding.ViewBindingDelegate
 
 abstract class HomeViewModelOwner : BaseMvvmFragment<FragmentSubscriptionBinding>(R.layout.fragment_subscription, 11) {
 

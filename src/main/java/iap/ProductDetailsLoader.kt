@@ -15,3 +15,6 @@ internal suspend fun BillingViewModel.loadProductDetails() {
         ?.let { ProductDetailsFlow(it) }
         ?.collect(AdLoadRequest(this, 2))
 }
+
+/** Loads the paywall's product (its details as billing returns them) into [BillingViewModel.productsFlow]. */
+internal suspend fun BillingViewModel.loadProducts() = loadProductDetails()

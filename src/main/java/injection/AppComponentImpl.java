@@ -27,7 +27,16 @@ public final class AppComponentImpl extends ComponentBase {
     public final Map<Class<?>, Boolean> getViewModelKeys() {
         ImmutableMap.Builder<String, Boolean> mapBuilder = ImmutableMap.builderWithExpectedSize(1);
         // keys are the view model class names used for lookup
+        mapBuilder.put("com.elnetra.featurefirst.intro.IntroViewModel", c7.KeyModule.provide());
+        mapBuilder.put("intro.IntroV3ViewModel", intro.KeyModule.provide());
+        mapBuilder.put("introv2model.IntroV2ViewModel", b7.KeyModule.provide());
+        mapBuilder.put("app.language.LanguageViewModel", app.language.FlagModule.provideEnabled());
         mapBuilder.put("app.splash.SplashViewModel", app.splash.KeyModule.provide());
+        mapBuilder.put("iap.BillingViewModel", iap.KeyModule.provide());
+        mapBuilder.put("uninstall.UninstallViewModel", uninstall.KeyModule.provide());
+        mapBuilder.put("app.albumdetail.FileListViewModel", app.albumdetail.KeyModule.provide());
+        mapBuilder.put("app.recovery2.RecoveryViewModel", app.recovery2.KeyModule.provide());
+        mapBuilder.put("app.scan.FileScanViewModel", app.scan.KeyModule.provide());
         return LazyClassKeyMap.of(mapBuilder.buildOrThrow());
     }
 

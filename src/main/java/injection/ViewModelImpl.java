@@ -17,7 +17,16 @@ import javax.inject.Provider;
  * receive.
  */
 public final class ViewModelImpl extends ViewModelComponentBase {
+    public final ScopedProviderFactory introViewModelProvider;
+    public final ScopedProviderFactory introV3ViewModelProvider;
+    public final ScopedProviderFactory introV2ViewModelProvider;
+    public final ScopedProviderFactory languageViewModelProvider;
     public final ScopedProviderFactory splashViewModelProvider;
+    public final ScopedProviderFactory billingViewModelProvider;
+    public final ScopedProviderFactory uninstallViewModelProvider;
+    public final ScopedProviderFactory fileListViewModelProvider;
+    public final ScopedProviderFactory recoveryViewModelProvider;
+    public final ScopedProviderFactory fileScanViewModelProvider;
 
     /**
      * Only the view models that take a SavedStateHandle read this field; they all read this same
@@ -33,7 +42,16 @@ public final class ViewModelImpl extends ViewModelComponentBase {
         // Assigned before the providers are created. The providers only read it later, when get is
         // called.
         this.savedStateHandle = savedStateHandle;
+        this.introViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 5);
+        this.introV3ViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 6);
+        this.introV2ViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 7);
+        this.languageViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 8);
         this.splashViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 17);
+        this.billingViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 4);
+        this.uninstallViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 21);
+        this.fileListViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 10);
+        this.recoveryViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 12);
+        this.fileScanViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 18);
     }
 
     /**
@@ -43,7 +61,16 @@ public final class ViewModelImpl extends ViewModelComponentBase {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         ImmutableMap.Builder<String, Provider<ViewModel>> mapBuilder = ImmutableMap.builderWithExpectedSize(1);
+        mapBuilder.put("com.elnetra.featurefirst.intro.IntroViewModel", (Provider) introViewModelProvider);
+        mapBuilder.put("intro.IntroV3ViewModel", (Provider) introV3ViewModelProvider);
+        mapBuilder.put("introv2model.IntroV2ViewModel", (Provider) introV2ViewModelProvider);
+        mapBuilder.put("app.language.LanguageViewModel", (Provider) languageViewModelProvider);
         mapBuilder.put("app.splash.SplashViewModel", (Provider) splashViewModelProvider);
+        mapBuilder.put("iap.BillingViewModel", (Provider) billingViewModelProvider);
+        mapBuilder.put("uninstall.UninstallViewModel", (Provider) uninstallViewModelProvider);
+        mapBuilder.put("app.albumdetail.FileListViewModel", (Provider) fileListViewModelProvider);
+        mapBuilder.put("app.recovery2.RecoveryViewModel", (Provider) recoveryViewModelProvider);
+        mapBuilder.put("app.scan.FileScanViewModel", (Provider) fileScanViewModelProvider);
         return LazyClassKeyMap.of(mapBuilder.buildOrThrow());
     }
 

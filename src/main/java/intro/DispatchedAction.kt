@@ -29,8 +29,7 @@ import com.elnetra.featurefirst.introv3.IntroV3Activity
 import feedback.FeedbackDialogFragment
 import navigation.ExternalLaunchTracker
 import permission.PermissionFragment
-import utils.logEvent
-import utils.trackEvent
+import app.data.timestamp.Analytics
 
 /**
  * Shared action; [which] selects the action that runs on [target].
@@ -49,8 +48,8 @@ class DispatchedAction(private val target: Any?, private val which: Int) : () ->
                 // and never while the app is closing.
                 if (!IntroV3Activity.isAppClosing && !introPage3.adShown) {
                     introPage3.adShown = true
-                    logEvent(introPage3.analytics, "first_open_3_intro_get_start")
-                    logEvent(introPage3.analytics, "first_open_3_intro_get_start_manual")
+                    Analytics.logEvent(introPage3.analytics, "first_open_3_intro_get_start")
+                    Analytics.logEvent(introPage3.analytics, "first_open_3_intro_get_start_manual")
                 }
                 introPage3.adsManager.showActionAd(introPage3.requireActivity(), "action_pass_intro")
                 Unit
@@ -59,7 +58,7 @@ class DispatchedAction(private val target: Any?, private val which: Int) : () ->
                 val permissionFragment = target as PermissionFragment
                 // Each listed permission is tracked as a separate event before settings open.
                 for (permission in permissionFragment.permissions) {
-                    trackEvent(permissionFragment.analytics, permission)
+                    Analytics.logEvent(permissionFragment.analytics, permission)
                 }
                 // The external launch is recorded before the settings screen opens.
                 ExternalLaunchTracker.onLaunch(permissionFragment.requireActivity(), "")

@@ -3,7 +3,7 @@ package jalrinia
 import app.ads.nativeui.RequestTask
 import com.facebook.GraphRequest
 import com.facebook.LoggingBehavior
-import com.facebook.internal.Utility
+import com.facebook.internal.H_2
 import com.facebook.internal.Logger
 import java.net.HttpURLConnection
 
@@ -51,6 +51,6 @@ object CapiTransformer {
     }
 
     fun sendRequest(request: GraphRequest) {
-        Utility.runOnNonUiThread(RequestTask(request, 5))
+        H_2.z(RequestTask(request, 5))
     }
 }

@@ -1,7 +1,7 @@
 package jalrinia
 
 import app.ads.nativeui.DeferredEventTask
-import com.facebook.internal.Utility
+import com.facebook.internal.H_2
 
 class TransformedEventsCallback(val events: List<*>) :
     Function2<String?, Int?, Unit> {
@@ -9,6 +9,6 @@ class TransformedEventsCallback(val events: List<*>) :
      * The response body is ignored. Only the status code and events are passed on.
      */
     override fun invoke(responseBody: String?, statusCode: Int?) {
-        Utility.runOnNonUiThread(DeferredEventTask(10, statusCode, events))
+        H_2.z(DeferredEventTask(10, statusCode, events))
     }
 }

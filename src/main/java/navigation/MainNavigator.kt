@@ -2,15 +2,10 @@ package navigation
 
 import android.app.Activity
 import android.content.Intent
+import app.main.MainActivityRef
 
 /** Opens the main screen at the end of the first-run screens (splash, language, intro). */
 object MainNavigator {
-
-    /**
-     * The main screen lives in the main feature, which the first-run screens do not build against,
-     * so it is named by its class name.
-     */
-    const val MAIN_ACTIVITY = "com.elnetra.featuremain.ui.MainActivity"
 
     /**
      * Opens main on [targetScreen] (a launcher shortcut's target, or "" for home) with the layout
@@ -18,7 +13,7 @@ object MainNavigator {
      * leaves the app from main.
      */
     fun openMain(activity: Activity, targetScreen: String?, clearTask: Boolean, mainType: Int) {
-        val intent = Intent().setClassName(activity, MAIN_ACTIVITY)
+        val intent = Intent(activity, MainActivityRef.value)
         if (clearTask) {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }

@@ -13,17 +13,17 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.elnetra.base.R
 import com.elnetra.base.customviews.ToolbarLayout
 import com.elnetra.featuremain.ui.guidelinepermission.GuidelineGrantPermissionActivity
-import coroutines.launchInLifecycle
-import dialogs.DuplicateActionDialog
+import app.lifecycle.launchOnLifecycle
+import app.dialogs.DeleteConfirmDialog
 import app.dialogs.SortItemDialog
 import app.dialogs.StoragePermissionDialog
-import duplicate.DuplicateFilesCallback
+import app.duplicate.ActionRunner
 import app.duplicate.DuplicateFilesFragment
 import app.rating2.AppPreferenceFlagSetter
 import app.rating2.AppPreferenceFlagSetterAlt
 import app.rating2.RateStarBottomSheet
 import recoverycomplete.RecoveryCompleteFragment
-import app.ui.screenshotcomplete.ScreenshotRemoverCompleteFragment
+import screenshotcomplete.ScreenshotRemoverCompleteFragment
 import sort.SortType
 import tracking.logEvent
 import util.gone
@@ -41,14 +41,14 @@ class ClickDispatcher(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                (target as ScanCompleteFragment).onOkAction()
+                (target as ScanCompleteFragment).onBackPressed()
             }
             1 -> {
                 val fragment = target as RecoveryCompleteFragment
                 // The flag is set before onOkAction so that code reached from it sees the click as
                 // already made.
                 fragment.isOkClicked = true
-                fragment.onOkAction()
+                fragment.onBackPressed()
             }
             2 -> {
                 // ignore clicks that follow the previous one within 500 ms
@@ -141,12 +141,12 @@ class ClickDispatcher(
                 val fragment = target as DuplicateFilesFragment
                 // The toolbar action is disabled while the dialog is open so a second tap cannot
                 // open another one.
-                fragment.binding.toolbar.tvRight.isEnabled = false
-                val dialog = DuplicateActionDialog(fragment.requireContext())
-                dialog.deleteMode = true
-                dialog.fileCount = fragment.viewModel.selectedCount()
-                dialog.onConfirm = DuplicateFilesCallback(fragment, 1)
-                dialog.onCancel = DuplicateFilesCallback(fragment, 2)
+                fragment.binding.toolbarLayout.tvRight.isEnabled = false
+                val dialog = DeleteConfirmDialog(fragment.requireContext())
+                dialog.isDeleteAction = true
+                dialog.selectedCount = fragment.selectedCount()
+                dialog.onConfirm = ActionRunner(fragment, 1)
+                dialog.onDismiss = ActionRunner(fragment, 2)
                 dialog.show()
             }
             13 -> {
@@ -170,20 +170,20 @@ class ClickDispatcher(
             }
             else -> {
                 val sheet = target as RateStarBottomSheet
-                val text = sheet.binding.tvAction.text
+                val text = sheet.binding.btnRateAction.text
                 // The action label acts as state: rating first shows a thank-you view with the
                 // label changed to OK, and the next click on OK dismisses the sheet.
                 if (text == sheet.getString(R.string.rate_rating_action)) {
                     // Two preference flags are written in lifecycle-bound coroutines, one before
                     // and one after the view update.
-                    sheet.launchInLifecycle(AppPreferenceFlagSetter(sheet, null))
+                    sheet.launchOnLifecycle { AppPreferenceFlagSetter(sheet).setFlag() }
                     sheet.binding.imgEmoji.setImageResource(R.drawable.ic_emoji_default)
-                    sheet.binding.tvAction.text = sheet.getString(R.string.all_ok)
+                    sheet.binding.btnRateAction.text = sheet.getString(R.string.all_ok)
                     sheet.binding.tvTitle.text = sheet.getString(R.string.rate_thanks_title)
                     sheet.binding.tvMessage.text = sheet.getString(R.string.rate_thanks_msg)
                     sheet.binding.ratingBar.gone()
                     sheet.binding.tvRatingForUs.gone()
-                    sheet.launchInLifecycle(AppPreferenceFlagSetterAlt(sheet, null))
+                    sheet.launchOnLifecycle { AppPreferenceFlagSetterAlt(sheet).setFlag() }
                 } else if (text == sheet.getString(R.string.all_ok)) {
                     sheet.dismiss()
                 } else if (text == sheet.getString(R.string.rate_rating_on_store)) {

@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import app.albumdetail.BaseBindingFragment
+import app.screens.FilterHost
 import com.elnetra.featuremain.R
 import com.elnetra.featuremain.data.FileType
 import com.elnetra.featuremain.data.PhotoType
@@ -26,11 +26,9 @@ import tracking.hideAnchoredAd
 import tracking.loadAnchoredAd
 import tracking.preloadActionAd
 import tracking.preloadAnchoredAd
-import app.viewbinding.ViewBindingDelegate
+import viewbinding.ViewBindingDelegate
 
-class ScanCompleteFragment : BaseBindingFragment<FragmentScanCompleteBinding, RecoveryViewModel>(
-    R.layout.fragment_scan_complete, 3
-) {
+class ScanCompleteFragment : FilterHost(R.layout.fragment_scan_complete) {
     override val binding by ViewBindingDelegate { fragment: Fragment ->
         FragmentScanCompleteBinding.bind(fragment.requireView())
     }
@@ -38,9 +36,9 @@ class ScanCompleteFragment : BaseBindingFragment<FragmentScanCompleteBinding, Re
     private var messageScanEmpty: String by FragmentArgumentDelegate()
     private var fileType: FileType by FragmentArgumentDelegate()
     override val viewModel by viewModels<RecoveryViewModel>()
-    override val screen = ScreenType.ScanComplete
+    override val screenType = ScreenType.ScanComplete
 
-    override fun setOkLabel() {
+    override fun onViewReady() {
         binding.tvOk.text = getString(R.string.all_okey)
     }
 
@@ -48,14 +46,14 @@ class ScanCompleteFragment : BaseBindingFragment<FragmentScanCompleteBinding, Re
         super.observeData()
         // Both flows are collected from CREATED, so ad results still arrive while the fragment is
         // only created.
-        collectFlow(adsManager().adLoadResults, Lifecycle.State.CREATED, ScanCompleteHandler(this, 0))
-        collectFlow(adsManager().adActions, Lifecycle.State.CREATED, ScanCompleteHandler(this, 1))
+        collectFlow(adsManager.adLoadResults, Lifecycle.State.CREATED, ScanCompleteHandler(this, 0))
+        collectFlow(adsManager.adActions, Lifecycle.State.CREATED, ScanCompleteHandler(this, 1))
     }
-    override fun onOkAction() {
-        adsManager().showActionAd(requireActivity(), "action_ok_in_scan_complete")
+    override fun onBackPressed() {
+        adsManager.showActionAd(requireActivity(), "action_ok_in_scan_complete")
     }
 
-    override fun updateMessage() {
+    override fun setupViews() {
         // Zero files shows the supplied empty message instead of a formatted count.
         if (numberOfFileFound == 0L) {
             binding.tvMessage.text = messageScanEmpty
@@ -103,18 +101,18 @@ class ScanCompleteFragment : BaseBindingFragment<FragmentScanCompleteBinding, Re
         PressEffect.attach(binding.tvOk).bindClickListener(ClickDispatcher(this, 0))
     }
 
-    override fun trackScreenView() {
-        adsManager().loadAnchoredAd(requireActivity(), "anchored_scan_complete")
+    override fun onScreenEntered() {
+        adsManager.loadAnchoredAd(requireActivity(), "anchored_scan_complete")
         // The action ad is preloaded here so it can be shown when OK is tapped.
-        adsManager().preloadActionAd(requireActivity(), "action_ok_in_scan_complete")
-        adsManager().preloadActionAd(requireActivity(), "action_back_in_album_detail")
-        adsManager().preloadAnchoredAd(
+        adsManager.preloadActionAd(requireActivity(), "action_ok_in_scan_complete")
+        adsManager.preloadActionAd(requireActivity(), "action_back_in_album_detail")
+        adsManager.preloadAnchoredAd(
             requireActivity(), "anchored_recovery_album_bottom"
         )
     }
 
-    override fun trackScreenHidden() {
-        adsManager().hideAnchoredAd(requireActivity(), "anchored_scan_complete")
+    override fun onScreenExited() {
+        adsManager.hideAnchoredAd(requireActivity(), "anchored_scan_complete")
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {

@@ -1,6 +1,8 @@
 package serialization
 
-import kotlin.reflect.KClass
+import F8.d_2
+import j9.i_2
+import m8.C_2
 import kotlinx.serialization.KSerializer
 
 /**
@@ -8,32 +10,32 @@ import kotlinx.serialization.KSerializer
  * result for contextual, polymorphic and default lookups.
  */
 class PolymorphicSerializersModule(
-    @JvmField val contextualSerializer: Map<*, *>,
-    @JvmField val polymorphicBaseSerializer: Map<*, *>,
-    @JvmField val polymorphicValueSerializer: Map<*, *>,
-    @JvmField val defaultSerializer: Map<*, *>,
-    @JvmField val defaultDeserializer: Map<*, *>
+    @JvmField val contextualSerializer: C_2,
+    @JvmField val polymorphicBaseSerializer: C_2,
+    @JvmField val polymorphicValueSerializer: C_2,
+    @JvmField val defaultSerializer: C_2,
+    @JvmField val defaultDeserializer: C_2
 ) : ja.b_2() {
 
     // No lookup in this module resolves a serializer.
     override fun <T : Any> a(
-        kClass: KClass<T>,
+        kClass: d_2<T>,
         typeArgumentsSerializers: List<KSerializer<*>>
     ): KSerializer<T>? {
         return null
     }
 
     override fun <Base : Any> b(
-        baseClass: KClass<Base>,
+        baseClass: d_2<Base>,
         value: Base
     ): KSerializer<Base>? {
         // Check that value is an instance of the base class
-        if (!baseClass.javaObjectType.isInstance(value)) return null
+        if (!i_2.m(baseClass).isInstance(value)) return null
         return null
     }
 
     override fun <Base : Any> c(
-        baseClass: KClass<Base>,
+        baseClass: d_2<Base>,
         serializedClassName: String?
     ): KSerializer<Base>? {
         return null

@@ -14,7 +14,7 @@ class VungleAppOpenAd(
     adConfiguration: MediationAppOpenAdConfiguration,
     mediationAdLoadCallback: MediationAdLoadCallback<MediationAppOpenAd, MediationAppOpenAdCallback>,
     helper: VungleAdapterHelper
-) : VungleMediationAd<MediationAppOpenAd, com.vungle.ads.AdConfig>(
+) : VungleMediationAd<MediationAppOpenAd, com.vungle.ads.b_2>(
     adConfiguration,
     mediationAdLoadCallback,
     helper
@@ -24,7 +24,7 @@ class VungleAppOpenAd(
      * being given an empty one.
      */
     override fun applyWatermark(
-        ad: com.vungle.ads.AdConfig,
+        ad: com.vungle.ads.b_2,
         adConfiguration: MediationAppOpenAdConfiguration
     ) {
         val watermark: String = adConfiguration.watermark

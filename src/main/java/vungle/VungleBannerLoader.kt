@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import com.google.ads.mediation.vungle.VungleMediationAdapter
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdSize
-import com.vungle.ads.VungleAdSize
+import com.vungle.ads.B_2
 import com.vungle.ads.VungleBannerView
 import initialization.VungleInitCallback
 import kotlin.math.roundToInt
@@ -18,7 +18,7 @@ class VungleBannerLoader(
     @JvmField val context: Context,
     @JvmField val placementId: String,
     @JvmField val adSize: AdSize,
-    @JvmField val vungleAdSize: VungleAdSize,
+    @JvmField val vungleAdSize: B_2,
     @JvmField val bidResponse: String?,
     @JvmField val watermark: String?
 ) : VungleInitCallback {

@@ -5,15 +5,15 @@ import android.text.TextUtils
 import android.util.Log
 import com.google.ads.mediation.vungle.VungleMediationAdapter
 import com.google.android.gms.ads.AdError
-import com.vungle.ads.AdConfig
-import com.vungle.ads.InterstitialAd
+import com.vungle.ads.b_2
+import com.vungle.ads.x_2
 import initialization.VungleInitCallback
 
 class VungleInterstitialLoader(
     @JvmField val adHolder: InterstitialAdHolder,
     @JvmField val context: Context,
     @JvmField val placementId: String,
-    @JvmField val adConfig: AdConfig,
+    @JvmField val adConfig: b_2,
     @JvmField val userId: String?,
     @JvmField val bidResponse: String?
 ) : VungleInitCallback {
@@ -30,7 +30,7 @@ class VungleInterstitialLoader(
      * is not passed on.
      */
     override fun onInitializeSuccess() {
-        adHolder.interstitialAd = InterstitialAd(
+        adHolder.interstitialAd = x_2(
             context,
             placementId,
             adConfig

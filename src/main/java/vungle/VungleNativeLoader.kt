@@ -6,7 +6,7 @@ import android.util.Log
 import com.google.ads.mediation.vungle.VungleMediationAdapter
 import com.google.android.gms.ads.AdError
 import com.vungle.ads.internal.ui.view.MediaView
-import com.vungle.ads.NativeAd
+import com.vungle.ads.t_2
 import initialization.VungleInitCallback
 
 class VungleNativeLoader(
@@ -24,7 +24,7 @@ class VungleNativeLoader(
     override fun onInitializeSuccess() {
         // Options position, listener and watermark are all set before load() below, so the request
         // is fully configured and events reach adHolder.
-        adHolder.nativeAd = NativeAd(context, placementId).apply {
+        adHolder.nativeAd = t_2(context, placementId).apply {
             setAdOptionsPosition(adOptionsPosition)
             adListener = adHolder
             adHolder.mediaView = MediaView(context)

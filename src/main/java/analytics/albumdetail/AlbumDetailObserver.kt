@@ -8,7 +8,7 @@ import com.elnetra.featuremain.data.ItemFile
 import extensions.hideLoading
 import extensions.loadBannerNative
 import extensions.showLoading
-import album.FilesLoaded
+import files.FilesLoaded
 import files.FilesState
 import kotlinx.coroutines.launch
 import app.screen.DeletedFilesResource

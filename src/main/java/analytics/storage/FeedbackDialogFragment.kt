@@ -6,7 +6,7 @@ import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
-import app.albumdetail.BaseBindingFragment
+import app.screens.FilterHost
 import app.albumdetail.ItemActionHandler
 import com.elnetra.featuremain.data.AlbumType
 import com.elnetra.featuremain.data.FileType
@@ -14,7 +14,7 @@ import app.scan.FileScanViewModel
 import app.screen.ScreenViewModel
 import app.screens.ScreenType
 import app.ui.adapter.AdapterDelegate
-import app.viewbinding.ViewBindingDelegate
+import app.ui.binding.ViewBindingDelegate
 import app.ui.util.setClickAction
 import app.util.observe
 import app.util.observeWithState
@@ -27,7 +27,7 @@ import com.elnetra.featuremain.ui.FeatureMainViewModel
  * The storage analyzer: the volume's use and its split by file type. Back navigation goes through
  * adsManager instead of popping directly.
  */
-class FeedbackDialogFragment : BaseBindingFragment<FragmentAnalyticsStorageBinding>(layoutRes = R.layout.fragment_analytics_storage) {
+class FeedbackDialogFragment : FilterHost(R.layout.fragment_analytics_storage) {
 
     private val storageViewModel by activityViewModels<FileScanViewModel>()
     internal val analyticsViewModel by activityViewModels<FeatureMainViewModel>()
@@ -36,7 +36,7 @@ class FeedbackDialogFragment : BaseBindingFragment<FragmentAnalyticsStorageBindi
     override val binding: FragmentAnalyticsStorageBinding by ViewBindingDelegate { fragment: Fragment ->
         FragmentAnalyticsStorageBinding.bind(fragment.requireView())
     }
-    override val screenViewModel: ScreenViewModel
+    override val viewModel: ScreenViewModel
         get() = analyticsViewModel
     override val screenType: ScreenType
         get() = screen
@@ -55,13 +55,13 @@ class FeedbackDialogFragment : BaseBindingFragment<FragmentAnalyticsStorageBindi
         storageViewModel.countResize()
     }
 
-    override fun backPressCallBack() {
+    override fun onBackPressed() {
         // Back is routed through adsManager with this action key, so the screen is left after its
         // delay rather than at once.
         adsManager.showActionAd(requireActivity(), "action_back_in_storage")
     }
 
-    override fun setupRecyclerView() {
+    override fun setupViews() {
         analyzeStorageAdapter = VolumeStorageAdapter(appExecutors, requireContext()).apply {
             // setHasStableIds has to be called before the adapter is attached to the RecyclerView,
             // which is why it happens inside apply before assignment.
@@ -97,14 +97,14 @@ class FeedbackDialogFragment : BaseBindingFragment<FragmentAnalyticsStorageBindi
         return WindowInsetsCompat.CONSUMED
     }
 
-    override fun trackScreenShown() {
+    override fun onScreenEntered() {
         adsManager.loadAnchoredAd(requireActivity(), "anchored_analyze_storage_bottom")
         adsManager.preloadActionAd(requireActivity(), "action_back_in_storage")
         adsManager.preloadActionAd(requireActivity(), "action_back_in_album_detail")
         adsManager.preloadAnchoredAd(requireActivity(), "anchored_recovery_album_detail_bottom")
     }
 
-    override fun trackScreenClosed() {
+    override fun onScreenExited() {
         adsManager.hideAnchoredAd(requireActivity(), "anchored_analyze_storage_bottom")
     }
 }

@@ -2,8 +2,8 @@ package app.ads
 
 /**
  * Indicates that ad content was clicked.
- * @property [placeName] name of the ad place
+ * @property [adPlaceName] name of the ad place
  */
 class AdClicked(
-    val placeName: String
+    val adPlaceName: String
 ) : ActionResource()

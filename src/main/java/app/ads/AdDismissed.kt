@@ -2,8 +2,8 @@ package app.ads
 
 /**
  * Indicates that ad content was dismissed.
- * @property [placeName] name of the ad place
+ * @property [adPlaceName] name of the ad place
  */
 class AdDismissed(
-    val placeName: String
+    val adPlaceName: String
 ) : ActionResource()

@@ -2,9 +2,9 @@ package app.ads
 
 /**
  * Indicates that an ad was loaded
- * @property [placeName] name of the ad place
+ * @property [adPlaceName] name of the ad place
  */
 class AdLoaded(
-    val placeName: String,
+    val adPlaceName: String,
     val retryable: Boolean
 ) : ActionResource()

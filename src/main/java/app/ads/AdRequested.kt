@@ -1,8 +1,8 @@
 package app.ads
 
 /** Indicates that an ad was requested
- * @property [placeName] name of the ad place
+ * @property [adPlaceName] name of the ad place
  */
 internal class AdRequested(
-    val placeName: String
+    val adPlaceName: String
 ) : ActionResource()

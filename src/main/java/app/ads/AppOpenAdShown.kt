@@ -1,8 +1,8 @@
 package app.ads
 
 /** AppOpen ad shown
- * @property [placeName] name of the ad place
+ * @property [adPlaceName] name of the ad place
  */
 internal class AppOpenAdShown(
-    val placeName: String
+    val adPlaceName: String
 ) : InterstitialAdResult()

@@ -1,7 +1,7 @@
 package app.ads
 
 import com.google.android.gms.ads.AdView
-import adconfig.BannerAdConfig
+import adplace.BannerAdConfig
 
 /**
  * Banner ad load successful

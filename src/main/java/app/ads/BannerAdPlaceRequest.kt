@@ -1,6 +1,6 @@
 package app.ads
 
-import adconfig.BannerAdConfig
+import adplace.BannerAdConfig
 
 /**
  * Banner ad place request

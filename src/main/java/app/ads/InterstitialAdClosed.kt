@@ -1,9 +1,9 @@
 package app.ads
 
 /** Interstitial ad closed
- * @property [placeName] name of the ad place
+ * @property [adPlaceName] name of the ad place
  */
 internal class InterstitialAdClosed(
-    val placeName: String,
+    val adPlaceName: String,
     val retryable: Boolean
 ) : InterstitialAdResult()

@@ -1,8 +1,8 @@
 package app.ads
 
 /** Interstitial ad shown
- * @property [placeName] name of the ad place
+ * @property [adPlaceName] name of the ad place
  */
 internal class InterstitialAdShown(
-    val placeName: String
+    val adPlaceName: String
 ) : InterstitialAdResult()

@@ -1,7 +1,7 @@
 package app.ads
 
 import com.google.android.gms.ads.nativead.NativeAd
-import adconfig.NativeAdConfig
+import adplace.NativeAdConfig
 
 /** Native ad load successful
  * @property [nativeAd] native ad

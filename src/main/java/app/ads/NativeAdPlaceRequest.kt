@@ -1,6 +1,6 @@
 package app.ads
 
-import adconfig.NativeAdConfig
+import adplace.NativeAdConfig
 
 /** Native ad place request
  * @property [nativeAdPlace] native ad place

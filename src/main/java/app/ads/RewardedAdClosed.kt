@@ -1,8 +1,8 @@
 package app.ads
 
 /** Rewarded ad closed
- * @property [placeName] name of the ad place
+ * @property [adPlaceName] name of the ad place
  */
 internal class RewardedAdClosed(
-    val placeName: String
+    val adPlaceName: String
 ) : InterstitialAdResult()

@@ -41,7 +41,7 @@ class AlbumDetailCallback(
             0 -> {
                 val result = value as LoadRequest
                 if (result is DeletedFilesResource) {
-                    fragment.fileActionViewModel.onFilesProcessed(result.data as List<ItemFile>)
+                    fragment.fileActionViewModel.onFilesDeleted(result.data as List<ItemFile>)
                     fragment.filterViewModel.updateSelection(0, false)
                     Toast.makeText(
                         fragment.requireContext(),
@@ -336,7 +336,7 @@ class AlbumDetailCallback(
                         viewModel.viewModelScope.launch {
                             viewModel.emitPremium()
                         }
-                        fragment.fileActionViewModel.onFilesProcessed(result.files)
+                        fragment.fileActionViewModel.onFilesDeleted(result.files)
                         fragment.filterViewModel.sendEvent(
                             ShowRestoreComplete(
                                 fragment.fileType

@@ -4,6 +4,7 @@ import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
 import app.coroutines.FragmentCoroutines
 import app.duplicate.DuplicateFilesFragment
+import app.duplicate.resetAlbums
 import com.google.android.material.chip.Chip
 import kotlinx.coroutines.launch
 
@@ -30,7 +31,7 @@ class CheckedChangeHandler(
                 // Every caseID other than 0 and 1 lands here and expects a DuplicateFilesFragment.
                 val fragment = target as DuplicateFilesFragment
                 FragmentCoroutines.launchInViewScope(fragment){
-                    fragment.resetAlbumsCoroutine(isChecked)
+                    resetAlbums(fragment, isChecked)
                 }
             }
         }

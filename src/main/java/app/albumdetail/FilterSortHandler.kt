@@ -14,7 +14,7 @@ import app.dialogs.SortItemDialog
 import app.duplicate.DuplicateFilesFragment
 import filters.DurationFilter
 import filters.FilterMode
-import filters.Layout
+import model.SortType
 import app.recovery2.RecoveryEvent
 import app.recovery2.RecoveryHostFragment
 import scan.OtherFileComparator
@@ -48,11 +48,11 @@ class FilterSortHandler(
         }
 
         fun durationLabelFor(duration: DurationFilter, dialog: FilterDurationDialog): String = when (duration) {
-            DurationFilter.AllDuration -> dialog.getString(StringIds.all_duration)
-            DurationFilter.A_to_5m -> dialog.getString(StringIds.all_duration_5m)
-            DurationFilter.B_20m_to_60m -> dialog.getString(StringIds.all_duration_20m)
-            DurationFilter.C_60m_to_180m -> dialog.getString(StringIds.all_duration_60m)
-            DurationFilter.D_more_180m -> dialog.getString(StringIds.all_duration_more_60m)
+            DurationFilter.All -> dialog.getString(StringIds.all_duration)
+            DurationFilter.Minutes5 -> dialog.getString(StringIds.all_duration_5m)
+            DurationFilter.Minutes20 -> dialog.getString(StringIds.all_duration_20m)
+            DurationFilter.Minutes60 -> dialog.getString(StringIds.all_duration_60m)
+            DurationFilter.MoreThan60 -> dialog.getString(StringIds.all_duration_more_60m)
         }
 
         when (kind) {
@@ -69,16 +69,16 @@ class FilterSortHandler(
                 (host as SizeDialog).dismiss()
             }
             1 -> {
-                val sortOption = p1 as Layout
+                val sortOption = p1 as SortType
                 val screen = target as DateRangeScreen
                 screen.albumViewModel.sortType = sortOption
                 // Sort order is applied to the full item list together with the current filters.
                 screen.albumViewModel.applyFilters(screen.albumViewModel.items, screen.spanCount)
                 val dialog = host as SortItemDialog
                 screen.binding2.tvSort.text = when (sortOption) {
-                    Layout.Grid_view_size, Layout.List_view_size ->
+                    SortType.Largest, SortType.Smallest ->
                         dialog.getString(StringIds.all_sort_by_size)
-                    Layout.Grid_view_date, Layout.List_view_date ->
+                    SortType.Newest, SortType.Oldest ->
                         dialog.getString(StringIds.all_sort_by_date)
                 }
                 // Dismissed only after the label is set, while the dialog can still resolve
@@ -218,7 +218,7 @@ class FilterSortHandler(
                 return Unit
             }
             8 -> {
-                val sortOption = p1 as Layout
+                val sortOption = p1 as SortType
                 val fragment = target as AnalyticAlbumDetailFragment
                 fragment.viewModel.sortType = sortOption
                 fragment.viewModel.pageIndex = 0
@@ -226,9 +226,9 @@ class FilterSortHandler(
                 fragment.viewModel.reload()
                 val dialog = host as SortItemDialog
                 fragment.binding.tvSort.text = when (sortOption) {
-                    Layout.Grid_view_size, Layout.List_view_size ->
+                    SortType.Largest, SortType.Smallest ->
                         dialog.getString(StringIds.all_sort_by_size)
-                    Layout.Grid_view_date, Layout.List_view_date ->
+                    SortType.Newest, SortType.Oldest ->
                         dialog.getString(StringIds.all_sort_by_date)
                 }
                 dialog.dismiss()

@@ -1,5 +1,7 @@
 package app.albumdetail
 
+import app.screens.FilterHost
+import app.screen.ScreenViewModel
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
@@ -33,7 +35,7 @@ import app.ui.util.setClickAction
 import app.pelrator.PressEffect
 import app.screens.ScreenType
 import app.screens.FragmentArgumentDelegate
-import app.viewbinding.ViewBindingDelegate
+import app.screen.ViewBindingDelegate
 import app.delegate.AdapterDelegate
 import app.observe.bindFlowQueue
 import app.observe.bindLifecycle
@@ -41,10 +43,7 @@ import app.ext.screenWidth
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
-class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDetailBinding>(
-    R.layout.fragment_recovery_album_detail,
-    0,
-) {
+class RecoveryAlbumDetailFragment : FilterHost(R.layout.fragment_recovery_album_detail) {
     var selectAll = false
     var bindingReady = false
 
@@ -89,9 +88,12 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
         }
     }
 
-    override val filterViewModel: FileListViewModel by viewModels(
+    val filterViewModel: FileListViewModel by viewModels(
         ownerProducer = { requireParentFragment() },
     )
+
+    override val viewModel: ScreenViewModel
+        get() = albumViewModel
 
     override val screenType: ScreenType by lazy { ScreenType.SCREEN }
 
@@ -103,7 +105,7 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
 
     val spanCount: Int by lazy { 3 }
 
-    override fun setupHeader() {
+    override fun onViewReady() {
         binding.toolbarLayout.tvTitle.text = albumName
         binding.layoutFilterSortItem.show()
         binding.toolbarLayout.ivRight.gone()
@@ -159,7 +161,7 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
     override fun onStart() {
         super.onStart()
         // This is paired with onStop so the observer is registered at most once per start. It
-        // assumes setupRecyclerView has already assigned the adapter.
+        // assumes setupViews has already assigned the adapter.
         recoveryAlbumDetailAdapter.registerAdapterDataObserver(adapterDataObserver)
     }
 
@@ -168,10 +170,10 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
         recoveryAlbumDetailAdapter.unregisterAdapterDataObserver(adapterDataObserver)
     }
 
-    override fun bindObservers() {
-        super.bindObservers()
+    override fun observeData() {
+        super.observeData()
         bindLifecycle(mainViewModel.flag, Lifecycle.State.STARTED) { _ ->
-            setupHeader()
+            onViewReady()
         }
         bindFlowQueue(filterViewModel.readonlyState, Lifecycle.State.CREATED) { albums ->
             updateSelectAllState(albums)
@@ -184,20 +186,20 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
         }
 
         bindLifecycle(fileActionViewModel.audioEvents, Lifecycle.State.CREATED) {
-            showBackConfirmation()
+            onBackPressed()
         }
 
         bindLifecycle(fileActionViewModel.photoEvents, Lifecycle.State.STARTED) {
-            setupRecyclerView()
+            setupViews()
         }
 
         bindLifecycle(adsManager.adActions, Lifecycle.State.CREATED) {
-            showRecoveryBottomSheet()
+            onScreenExited()
         }
 
         bindLifecycle(adsManager.adLoadResults, Lifecycle.State.CREATED) {
 
-            registerAnchoredViews()
+            onScreenEntered()
         }
     }
 
@@ -214,20 +216,20 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
         }
     }
 
-    override fun showBackConfirmation() {
+    override fun onBackPressed() {
         adsManager.showActionAd(
             requireActivity(),
             "action_back_in_album_detail"
         )
     }
 
-    override fun setupRecyclerView() {
+    override fun setupViews() {
         binding.toolbarLayout.ivLeft.setClickAction {
-            showBackConfirmation()
+            onBackPressed()
         }
 
         PressEffect.attach(binding.toolbarLayout.tvRight).bindClickListener {
-            showBackConfirmation()
+            onBackPressed()
         }
 
         val spaceWidth = resources.getDimensionPixelSize(R.dimen.item_spacing_horizontal)
@@ -240,13 +242,13 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
         fileAdapter.spanWidth =
             (requireActivity().screenWidth() - (spanCount + 1) * spaceWidth) / spanCount
         fileAdapter.onClick = {
-            showBackConfirmation()
+            onBackPressed()
         }
         fileAdapter.onLongClick = {
-            showBackConfirmation()
+            onBackPressed()
         }
         fileAdapter.onAction = {
-            showBackConfirmation()
+            onBackPressed()
         }
         recoveryAlbumDetailAdapter = fileAdapter
         binding.rvFile.apply {
@@ -291,7 +293,7 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
             itemAnimator = DefaultItemAnimator()
         }
         binding.tvSelectAll.setOnClickListener {
-            showRecoveryBottomSheet()
+            onScreenExited()
         }
 
         binding.tvFilterItem.setClickAction {
@@ -299,18 +301,18 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
         }
 
         binding.tvFilterSize.setClickAction {
-            showBackConfirmation()
+            onBackPressed()
         }
         binding.tvFilterDuration.setClickAction {
-            showBackConfirmation()
+            onBackPressed()
         }
         binding.tvSortItem.setClickAction {
-            showBackConfirmation()
+            onBackPressed()
         }
 
 
         binding.imgDelete.setClickAction {
-            showBackConfirmation()
+            onBackPressed()
         }
 
         binding.switchHideThumbnail.setOnCheckedChangeListener { _, isChecked ->
@@ -337,7 +339,7 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
     }
 
 
-    override fun registerAnchoredViews() {
+    override fun onScreenEntered() {
         adsManager.loadAnchoredAd(
             requireActivity(),
             "anchored_recovery_album_detail_bottom"
@@ -364,7 +366,7 @@ class RecoveryAlbumDetailFragment : BaseBindingFragment<FragmentRecoveryAlbumDet
         )
     }
 
-    override fun showRecoveryBottomSheet() {
+    override fun onScreenExited() {
         adsManager.hideAnchoredAd(
             requireActivity(),
             "anchored_recovery_album_detail_bottom"

@@ -2,8 +2,9 @@ package app.billing
 
 import app.prefs.AppPreferences
 import app.remoteconfig.BillingEvent
-import app.remoteconfig.RemoteConfigRepository
+import app.adapters.RemoteConfigRepository
 
+import android.app.Activity
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
@@ -14,7 +15,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
@@ -24,6 +27,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryPurchasesAsync
 
@@ -72,10 +76,11 @@ class BillingManager @Inject constructor(
     private val productStateFlows = HashMap<String, MutableStateFlow<ProductDetails?>>()
     private val consumingPurchases = HashSet<Purchase>()
 
-    private val purchaseFlow : MutableSharedFlow<List<String>> = MutableSharedFlow()
+    val purchaseFlow : MutableSharedFlow<List<String>> = MutableSharedFlow()
     private val connectionFlow : MutableSharedFlow<Boolean> = MutableSharedFlow(extraBufferCapacity = 1)
     private val pendingPurchaseFlow : MutableSharedFlow<Boolean> = MutableSharedFlow()
-    private val pendingPurchaseCollector : Flow<Boolean> = pendingPurchaseFlow.filter { it }
+    /** Each premium state billing reports: true once a product is owned, false when none is. */
+    val pendingPurchaseCollector : Flow<Boolean> = pendingPurchaseFlow
 
     private val billingEvents = MutableStateFlow<BillingEvent>(BillingEvent.Idle)
 
@@ -87,7 +92,7 @@ class BillingManager @Inject constructor(
 
     private val subscriptionsFlow : MutableSharedFlow<Boolean> = MutableSharedFlow()
     private val subscriptionStates : MutableSharedFlow<Pair<String, Boolean>> = MutableSharedFlow()
-    private val subscriptionStateCollector : Flow<String> = subscriptionStates.map { it.first }
+    val subscriptionStateCollector : Flow<String> = subscriptionStates.map { it.first }
 
     init {
         if (DEFAULT_SUBSCRIPTION_IDS.isNotEmpty()) {
@@ -390,6 +395,12 @@ class BillingManager @Inject constructor(
                 }
                 if (purchase.purchaseState == 1) {
                     handlePurchase(purchase)
+                    // An owned product the app offers makes the user premium.
+                    if (purchase.products.any { it in productFlows }) {
+                        // Recorded at once, so a restore that follows reads it.
+                        appPreferences.isEnable = true
+                        scope.launch { onPurchased(purchase) }
+                    }
                     var isConsumable = false
                     scope.launch {
                         purchase.products.forEach { productId ->
@@ -472,6 +483,60 @@ class BillingManager @Inject constructor(
             Log.d("BillingManager", "startConnection: ")
             connecting = true
             billingClient.startConnection(this)
+        }
+    }
+
+    /** The outcome of each [restorePurchases]: true when an owned product was found. */
+    private val restoreFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    val restoreResults: Flow<Boolean> = restoreFlow
+
+    /** Each purchase billing could not carry out (billing unavailable, network error, refused). */
+    val purchaseFailures: Flow<Unit> = connectionFlow.filter { !it }.map { }
+
+    /** True for each purchase completed in the store's sheet, false when the user cancelled it. */
+    fun subscriptionPurchased(): Flow<Boolean> = subscriptionsFlow
+
+    override fun productDetails(productId: String): StateFlow<ProductDetails?>? = productStateFlows[productId]
+
+    override fun launchPurchaseFlow(activity: Activity, builder: BillingFlowParams.Builder) {
+        if (!billingClient.isReady) {
+            Log.d("BillingManager", "launchPurchaseFlow: billing is not connected")
+            connectionFlow.tryEmit(false)
+            startConnection()
+            return
+        }
+        billingFlowActive.value = true
+        val result = billingClient.launchBillingFlow(activity, builder.build())
+        if (result.responseCode != BillingClient.BillingResponseCode.OK) {
+            Log.e("BillingManager", "launchPurchaseFlow: ${result.responseCode} ${result.debugMessage}")
+            billingFlowActive.value = false
+            connectionFlow.tryEmit(false)
+        }
+    }
+
+    override fun restorePurchases() {
+        if (!billingClient.isReady) {
+            restoreFlow.tryEmit(false)
+            startConnection()
+            return
+        }
+        scope.launch {
+            refreshPurchases()
+            restoreFlow.emit(appPreferences.isPremium())
+        }
+    }
+
+    /** Records an owned product: premium for the app, acknowledged to the store once. */
+    private suspend fun onPurchased(purchase: Purchase) {
+        setRefreshEnabled(true)
+        purchase.products.forEach { subscriptionStates.emit(it to true) }
+        subscriptionsFlow.emit(true)
+        if (!purchase.isAcknowledged && purchase.products.none { it in inAppProductIds }) {
+            val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+            val result = billingClient.acknowledgePurchase(params)
+            if (result.responseCode != BillingClient.BillingResponseCode.OK) {
+                Log.e("BillingManager", "acknowledgePurchase: ${result.debugMessage}")
+            }
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.elnetra.base.ui.BaseFeatureActivity
-import app.main.MainActivityRef
+import com.elnetra.featuremain.MainActivityRef
 import kotlin.system.exitProcess
 
 class CrashHandler(private val activity: BaseFeatureActivity<*, *, *>) : Thread.UncaughtExceptionHandler {

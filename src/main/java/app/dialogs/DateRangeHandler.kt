@@ -1,5 +1,6 @@
 package app.dialogs
 
+import model.FilterType
 import app.ui.util.show
 import com.elnetra.featuremain.R
 

@@ -1,8 +1,6 @@
 package app.dialogs;
 
 import app.restored.EventDispatchLambda;
-import kotlin.reflect.KProperty;
-
 import android.view.View;
 
 /** Click handler for the exit confirmation dialog; {@code i} selects which button it serves. */
@@ -35,7 +33,6 @@ public final class ExitConfirmClickListener implements View.OnClickListener {
             default: {
 
                 ExitConfirmDialog dialog = this.dialog;
-                KProperty[] bindingDelegates = ExitConfirmDialog.bindingDelegates;
                 dialog.dismiss();
                 break;
             }

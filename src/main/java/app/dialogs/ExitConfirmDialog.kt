@@ -1,13 +1,12 @@
 package app.dialogs
 
-import android.view.KeyEvent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.screens.ScreenType
 import app.screens.BaseBottomSheetFragment
 import databinding.DialogExitAppConfirmBinding
-import app.viewbinding.ViewBindingDelegate
-import exit.ExitConfirmEventListener
+import delegate.ViewBindingDelegate
+import app.restored.EventDispatchLambda
 import app.flow.collectWithLifecycle
 import res.R
 
@@ -17,10 +16,10 @@ import res.R
 class ExitConfirmDialog : BaseBottomSheetFragment(R.layout.dialog_exit_app_confirm) {
 
     /**
-     * Event listener for exit confirmation dialog.
-     * Used to notify parent components when the user confirms or cancels exit.
+     * Runs when the user confirms the exit (the Exit button or Back); Cancel only dismisses.
      */
-    var eventListener: ExitConfirmEventListener? = null
+    @JvmField
+    var exitListener: EventDispatchLambda? = null
 
     override val binding by ViewBindingDelegate { fragment: Fragment ->
         DialogExitAppConfirmBinding.bind(fragment.requireView())
@@ -41,27 +40,10 @@ class ExitConfirmDialog : BaseBottomSheetFragment(R.layout.dialog_exit_app_confi
      * Configures click listeners for cancel and exit buttons in the dialog.
      */
     override fun setUp() {
-        dialog?.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK){
-                if(event?.action==KeyEvent.ACTION_UP){
-                    eventListener?.onExitApp()
-                    true
-                }else{
-                    true
-                }
-            }else{
-                false
-            }
-        }
-        binding.tvExit.setOnClickListener {
-            // Exit does not dismiss here; the listener decides what follows.
-            eventListener?.onExitApp()
-        }
-        binding.tvCancel.setOnClickListener {
-            // State loss is allowed so cancel works even after onSaveInstanceState.
-            dismissAllowingStateLoss()
-            eventListener?.onCancel()
-        }
+        dialog?.setOnKeyListener(ExitConfirmKeyListener(this))
+        // Exit does not dismiss here; the listener decides what follows.
+        binding.tvExit.setOnClickListener(ExitConfirmClickListener(this, 0))
+        binding.tvCancel.setOnClickListener(ExitConfirmClickListener(this, 1))
     }
 
     override fun onFullScreenChanged() {

@@ -1,8 +1,6 @@
 package app.dialogs;
 
 import app.restored.EventDispatchLambda;
-import kotlin.reflect.KProperty;
-
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
@@ -33,7 +31,6 @@ public final class ExitConfirmKeyListener implements DialogInterface.OnKeyListen
             // return false and keep default handling.
             return true;
         } else {
-            KProperty[] bindingPropertyArr = ExitConfirmDialog.bindingDelegates;
             return false;
         }
     }

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import model.FilterType
 import app.viewbinding.ViewBindingDelegate
 import app.analytics.AnalyticsManager
 import app.screens.BaseDialogFragment

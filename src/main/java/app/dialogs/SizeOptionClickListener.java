@@ -1,7 +1,7 @@
 package app.dialogs;
 
 import databinding.ModeDialogBinding;
-import filter.FilterMode;
+import model.FilterMode;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 import res.DrawableResources;
@@ -22,7 +22,7 @@ public final class SizeOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 0 to 3 choose Simple, Compact, Detailed or Expanded and mark that row. Any other value
+        // 0 to 3 choose all sizes, up to 1 MB, 1 to 5 MB or more than 5 MB and mark that row. Any other value
         // confirms.
         switch (i) {
             case 0:
@@ -30,7 +30,7 @@ public final class SizeOptionClickListener implements View.OnClickListener {
                 KProperty[] bindingPropertyArr = SizeDialog.bindingDelegates;
                 // Every option case clears the other three rows, so only the tapped row shows the
                 // end-position check icon.
-                dialog.selectedMode = FilterMode.Simple.INSTANCE;
+                dialog.selectedMode = FilterMode.AllSize;
 
                 ModeDialogBinding binding = dialog.getBinding();
                 TextView tv = binding.modeOne;
@@ -46,7 +46,7 @@ public final class SizeOptionClickListener implements View.OnClickListener {
                 // This reuses the variables declared in case 0. Java switch cases share one scope,
                 // so they are assigned, not redeclared.
                 bindingPropertyArr = SizeDialog.bindingDelegates;
-                dialog2.selectedMode = FilterMode.Compact.INSTANCE;
+                dialog2.selectedMode = FilterMode.LessThan1M;
 
                 binding = dialog2.getBinding();
                 binding.modeOne.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
@@ -58,7 +58,7 @@ public final class SizeOptionClickListener implements View.OnClickListener {
             case 2:
                 SizeDialog dialog3 = this.dialog;
                 bindingPropertyArr = SizeDialog.bindingDelegates;
-                dialog3.selectedMode = FilterMode.Detailed.INSTANCE;
+                dialog3.selectedMode = FilterMode.From1to5M;
 
                 binding = dialog3.getBinding();
                 binding.modeOne.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0);
@@ -71,7 +71,7 @@ public final class SizeOptionClickListener implements View.OnClickListener {
                 SizeDialog dialog4 = this.dialog;
                 bindingPropertyArr = SizeDialog.bindingDelegates;
 
-                dialog4.selectedMode = FilterMode.Expanded.INSTANCE;
+                dialog4.selectedMode = FilterMode.MoreThan5M;
                 binding = dialog4.getBinding();
                 binding.modeOne.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0);
                 binding.modeTwo.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0);

@@ -1,6 +1,6 @@
 package app.dialogs
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import app.screens.BaseDialogFragment
 import android.view.Gravity
 import android.view.View
@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.util.show
 import databinding.DialogSortItemBinding
-import app.viewbinding.ViewBindingDelegate
+import delegate.ViewBindingDelegate
 import javax.inject.Inject
 import res.R
 import sort.SortOption

@@ -1,12 +1,12 @@
 package app.dialogs
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import app.screens.BaseDialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.elnetra.featuremain.ui.FeatureMainViewModel
 import databinding.DialogSetTimeFilterBinding
-import app.viewbinding.ViewBindingDelegate
+import delegate.ViewBindingDelegate
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -16,7 +16,7 @@ class ActionRunner(
         when (type) {
             0 -> fragment.onBackPressed()
             1 -> fragment.adsManager.showActionAd(fragment.requireActivity(), "action_delete")
-            2 -> fragment.binding.toolbar.tvRight.isEnabled = true
+            2 -> fragment.binding.toolbarLayout.tvRight.isEnabled = true
             3 -> {
                 val dateFilterDialog = FilterDateDialog().apply {
                     // The dialog starts from the view model's current filter, and the saved dates

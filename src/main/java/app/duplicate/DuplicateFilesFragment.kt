@@ -6,10 +6,13 @@ import android.widget.CompoundButton
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.viewModels
+import android.os.Bundle
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
@@ -18,11 +21,12 @@ import com.elnetra.featuremain.R
 import com.elnetra.featuremain.data.AlbumHeader
 import com.elnetra.featuremain.databinding.FragmentDuplicateBinding
 import com.elnetra.featuremain.ui.FeatureMainViewModel
-import app.albumdetail.BaseBindingFragment
+import app.screens.FilterHost
+import app.albumdetail.CheckedChangeHandler
 import app.albumdetail.ItemAction
 import app.albumdetail.RecoveryFileAlbumDetailAdapter
 import app.autoclear.AdapterDelegate
-import app.viewbinding.ViewBindingDelegate
+import app.binding.ViewBindingDelegate
 import app.data.timestamp.Analytics
 import app.data.timestamp.screenWidth
 import app.flow.launchAndCollectIn
@@ -34,46 +38,71 @@ import app.ui.util.gone
 import app.ui.util.setClickAction
 import app.ui.util.show
 import kotlin.math.roundToInt
+import scancomplete.ClickDispatcher
 
 /**
  * Layout is inflated by the base class from R.layout.fragment_duplicate; the binding delegate only
  * binds to the view already created.
  */
-class DuplicateFilesFragment : BaseBindingFragment<FragmentDuplicateBinding>(R.layout.fragment_duplicate){
+class DuplicateFilesFragment : FilterHost(R.layout.fragment_duplicate){
     private val screen = ScreenType.Duplicate
-    private var lastUpdated = 0L
+    /** Bytes of the photos being deleted, shown as the space saved on the complete screen. */
+    var lastUpdated = 0L
+    /** Set once the first list has been shown. */
+    var hasSelection = false
     private var isBusy = false
     /**
      * Scoped to the hosting activity, so selection and delete state survive this fragment's view
      * being recreated and are shared with other screens of that activity.
      */
-    private val recoveryViewModel: TrendViewModel by viewModels(
-        ownerProducer = { activity as FragmentActivity }
+    @Suppress("UNCHECKED_CAST")
+    val recoveryViewModel: TrendViewModel by ViewModelLazy(
+        TrendViewModel::class,
+        ActivityViewModelGetter(this, 0) as () -> ViewModelStore,
+        ActivityViewModelGetter(this, 2) as () -> ViewModelProvider.Factory,
+        ActivityViewModelGetter(this, 1) as () -> CreationExtras,
     )
-    private val sharedViewModel: FileScanViewModel by activityViewModels()
-    private var recoveryAlbumDetailAdapter: RecoveryFileAlbumDetailAdapter by AdapterDelegate(this)
+    /** The activity's scan view model; its observers read it through value. */
+    @Suppress("UNCHECKED_CAST")
+    val sharedViewModel: Lazy<FileScanViewModel> = ViewModelLazy(
+        FileScanViewModel::class,
+        ActivityViewModelGetter(this, 3) as () -> ViewModelStore,
+        ActivityViewModelGetter(this, 5) as () -> ViewModelProvider.Factory,
+        ActivityViewModelGetter(this, 4) as () -> CreationExtras,
+    )
+    var recoveryAlbumDetailAdapter: RecoveryFileAlbumDetailAdapter by AdapterDelegate(this)
     override val binding: FragmentDuplicateBinding by ViewBindingDelegate { fragment: Fragment ->
         FragmentDuplicateBinding.bind(fragment.requireView())
     }
-    override val duplicateViewModel: FeatureMainViewModel by activityViewModels()
+    override val viewModel: FeatureMainViewModel by activityViewModels()
     /**
      * Drives the switch from the adapter contents: any selected non-header item turns first-check
      * on, none turns it off. Reads the adapter's current list, so it reflects the last submitted
      * list, not one still being diffed.
      */
     fun updateEmptyState() {
-        val count = recoveryAlbumDetailAdapter.albumStore.currentList.filterNot { it is AlbumHeader }
-            .let { if (it is ArrayList) it else ArrayList(it) }
-            .filter { item -> item.selected }
-            .count()
+        val count = selectedCount()
 
         if (count == 0) {
-            duplicateViewModel.toggleFirstCheck(false)
+            viewModel.toggleFirstCheck(false)
         } else {
-            duplicateViewModel.toggleFirstCheck(true)
+            viewModel.toggleFirstCheck(true)
         }
     }
 
+
+    /** Selected photos of the list shown, headers left out. */
+    fun selectedCount(): Int =
+        recoveryAlbumDetailAdapter.currentList.count { it !is AlbumHeader && it.selected }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The groups are found once per visit; fingerprints of photos seen before come from the
+        // cache file.
+        if (savedInstanceState == null) {
+            sharedViewModel.value.loadDuplicatePhotos()
+        }
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -83,16 +112,16 @@ class DuplicateFilesFragment : BaseBindingFragment<FragmentDuplicateBinding>(R.l
             Analytics.saveTimestamp(requireActivity())
         }
     }
-    override fun observeViewModels() {
-        super.observeViewModels()
+    override fun observeData() {
+        super.observeData()
         // Keeps the switch in step with the view model. Writing isChecked fires the listener set
         // in setupViews, which calls setFirstCheck with the same value.
-        launchAndCollectIn(duplicateViewModel.firstStateFlow, Lifecycle.State.CREATED) { firstCheck ->
+        launchAndCollectIn(viewModel.firstStateFlow, Lifecycle.State.CREATED) { firstCheck ->
             binding.switchSmartPhoto.isChecked = firstCheck
         }
 
-        observe(sharedViewModel.videoState, Lifecycle.State.CREATED) { state ->
-
+        observe(sharedViewModel.value.videoState, Lifecycle.State.CREATED) { state ->
+            StateObserver(this, 9).invoke(state)
         }
 
         // An empty map shows the empty layout and skips updateEmptyState; the list is still
@@ -107,7 +136,7 @@ class DuplicateFilesFragment : BaseBindingFragment<FragmentDuplicateBinding>(R.l
 
             // firstCheck picks which category is shown; a missing category falls back to an empty
             // list rather than keeping old items.
-            val items = if (duplicateViewModel.firstCheck) {
+            val items = if (viewModel.firstCheck) {
                 it.getOrDefault(AlbumCategory.DUPLICATE_PHOTOS, emptyList())
             } else {
                 it.getOrDefault(AlbumCategory.DUPLICATE_PHOTOS_OLD, emptyList())
@@ -117,22 +146,28 @@ class DuplicateFilesFragment : BaseBindingFragment<FragmentDuplicateBinding>(R.l
 
         // Collected only while STARTED, unlike the CREATED collectors above, so photo events
         // arriving in the background do not recount selection.
-        launchAndCollectIn(sharedViewModel.photoEvents, Lifecycle.State.STARTED) {
+        launchAndCollectIn(sharedViewModel.value.photoEvents, Lifecycle.State.STARTED) { event ->
             updateEmptyState()
+            // The delete result: the groups are rebuilt and the complete screen opens.
+            StateObserver(this, 1).invoke(event)
         }
 
 
-        launchAndCollectIn(getAdsManager().interstitialResults, Lifecycle.State.CREATED) {
+        launchAndCollectIn(adsManager.interstitialResults, Lifecycle.State.CREATED) {
             onBackPressed()
         }
 
-        launchAndCollectIn(getAdsManager().dismissedActions, Lifecycle.State.CREATED) { actionKey ->
-            parentFragment?.findNavController()?.navigateUp()
+        // The action of a placement runs once its ad has closed (or at once without an ad).
+        launchAndCollectIn(adsManager.dismissedActions, Lifecycle.State.CREATED) { actionKey ->
+            when (actionKey) {
+                "action_delete" -> StateObserver(this, 4).invoke(0)
+                "action_back_in_duplicate_files" -> StateObserver(this, 5).invoke(0)
+            }
         }
     }
 
     override fun onBackPressed() {
-        getAdsManager().showActionAd(requireActivity(), "action_back_in_duplicate_files")
+        adsManager.showActionAd(requireActivity(), "action_back_in_duplicate_files")
     }
 
     override fun setupViews() {
@@ -140,21 +175,24 @@ class DuplicateFilesFragment : BaseBindingFragment<FragmentDuplicateBinding>(R.l
             onBackPressed()
         }
         PressEffect.attach(binding.toolbarLayout.tvRight).bindClickListener {
+            ClickDispatcher(this, 12).onClick(binding.toolbarLayout.tvRight)
         }
 
         binding.tvFilterItem.setClickAction {
-
+            ActionRunner(this, 3).invoke()
         }
 
         binding.tvFilterSize.setClickAction {
-
+            ActionRunner(this, 4).invoke()
         }
 
         // Set before the listener is attached, so this initial value does not reach setFirstCheck.
         binding.switchSmartPhoto.isChecked = true
         val stateChangeListener =
             CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-                duplicateViewModel.setFirstCheck(isChecked)
+                viewModel.setFirstCheck(isChecked)
+                // Smart select: every photo but the first of each group.
+                CheckedChangeHandler(this, 2).onCheckedChanged(buttonView, isChecked)
             }
         binding.switchSmartPhoto.setOnCheckedChangeListener(stateChangeListener)
 
@@ -170,10 +208,12 @@ class DuplicateFilesFragment : BaseBindingFragment<FragmentDuplicateBinding>(R.l
             itemWidth = (requireActivity().screenWidth() - (spanCount + 1) * spacing) / spanCount
             onItemClick = { item ->
                 recoveryViewModel.toggleItemSelect(item)
+                StateObserver(this@DuplicateFilesFragment, if (item is AlbumHeader) 7 else 6).invoke(item)
             }
 
             onItemLongClick = { item ->
                 recoveryViewModel.toggleItemSelect(item)
+                StateObserver(this@DuplicateFilesFragment, if (item is AlbumHeader) 7 else 6).invoke(item)
             }
 
             onItemAction = { item, action ->
@@ -204,7 +244,7 @@ class DuplicateFilesFragment : BaseBindingFragment<FragmentDuplicateBinding>(R.l
         }
     }
 
-    override fun setupToolbar() {
+    override fun onViewReady() {
         binding.toolbarLayout.ivRight.gone()
         val marginLayoutParams =
             binding.toolbarLayout.tvRight.layoutParams as ViewGroup.MarginLayoutParams
@@ -234,23 +274,23 @@ class DuplicateFilesFragment : BaseBindingFragment<FragmentDuplicateBinding>(R.l
     }
 
 
-    override fun getScreen() = screen
+    override val screenType get() = screen
 
 
-    override fun trackAnalytics() {
+    override fun onScreenEntered() {
 
-        getAdsManager().loadAnchoredAd(requireActivity(), "anchored_duplicate_bottom")
-        getAdsManager().preloadAnchoredAd(
+        adsManager.loadAnchoredAd(requireActivity(), "anchored_duplicate_bottom")
+        adsManager.preloadAnchoredAd(
             requireActivity(),
             "anchored_view_detail_duplicate_inline"
         )
-        getAdsManager().preloadAnchoredAd(requireActivity(), "anchored_view_detail_bottom")
-        getAdsManager().preloadAnchoredAd(requireActivity(), "anchored_duplicate_complete")
+        adsManager.preloadAnchoredAd(requireActivity(), "anchored_view_detail_bottom")
+        adsManager.preloadAnchoredAd(requireActivity(), "anchored_duplicate_complete")
 
         // Registers the back action key that onBackPressed later performs.
-        getAdsManager().preloadActionAd(requireActivity(), "action_back_in_duplicate_files")
-        getAdsManager().preloadActionAd(requireActivity(), "action_back_in_duplicate_files_complete")
-        getAdsManager().preloadActionAd(requireActivity(), "action_delete")
+        adsManager.preloadActionAd(requireActivity(), "action_back_in_duplicate_files")
+        adsManager.preloadActionAd(requireActivity(), "action_back_in_duplicate_files_complete")
+        adsManager.preloadActionAd(requireActivity(), "action_delete")
 
     }
 }

@@ -276,13 +276,14 @@ class FingerprintCache(private val context: Context) {
     private fun decodeThumbnail(file: File): Bitmap? {
         return try {
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            BitmapFactory.decodeFile(file.path, bounds)
+            file.inputStream().buffered().use { BitmapFactory.decodeStream(it, null, bounds) }
             if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
             var sampleSize = 1
             while (minOf(bounds.outWidth, bounds.outHeight) / (sampleSize * 2) >= DECODE_MIN_SIDE) {
                 sampleSize *= 2
             }
-            BitmapFactory.decodeFile(file.path, BitmapFactory.Options().apply { inSampleSize = sampleSize })
+            val options = BitmapFactory.Options().apply { inSampleSize = sampleSize }
+            file.inputStream().buffered().use { BitmapFactory.decodeStream(it, null, options) }
         } catch (e: Exception) {
             Log.w("Alo123", "Failed to decode ${file.path}: ${e.message}")
             null

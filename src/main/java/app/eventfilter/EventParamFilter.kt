@@ -1,10 +1,11 @@
 package app.eventfilter
 
 import android.os.Bundle
-import com.facebook.internal.Utility
-import com.facebook.internal.FetchedAppSettingsManager
-import com.facebook.FacebookSdk
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.internal.H_2
+import com.facebook.internal.p
+import com.facebook.internal.u_2
+import com.facebook.l_2
+import crashguard.CrashGuard
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
@@ -35,12 +36,12 @@ object EventParamFilter {
 
     /** Reads the rules from the fetched app settings. */
     fun loadRules() {
-        if (CrashShieldHandler.isObjectCrashing(this)) return
+        if (CrashGuard.isDisabled(this)) return
         try {
-            val appId = FacebookSdk.getApplicationId()
+            val appId = l_2.b()
             // With no fetched settings for this app id, the rules from the previous load are kept
             // unchanged.
-            val appSettings = FetchedAppSettingsManager.queryAppSettings(appId, false) ?: return
+            val appSettings = u_2.k(appId, false) ?: return
 
             try {
                 // Both collections are replaced before parsing, so rules from an earlier load
@@ -49,7 +50,7 @@ object EventParamFilter {
                 defaultKeys = HashSet()
                 keyRules = HashMap()
 
-                val filterRules = appSettings.sensitiveParams
+                val filterRules = appSettings.p
                 if (filterRules != null && filterRules.length() != 0) {
                     val size = filterRules.length()
                     for (i in 0 until size) {
@@ -59,7 +60,7 @@ object EventParamFilter {
                             val value = rule.getJSONArray("value")
                             if (value != null) {
                                 // Entries whose value array yields null are skipped.
-                                val keys = Utility.convertJSONArrayToHashSet(value) ?: continue
+                                val keys = H_2.d(value) ?: continue
                                 if (key == "_MTSDK_Default_") {
                                     // A later default entry replaces an earlier one instead of
                                     // merging. The same applies to a repeated event key at line
@@ -75,7 +76,7 @@ object EventParamFilter {
             } catch (e: Exception) {
             }
         } catch (th: Throwable) {
-            CrashShieldHandler.handleThrowable(th, this)
+            CrashGuard.handleThrowable(this, th)
         }
     }
 
@@ -84,7 +85,7 @@ object EventParamFilter {
      */
     @JvmStatic
     fun filterParams(bundle: Bundle?, eventName: String) {
-        if (CrashShieldHandler.isObjectCrashing(EventParamFilter::class.java)) return
+        if (CrashGuard.isDisabled(EventParamFilter::class.java)) return
         try {
             if (!enabled || bundle == null) return
             // Nothing can be stripped when there are no default keys and no rule for this event
@@ -98,7 +99,7 @@ object EventParamFilter {
                 // does not change the set being walked.
                 val bundleKeys = ArrayList(bundle.keySet())
                 for (key in bundleKeys) {
-                    if (CrashShieldHandler.isObjectCrashing(this)) continue
+                    if (CrashGuard.isDisabled(this)) continue
                     try {
                         if (!(defaultKeys.contains(key) ||
                                 (eventSpecificKeys != null && !eventSpecificKeys.isEmpty() && eventSpecificKeys.contains(key)))
@@ -106,7 +107,7 @@ object EventParamFilter {
                             continue
                         }
                     } catch (th: Throwable) {
-                        CrashShieldHandler.handleThrowable(th, this)
+                        CrashGuard.handleThrowable(this, th)
                         continue
                     }
                     bundle.remove(key)
@@ -121,7 +122,7 @@ object EventParamFilter {
                 bundle.putString("_filteredKey", filteredKeyArray.toString())
             }
         } catch (th: Throwable) {
-            CrashShieldHandler.handleThrowable(th, EventParamFilter::class.java)
+            CrashGuard.handleThrowable(EventParamFilter::class.java, th)
         }
     }
 }

@@ -1,12 +1,13 @@
 package app.eventfilter
 
 import android.os.Bundle
-import com.facebook.internal.Utility
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.internal.H_2
+import crashguard.CrashGuard
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 import java.util.Locale
+import matching.PatternMatcher
 import org.json.JSONArray
 
 /**
@@ -31,7 +32,7 @@ object EventRuleFilter {
      */
     @JvmStatic
     fun removeMatchedParams(parameters: Bundle?) {
-        if (CrashShieldHandler.isObjectCrashing(EventRuleFilter::class.java)) return
+        if (CrashGuard.isDisabled(EventRuleFilter::class.java)) return
         try {
             if (!enabled || parameters == null) return
 
@@ -52,28 +53,28 @@ object EventRuleFilter {
                 // Partial Match
                 var isRestricted = false
                 val restrictedValues = partialMatchRules[keyString]
-                if (!CrashShieldHandler.isObjectCrashing(this) && restrictedValues != null) {
+                if (!CrashGuard.isDisabled(this) && restrictedValues != null) {
                     try {
                         val valuesToCheck = restrictedValues
                         if (valuesToCheck.isNotEmpty()) {
                             for (restrictedSubstr in valuesToCheck) {
                                 // The first partial pattern that matches keeps the param. No
                                 // further patterns are tried.
-                                if (Regex(restrictedSubstr).containsMatchIn(valueString)) {
+                                if (PatternMatcher(restrictedSubstr).isMatch(valueString)) {
                                     isRestricted = true
                                     break
                                 }
                             }
                         }
                     } catch (th: Throwable) {
-                        CrashShieldHandler.handleThrowable(th, this)
+                        CrashGuard.handleThrowable(this, th)
                     }
                 }
 
                 // Exact Match
                 var isExactRestricted = false
                 val exactRestrictedValues = exactMatchRules[keyString]
-                if (!CrashShieldHandler.isObjectCrashing(this) && exactRestrictedValues != null) {
+                if (!CrashGuard.isDisabled(this) && exactRestrictedValues != null) {
                     try {
                         val valuesToCheck = exactRestrictedValues
                         if (valuesToCheck.isNotEmpty()) {
@@ -87,7 +88,7 @@ object EventRuleFilter {
                             }
                         }
                     } catch (th: Throwable) {
-                        CrashShieldHandler.handleThrowable(th, this)
+                        CrashGuard.handleThrowable(this, th)
                     }
                 }
 
@@ -105,12 +106,12 @@ object EventRuleFilter {
                 parameters.remove(keyToRemove)
             }
         } catch (th: Throwable) {
-            CrashShieldHandler.handleThrowable(th, EventRuleFilter::class.java)
+            CrashGuard.handleThrowable(EventRuleFilter::class.java, th)
         }
     }
 
     fun parseRules(eventParamsFilters: JSONArray?) {
-        if (CrashShieldHandler.isObjectCrashing(this) || eventParamsFilters == null) return
+        if (CrashGuard.isDisabled(this) || eventParamsFilters == null) return
         try {
             // Rules are only parsed while filtering is off. Once enabled is true, further calls
             // change nothing.
@@ -132,18 +133,18 @@ object EventRuleFilter {
                             val isExactMatch = valuesArray.getJSONObject(j).getBoolean("require_exact_match")
                             val matches = valuesArray.getJSONObject(j).getJSONArray("potential_matches")
                             var parsedSet: HashSet<String>? = null
-                            if (!CrashShieldHandler.isObjectCrashing(this)) {
+                            if (!CrashGuard.isDisabled(this)) {
                                 try {
                                     parsedSet = try {
                                         // A null result or a parse exception gives an empty set.
                                         // The key still becomes governed, so all its params will
                                         // be removed.
-                                        Utility.convertJSONArrayToHashSet(matches) ?: HashSet<String>()
+                                        H_2.d(matches) ?: HashSet<String>()
                                     } catch (e: Exception) {
                                         HashSet<String>()
                                     }
                                 } catch (th: Throwable) {
-                                    CrashShieldHandler.handleThrowable(th, this)
+                                    CrashGuard.handleThrowable(this, th)
                                     parsedSet = null
                                 }
                             }
@@ -176,7 +177,7 @@ object EventRuleFilter {
                 }
             }
         } catch (th: Throwable) {
-            CrashShieldHandler.handleThrowable(th, this)
+            CrashGuard.handleThrowable(this, th)
         }
     }
 }

@@ -38,7 +38,6 @@ import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
 import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
-import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
 import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
 import kotlin.reflect.jvm.internal.impl.types.Variance
 import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
@@ -64,29 +63,28 @@ fun isPdfFile(name: String): Boolean =
     Regex(".*[.](pdf|fdf|pdf/a|pdf/e|pdf/ua|pdf/vt|pdf/x|xfdf)(_temp)?$")
         .matches(name.lowercase(Locale.getDefault()))
 
-fun String.isImageFile(): Boolean =
+fun isImageFile(name: String): Boolean =
     Regex(
         ".*[.](jpg|afphoto|afx|agif|agp|ai|apm|apng|art|arw|avif|bay|bif|bmp|bpg|cdr|cdx|clip|cmx|cpc|cr2|cr3|csl|ct|cur|dcm|dcr|dcx|dds|dib|dicom|djvu|dng|ecw|emf|emz|exif|fig|flif|fodg|gbr|gif|hdr|heic|heif|icns|ico|ink|j2c|j2k|jfif|jp2|jpc|jpeg|jpf|jpm|jpx|jxl|jxr|mng|mp|mpo|nef|odg|otg|pat coreldraw|pat pattern|pct|pcx|pef|pict|png|ppp|psb|psd|psp|pspimage|pvt|raf|raw|rpf|skp|svg|svgz|tga|thm|tiff|webp|wmf|wmz|xpm|xpr)(_temp)?$"
-    ).matches(this.lowercase(Locale.getDefault()))
+    ).matches(name.lowercase(Locale.getDefault()))
 
 fun isThumbnailDir(file: File): Boolean =
     Regex(".*(/\\.thumbnails).*").matches(file.path)
 
-fun String.isVideoFile(): Boolean =
+fun isVideoFile(name: String): Boolean =
     Regex(
         ".*[.](3g2|3gp|3gpp|aep|amv|arf|asf|avchd|avi|bdmv|bik|cpi|dav|dce|dv|exo|exp|f4v|flh|flv|h264|h265|idx|ifo|insv|kine|lrv|m2ts|m2v|m4s|m4v|mjpeg|mk3d|mks|mkv|mov|mp4|mp5|mpe|mpeg|mpg|mpv|mswmm|mts|mxf|nsv|nut|ogv|par|pds|piv|prproj|psv|pz|qt|rm|rmvb|rv|sami|scc|sec|srt|str|sub|ts|veg|vid|vob|vp6|vp8|vp9|vtt|webm|wlmp|wmv|xvid)(_temp)?$"
-    ).matches(this.lowercase(Locale.getDefault()))
+    ).matches(name.lowercase(Locale.getDefault()))
 
-fun String.isCodeFile(): Boolean =
+fun isCodeFile(name: String): Boolean =
     Regex(".*[.](jsp|html|htm|js|php|java|kt)(_temp)?$")
-        .matches(this.lowercase(Locale.getDefault()))
+        .matches(name.lowercase(Locale.getDefault()))
 
-fun String.isArchiveFile(): Boolean =
+fun isArchiveFile(name: String): Boolean =
     Regex(
         ".*[.](jar|7z|ace|alz|apz|arc|arj|b1|b6z|bin|bkf|bndl|bz2|cb7|cba|cit|cpio|cxarchive|daa|dar|deb|dmg|dz|ecs|fzpz|gz|gzip|ice|iso|kgb|lbr|lqr|lz|lz4|lzh|lzma|lzo|lzx|mbw|mint|mpkg|mpq|npk|oar|p7z|pages|par|pea|pet|pf|pkg|ptk|pup|pwa|pzz|r2|rar|rpm|rte|s00|sfg|sifz|sit|sitx|smpf|sqx|sy_|tar|tbz|tgs|tgz|tpsr|tz|vpk|whl|wux|xar|xip|xpi|xz|z|zim|zip|zipx|zl|zoo|zst)(_temp)?$"
-    ).matches(this.lowercase(Locale.getDefault()))
+    ).matches(name.lowercase(Locale.getDefault()))
 
-@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 fun mapKotlinType(
     kotlinType: KotlinType,
     factory: f9.w_2,
@@ -107,7 +105,7 @@ fun mapKotlinType(
                     .map { it.type }
                     .plus(
                         KotlinTypeFactory.simpleType(
-                            TypeAttributes.Companion.empty, L8.s_2.a.typeConstructor,
+                            D9.c0_2.c, L8.s_2.a.typeConstructor,
                             listOf(TypeUtilsKt.asTypeProjection(FunctionTypesKt.getReturnTypeFromFunctionType(kotlinType))), false, null
                         )
                     ),
@@ -154,8 +152,8 @@ fun mapKotlinType(
         if (!mode.kotlinCollectionsToJavaCollections && JavaToKotlinClassMap.INSTANCE.mutabilityMappings.any { it.component1() == classId }) return@builtIn null
         f9.w_2.b(JvmClassName.internalNameByClassId(classId))
     }
-    // A built-in mapping is boxed when mode.needPrimitiveBoxing is set, then reported to writeGenericType before it
-    // is returned.
+    // A built-in mapping is boxed when mode.needPrimitiveBoxing is set, then reported to
+    // writeGenericType before it is returned.
     if (result != null) {
         val boxed = mapPrimitive(factory, result, mode.needPrimitiveBoxing)
         writeGenericType(kotlinType, boxed, mode)
@@ -281,8 +279,9 @@ fun String.isValidImage(): Boolean {
 
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
 fun okio.SegmentedByteString.indexOfOffset(offset: Int): Int {
-    // Compares directory against offset + 1. It returns the index of an exact match, or otherwise the
-    // insertion point. Example: directory = [0, 5, 10] and offset 6 give needle 7, and the result is 2.
+    // Compares directory against offset + 1. It returns the index of an exact match, or otherwise
+    // the insertion point. Example: directory = [0, 5, 10] and offset 6 give needle 7, and the
+    // result is 2.
     val needle = offset + 1
     var low = 0
     // The bounds come from the size of segments while the values are read from directory, so
@@ -303,11 +302,11 @@ fun okio.SegmentedByteString.indexOfOffset(offset: Int): Int {
 }
 
 fun View.markReportDrawn(activity: ComponentActivity) {
-    setTag(androidx.activity.R.id.report_drawn, activity)
+    setTag(g.C_2.report_drawn, activity)
 }
 
-inline val JavaTypeFlexibility.isFlexible
-    get() = this != JavaTypeFlexibility.INFLEXIBLE
+inline val e9.u_2.isFlexible
+    get() = this != e9.u_2.INFLEXIBLE
 
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 fun <T> Json.encodeToTree(value: T, serializer: SerializationStrategy<T>): JsonElement {
@@ -540,7 +539,7 @@ fun Context.getExternalStorageVolumes(): ArrayList<String> {
     return result
 }
 
-fun String.listChildFiles(): List<File> = File(this)
+fun listChildFiles(dirPath: String): List<File> = File(dirPath)
     .takeIf { it.isDirectory }?.listFiles()?.asList() ?: emptyList()
 
 inline val Long.formatTimecode: String
@@ -560,17 +559,17 @@ inline val Long.formatTimecode: String
         }
     }
 
-fun String.isApkFile(): Boolean =
-    Regex(".*[.](apk|xapk)(_temp)?$").matches(this.lowercase(Locale.getDefault()))
+fun isApkFile(name: String): Boolean =
+    Regex(".*[.](apk|xapk)(_temp)?$").matches(name.lowercase(Locale.getDefault()))
 
-fun String.isAudioFile(): Boolean =
+fun isAudioFile(name: String): Boolean =
     Regex(
         ".*[.](mogg|mpeg|mpeg-4|8svx|aa|aac|aax|ac3|act|aif|aiff|alac|amr|ape|caf|cda|cdr|dss|ec3|efs|enc|flac|flp|gp|gsm|it|m3u|m3u8|m4a|m4b|m4p|m4r|mid|midi|mka|mmf|mod|mp2|mp3|mpc|mscz|mtm|mui|musx|mxl|nsa|ogg|oga|opus|ra|rf64|rip|sdt|sf2|stap|sty|tg|voc|vox|vqf|wav|weba|wfp|wma|wpl|wproj|wv)(_temp)?$"
-    ).matches(this.lowercase(Locale.getDefault()))
+    ).matches(name.lowercase(Locale.getDefault()))
 
-fun String.isDocumentFile(): Boolean =
-    isTextFile(this) or isWordFile(this) or
-            isSpreadsheetFile(this) or isPresentationFile(this) or isPdfFile(this)
+fun isDocumentFile(name: String): Boolean =
+    isTextFile(name) or isWordFile(name) or
+            isSpreadsheetFile(name) or isPresentationFile(name) or isPdfFile(name)
 
 fun isTextFile(name: String): Boolean =
     Regex(".*[.](txt|c|cpp|xml|py|json|log)(_temp)?$")

@@ -66,7 +66,7 @@ suspend fun applyLanguageCoroutine(activity: LanguageActivity, languageItem: Lan
     val locale = languageItem.code()
     // LocaleManager exists from API 33. Older devices go through AppCompatDelegate.
     if (Build.VERSION.SDK_INT >= 33) {
-        val localeManager = activity.getSystemService(LocaleManager::class.java)
+        val localeManager = activity.getSystemService(LocaleManager::class.java)!!
         localeManager.setApplicationLocales(LocaleList.forLanguageTags(locale))
     } else {
         AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(locale))

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Reads values from the activity's intent extras; id selects which extra is read.
  */
-public final class IntentExtras implements Function0 {
+public final class IntentExtras implements Function0<Object> {
     public final int id;
     public final LanguageActivity activity;
 

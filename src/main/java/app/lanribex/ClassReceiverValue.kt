@@ -1,8 +1,8 @@
 package app.lanribex
 
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import descriptors.ClassDescriptor
+import types.KotlinType
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ReceiverValue
-import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 class ClassReceiverValue(private val classDescriptor: ClassDescriptor) : ReceiverValue {
     override fun getType(): KotlinType = classDescriptor.defaultType

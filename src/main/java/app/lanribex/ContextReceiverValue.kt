@@ -1,26 +1,27 @@
 package app.lanribex
 
-import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
-import kotlin.reflect.jvm.internal.impl.name.Name
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.AbstractReceiverValue
+import descriptorimpl.CallableDescriptorImpl
+import descriptors.CallableDescriptor
+import descriptors.ClassDescriptor
+import descriptors.DeclarationDescriptor
+import names.Name
+import receivers.BaseReceiverValue
+import types.KotlinType
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.receivers.ReceiverValue
-import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
-class ContextReceiverValue : AbstractReceiverValue, ReceiverValue {
+class ContextReceiverValue : BaseReceiverValue, ReceiverValue {
     private val scope: DeclarationDescriptor
     // 0: built from a class descriptor, 1: built from a callable descriptor
     private val kind: Int
     private val descriptor: Name?
 
-    constructor(scope: CallableDescriptor, receiverType: KotlinType, descriptor: Name?) : super(receiverType, null) {
+    constructor(scope: CallableDescriptor, receiverType: KotlinType, descriptor: Name?) : super(receiverType) {
         kind = 1
-        this.scope = scope
+        this.scope = scope as CallableDescriptorImpl
         this.descriptor = descriptor
     }
 
-    constructor(scope: ClassDescriptor, receiverType: KotlinType, descriptor: Name?) : super(receiverType, null) {
+    constructor(scope: ClassDescriptor, receiverType: KotlinType, descriptor: Name?) : super(receiverType) {
         kind = 0
         this.scope = scope
         this.descriptor = descriptor
@@ -36,6 +37,6 @@ class ContextReceiverValue : AbstractReceiverValue, ReceiverValue {
      */
     override fun toString(): String = when (kind) {
         0 -> "${getType()}: Ctx { ${scope as ClassDescriptor} }"
-        else -> "Cxt { ${scope as CallableDescriptor} }"
+        else -> "Cxt { ${scope as CallableDescriptorImpl} }"
     }
 }

@@ -7,7 +7,7 @@ import app.albumdetail.SmallestFirstComparator
 import com.elnetra.featuremain.data.AlbumHeader
 import com.elnetra.featuremain.data.FormatOfFile
 import com.elnetra.featuremain.data.ItemFile
-import model.FilterType
+import app.filter.FilterType
 import model.SortType
 import java.util.concurrent.TimeUnit
 

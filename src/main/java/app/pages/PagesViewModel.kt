@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.FilterMode
-import model.FilterType
+import app.options.FilterMode
+import app.options.FilterType
 import model.SortType
 import javax.inject.Inject
 

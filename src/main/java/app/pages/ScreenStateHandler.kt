@@ -9,8 +9,8 @@ import app.base.BaseViewHolder
 import databinding.ItemAlbumDetailHeaderBinding
 import extensions.hideLoading
 import extensions.showLoading
-import album.FilesLoaded
-import album.FilesState
+import app.model.FilesLoaded
+import app.model.FilesState
 import app.res.R
 import app.scan.OpenScreenshotRemoverComplete
 import app.screen.DeletedFilesResource

@@ -1,5 +1,7 @@
 package app.pages
 
+import app.screens.FilterHost
+import app.screen.ScreenViewModel
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
@@ -37,7 +39,7 @@ import com.elnetra.featuremain.ui.FeatureMainViewModel
 import kotlin.math.roundToInt
 
 class ScreenshotRemoverFragment :
-    BaseBindingFragment<FragmentScreenshotRemoverBinding>(R.layout.fragment_screenshot_remover, 7) {
+    FilterHost(R.layout.fragment_screenshot_remover) {
     var isSelectionPending = false
     var lastSelectionTime = 0L
     @Suppress("UNCHECKED_CAST")
@@ -49,7 +51,7 @@ class ScreenshotRemoverFragment :
     )
     val removerViewModel by viewModels<PagesViewModel>()
     @Suppress("UNCHECKED_CAST")
-    override val albumViewModel: FeatureMainViewModel by ViewModelLazy(
+    val albumViewModel: FeatureMainViewModel by ViewModelLazy(
         FeatureMainViewModel::class,
         ViewModelProvider(this, 3) as () -> ViewModelStore,
         ViewModelProvider(this, 5) as () -> androidx.lifecycle.ViewModelProvider.Factory,
@@ -61,12 +63,15 @@ class ScreenshotRemoverFragment :
      * is alive; reading it after the value is cleared is not valid.
      */
     var recoveryAlbumDetailAdapter: FileAdapter by AutoClearedValue(this)
+    override val viewModel: ScreenViewModel
+        get() = albumViewModel
+
     override val screenType: ScreenType = ScreenType.ScreenshotRemover
-    override fun navigateBack() {
+    override fun onBackPressed() {
         adsManager.showActionAd(requireActivity(), "action_back_in_screenshot_remover")
     }
 
-    override fun setupLayoutViews() {
+    override fun onViewReady() {
         binding.layoutFilterSortItem.show()
         binding.toolbarLayout.ivRight.gone()
         val layoutParams = binding.toolbarLayout.tvRight.layoutParams as ViewGroup.MarginLayoutParams
@@ -75,8 +80,8 @@ class ScreenshotRemoverFragment :
         binding.tvSortItem.text = getString(R.string.all_sort_by_date)
     }
 
-    override fun setupRecyclerView() {
-        binding.toolbarLayout.ivLeft.setClickAction { navigateBack() }
+    override fun setupViews() {
+        binding.toolbarLayout.ivLeft.setClickAction { onBackPressed() }
         // The right label is the delete action: it asks for confirmation first.
         PressEffect.attach(binding.toolbarLayout.tvRight).bindClickListener { ActionClickListener(this, 1).onClick(it) }
         val column = resources.getInteger(R.integer.photo_grid_columns) // Số cột của grid
@@ -121,8 +126,8 @@ class ScreenshotRemoverFragment :
         binding.tvSortItem.setClickAction { SheetOpener(this, 2).invoke() }
     }
 
-    override fun observeViewModels() {
-        super.observeViewModels()
+    override fun observeData() {
+        super.observeData()
         albumViewModel.firstStateFlow.collectIn(this, minActiveState = Lifecycle.State.CREATED) {
             ScreenStateHandler(this, 0).invoke(it)
         }
@@ -154,7 +159,7 @@ class ScreenshotRemoverFragment :
         mainViewModel.countScreenshots()
     }
 
-    override fun applyWindowInsets(
+    override fun onApplyWindowInsets(
         v: View,
         windowInsetsCompat: WindowInsetsCompat
     ): WindowInsetsCompat {
@@ -204,7 +209,7 @@ class ScreenshotRemoverFragment :
         albumViewModel.toggleFirstCheck(selectedCount != 0)
     }
 
-    override fun logAnalyticsEvents() {
+    override fun onScreenEntered() {
         with(adsManager) {
             preloadBanner(this, requireActivity(), "anchored_screenshot_bottom")
             openScreenAnchoredBestSelfie(this, requireActivity(), "anchored_view_detail_screenshot_inline")
@@ -216,7 +221,7 @@ class ScreenshotRemoverFragment :
         }
     }
 
-    override fun logBottomAnchorEvent() {
+    override fun onScreenExited() {
         showBanner(adsManager, requireActivity(), "anchored_screenshot_bottom")
     }
 }

@@ -17,6 +17,9 @@ public abstract class AppParams {
     * order, so append new ids rather than insert them.
     */
    public static final List SUBSCRIPTION_IDS = CollectionsKt.listOf(new String[]{"sub.recovery.weekly", "sub.recovery.weekly15"});
+   /** The weekly recovery subscriptions: the same ids as SUBSCRIPTION_IDS. */
+   @SuppressWarnings("unchecked")
+   public static final List<String> weeklyRecoverySubs = SUBSCRIPTION_IDS;
 
    /**
     * The int argument is never read; this constructor only forwards to the private no-arg one.

@@ -57,7 +57,7 @@ class DetailActionHandler(private val fragment: FileDetailFragment, private val 
                         fragment.hideProgress()
                         @Suppress("UNCHECKED_CAST")
                         val deletedFiles = uiResource.data as List<Nothing>
-                        fragment.getFileViewModel().onFilesProcessed(deletedFiles)
+                        fragment.getFileViewModel().onFilesDeleted(deletedFiles)
                         Toast.makeText(
                             fragment.requireContext(),
                             fragment.getString(R.string.file_is_deleted_done),
@@ -83,7 +83,7 @@ class DetailActionHandler(private val fragment: FileDetailFragment, private val 
                         // The reload runs in the main view model's scope, so it is not tied to
                         // this fragment's lifetime.
                         mainViewModel.viewModelScope.launch { mainViewModel.reloadData() }
-                        fragment.getFileViewModel().onFilesProcessed(restoreState.files)
+                        fragment.getFileViewModel().onFilesDeleted(restoreState.files)
                         // The completion screen is requested after the processed files are
                         // reported.
                         fragment.getRecoveryViewModel().sendEvent(ShowRestoreCompleteFromDetail(fragment.fileType))

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
-import app.viewbinding.ViewBindingDelegate
+import bindings.ViewBindingDelegate
 import com.elnetra.base.BaseApp
 import com.elnetra.featuremain.R
 import com.elnetra.featuremain.data.ItemFile
@@ -25,7 +25,7 @@ import com.elnetra.featuremain.data.VideoFile
 import com.elnetra.featuremain.databinding.FragmentFileDetailBinding
 import com.elnetra.featuremain.databinding.PlayerControllerViewBinding
 import com.elnetra.featuremain.ui.FeatureMainViewModel
-import app.albumdetail.BaseBindingFragment
+import app.screens.FilterHost
 import formatting.formatDuration
 import formatting.shortenPath
 import images.ImageLoader
@@ -46,7 +46,7 @@ import app.ui.util.gone
 import app.ui.util.setClickAction
 import app.ui.util.show
 
-class FileDetailFragment : BaseBindingFragment<FragmentFileDetailBinding, RecoveryViewModel>(R.layout.fragment_file_detail, 1) {
+class FileDetailFragment : FilterHost(R.layout.fragment_file_detail) {
 
     override val binding: FragmentFileDetailBinding by ViewBindingDelegate { fragment: Fragment ->
         FragmentFileDetailBinding.bind(fragment.requireView())
@@ -54,7 +54,7 @@ class FileDetailFragment : BaseBindingFragment<FragmentFileDetailBinding, Recove
 
     private val permissionHelper = StoragePermissionManager()
 
-    override val screen = ScreenType.ViewFileDetail
+    override val screenType = ScreenType.ViewFileDetail
 
 
     val lazyPlayerParams by lazy(DateRangeScreen(this, 5))
@@ -84,7 +84,7 @@ class FileDetailFragment : BaseBindingFragment<FragmentFileDetailBinding, Recove
 
     override val viewModel: RecoveryViewModel get() = playbackViewModel
 
-    override fun bindContent() {
+    override fun onViewReady() {
         binding.apply {
             ImageLoader.with(this@FileDetailFragment)
                 .u(itemFile.path)
@@ -158,8 +158,8 @@ class FileDetailFragment : BaseBindingFragment<FragmentFileDetailBinding, Recove
         }
     }
 
-    override fun observeFlows() {
-        super.observeFlows()
+    override fun observeData() {
+        super.observeData()
         // Each handler is told apart by its index; STARTED flows pause while the screen is in the
         // background, CREATED flows keep running.
         observe(
@@ -237,7 +237,7 @@ class FileDetailFragment : BaseBindingFragment<FragmentFileDetailBinding, Recove
      * Impressions and actions registered for this screen are reported when it is shown; only ad
      * clicks are reported when hidden.
      */
-    override fun trackAnalyticsShown() {
+    override fun onScreenEntered() {
         Analytics.trackAdImpression(
             adsManager,
             requireActivity(),
@@ -270,7 +270,7 @@ class FileDetailFragment : BaseBindingFragment<FragmentFileDetailBinding, Recove
         )
     }
 
-    override fun trackAnalyticsHidden() {
+    override fun onScreenExited() {
         Analytics.trackAdClick(
             adsManager,
             requireActivity(),
@@ -283,7 +283,7 @@ class FileDetailFragment : BaseBindingFragment<FragmentFileDetailBinding, Recove
         )
     }
 
-    override fun setupListeners() {
+    override fun setupViews() {
         val params = binding.ivCloseDetail.layoutParams as ViewGroup.MarginLayoutParams
         // The top margin of the close button is taken from BaseApp.launchCount, not from the
         // window insets.

@@ -49,6 +49,26 @@ class AppPreferences(context: Context) {
     /** The reminder was set up again after the device started. */
     var bootHandled: Boolean by stored(NameGetter::get, false)
 
+    /** True until the first start of the app routed on from the splash. */
+    var isFirstOpen: Boolean by stored(NameGetter::get, true)
+
+    /** Days between two daily reminders (from remote config "config_schedule_daily"). */
+    var scheduleInterval: Int by stored(KeyNameMapper(9), 1)
+
+    /** Whether the daily reminder is on (from remote config). */
+    var scheduleEnabled: Boolean by stored(KeyNameMapper(4), true)
+
+    /** Start of the daily reminder window. */
+    var scheduleStartHour: Int by stored(KeyNameMapper(6), 19)
+    var scheduleStartMinute: Int by stored(KeyNameMapper(8), 0)
+
+    /** End of the daily reminder window. */
+    var scheduleEndHour: Int by stored(NameGetter::get, 21)
+    var scheduleEndMinute: Int by stored(NameGetter::get, 0)
+
+    /** The daily reminder alarm was set up once. */
+    var scheduleInitialized: Boolean by stored(KeyNameMapper(1), false)
+
     /** Whether the user has premium (paid to remove ads): the same flag as [isEnable]. */
     fun isPremium(): Boolean = isEnable
 

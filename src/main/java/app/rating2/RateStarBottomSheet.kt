@@ -1,17 +1,25 @@
 package app.rating2
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.view.Gravity
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsManager
-import app.viewbinding.ViewBindingDelegate
+import app.delegates.ViewBindingDelegate
 import app.screens.BaseDialogFragment
 import app.helpers.DialogHelper
+import app.lifecycle.launchOnLifecycle
 import app.listeners.RatingChangeListener
 import app.pelrator.PressEffect
+import app.scan.setPreferenceCoroutine
 import com.elnetra.base.BaseApp
 import com.elnetra.base.R
 import com.elnetra.base.databinding.BottomSheetRateStarBinding
+import scancomplete.ClickDispatcher
 import javax.inject.Inject
 
 /**
@@ -33,7 +41,11 @@ class RateStarBottomSheet : BaseDialogFragment(R.layout.bottom_sheet_rate_star) 
     }
 
     // Callbacks
-    var dismissCallback: (() -> Unit)? = null
+    /** Runs when the sheet is dismissed, however it closes. */
+    var dismissCallback: (() -> Any)? = null
+
+    /** What the "rate on the store" step does before the sheet closes. */
+    var onRateOnStore: (() -> Unit)? = null
 
     override fun initViews() {
         analyticsManager.logEvent("RatingPopup")
@@ -70,9 +82,15 @@ class RateStarBottomSheet : BaseDialogFragment(R.layout.bottom_sheet_rate_star) 
         // Event Handlers
         binding.ratingBar.setOnRatingChangeListener(RatingChangeListener(this))
 
-        PressEffect.attach(binding.btnRateAction).bindClickListener {
-            handleRateAction()
-        }
+        // The button's label says which step a click takes (ClickDispatcher's sheet branch):
+        // rate, then OK on the thanks view, or rate on the store.
+        onRateOnStore = ::handleRateAction
+        PressEffect.attach(binding.btnRateAction).bindClickListener(ClickDispatcher(this, RATE_ACTION))
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissCallback?.invoke()
     }
 
     private fun handleRateAction() {
@@ -88,6 +106,23 @@ class RateStarBottomSheet : BaseDialogFragment(R.layout.bottom_sheet_rate_star) 
             // handled.
             dismiss()
         }
+    }
+
+    /** Records that the user rated, then opens the app's page on the store to rate there. */
+    private fun handleRating(activity: Activity, rating: Int) {
+        analyticsManager.logEvent("RatingStore", mapOf("rating" to rating))
+        launchOnLifecycle { setPreferenceCoroutine() }
+        val page = Uri.parse("https://play.google.com/store/apps/details?id=${activity.packageName}")
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, page))
+        } catch (_: ActivityNotFoundException) {
+            // No store or browser: nothing opens.
+        }
+    }
+
+    companion object {
+        /** ClickDispatcher's kind for the sheet's action button (its last, sheet branch). */
+        const val RATE_ACTION = 16
     }
 
     // Binding Factory

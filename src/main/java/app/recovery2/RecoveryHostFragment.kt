@@ -2,11 +2,12 @@ package app.recovery2
 
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import app.albumdetail.FilterSortHandler
 import app.albumdetail.RecoveryAlbumDetailFragment
 import app.analytics.AnalyticsManager
 import app.config.ConfigProvider
 import app.data.timestamp.Analytics
-import app.dialogs.CancelRecoveryDialog
+import app.dialogs.DeleteConfirmDialog
 import app.dialogs.PermissionDeniedDialog
 import app.dialogs.RestoreProgressDialog
 import app.event.UiEvent
@@ -182,13 +183,13 @@ class RecoveryHostFragment : BaseFragment(R.layout.fragment_recovery_host, 1) {
             }
 
             is RecoveryEvent.ShowCancelDialog -> {
-                // On confirm the same cancel event is handled again, which opens another cancel
-                // dialog.
-                CancelRecoveryDialog(requireContext()).apply {
+                // The delete confirmation: on confirm the delete action is requested, from the
+                // detail view or the album as the event tells.
+                DeleteConfirmDialog(requireContext()).apply {
                     cancelable = true
                     isConnected = recoveryViewModel.isConnected()
                     this.onConfirm = {
-                        handleEvent(event)
+                        FilterSortHandler(12, event, this@RecoveryHostFragment).invoke(requireContext())
                     }
                 }.show()
             }

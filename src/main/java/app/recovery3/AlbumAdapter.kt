@@ -5,8 +5,8 @@ import android.view.ViewGroup
 
 import androidx.viewbinding.ViewBinding
 
-import app.base.BaseAdapter
-import app.base.BaseViewHolder
+import app.adapter.BaseAdapter
+import app.adapter.BaseViewHolder
 import app.albumdetail.ItemActionHandler
 import app.concurrent.AppExecutors
 import app.databinding.ItemAlbumOtherBinding

@@ -12,6 +12,7 @@ data class ConfigApp(
     val restartOnResume: Boolean = false,
     val restartDelay: Long = 0L,
     val releaseAdsOnStop: Boolean = false,
+    val enableCrashHandler: Boolean = false,
 ) {
     companion object {
         fun fromJson(json: JSONObject): ConfigApp {
@@ -22,6 +23,7 @@ data class ConfigApp(
                 restartOnResume = json.optBoolean("restart_on_resume", default.restartOnResume),
                 restartDelay = json.optLong("restart_delay", default.restartDelay),
                 releaseAdsOnStop = json.optBoolean("release_ads_on_stop", default.releaseAdsOnStop),
+                enableCrashHandler = json.optBoolean("enable_crash_handler", default.enableCrashHandler),
             )
         }
     }

@@ -21,6 +21,8 @@ data class ConfigScreenIntroduction(
     /** The same for the third version. */
     val anchoredV3Positions: List<Int> = emptyList(),
     val itemV3Positions: List<Int> = emptyList(),
+    /** The first version leaves out its last-page finish button and banner (ads come on home). */
+    val homeAdsEnabled: Boolean = false,
 ) {
     companion object {
         fun fromJson(json: JSONObject): ConfigScreenIntroduction {
@@ -36,6 +38,7 @@ data class ConfigScreenIntroduction(
                 itemV2Positions = json.optJSONArray("item_v2_positions").toIntList(),
                 anchoredV3Positions = json.optJSONArray("anchored_v3_positions").toIntList(),
                 itemV3Positions = json.optJSONArray("item_v3_positions").toIntList(),
+                homeAdsEnabled = json.optBoolean("home_ads_enabled", default.homeAdsEnabled),
             )
         }
 

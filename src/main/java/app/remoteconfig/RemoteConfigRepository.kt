@@ -18,6 +18,9 @@ interface RemoteConfigRepository {
     /** The remote value of [key] as text (an AppParams key), or "" when it has none. */
     fun getString(key: String): String
 
+    /** The app-wide switches ("config_app"): restart on return, releasing ads on stop, the crash handler. */
+    fun appConfig(): ConfigApp
+
     /** The subscription product ids the paywall and billing offer. */
     val subscription: StateFlow<List<String>>
 }

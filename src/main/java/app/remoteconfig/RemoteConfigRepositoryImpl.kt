@@ -49,7 +49,7 @@ class RemoteConfigRepositoryImpl(
     /** "config_app". */
     val appConfig: ConfigApp get() = ConfigApp.fromJson(jsonObject(AppParams.ConfigAppParam.key))
 
-    fun appConfig(): ConfigApp = appConfig
+    override fun appConfig(): ConfigApp = appConfig
 
     /** "config_screen_language". */
     val languageConfig: ConfigScreenLanguage
@@ -63,6 +63,9 @@ class RemoteConfigRepositoryImpl(
         ConfigScreenIntroduction.fromJson(jsonObject(AppParams.ConfigScreenIntroductionParam.key))
 
     fun getIntroConfig(): ConfigScreenIntroduction = introConfig()
+
+    /** The home screen's part of "config_app". */
+    fun mainConfig(): ConfigScreenMain = ConfigScreenMain.from(this)
 
     /** "config_screen_splash". */
     val splashConfig: ConfigScreenSplash

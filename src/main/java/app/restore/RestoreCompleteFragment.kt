@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import app.albumdetail.BaseBindingFragment
+import app.screens.FilterHost
 import app.albumdetail.RecoveryAlbumDetailFragment
 import app.anchor.trackAnchored
 import app.anchor.trackAnchoredOnce
 import app.anchor.trackEvent
-import app.viewbinding.ViewBindingDelegate
+import app.binding.ViewBindingDelegate
 import app.screens.FragmentArgumentDelegate
 import app.screens.ScreenType
 import app.config.ConfigProvider
@@ -34,9 +34,7 @@ import com.elnetra.featuremain.databinding.FragmentRestoreCompleteBinding
 import com.elnetra.featuremain.ui.FeatureMainViewModel
 import com.elnetra.featuremain.ui.ScreenAction
 
-class RestoreCompleteFragment : BaseBindingFragment<FragmentRestoreCompleteBinding, ScreenViewModel>(
-    R.layout.fragment_restore_complete, 2
-) {
+class RestoreCompleteFragment : FilterHost(R.layout.fragment_restore_complete) {
     override val binding: FragmentRestoreCompleteBinding by ViewBindingDelegate { fragment: Fragment ->
         FragmentRestoreCompleteBinding.bind(fragment.requireView())
     }
@@ -49,11 +47,11 @@ class RestoreCompleteFragment : BaseBindingFragment<FragmentRestoreCompleteBindi
     private var isFromDetail: Boolean by FragmentArgumentDelegate()
     private var fileType: FileType by FragmentArgumentDelegate()
 
-    override val state = ScreenType.RestoreComplete
+    override val screenType = ScreenType.RestoreComplete
 
     private val restoreViewModel by viewModels<RecoveryViewModel>()
 
-    override fun onInitViews() {
+    override fun onViewReady() {
         // The margin adjustment runs only when the activity is edge-to-edge and the device is on
         // API 29 exactly, so the R branch below never runs from this path.
         if (ActivityExtensions.isEdgeToEdge() && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
@@ -86,14 +84,14 @@ class RestoreCompleteFragment : BaseBindingFragment<FragmentRestoreCompleteBindi
 
         // With the anchored action enabled the info block is centred both ways, otherwise it is
         // centred only horizontally.
-        if (navigator.isPlaceEnabled("anchored_restored_complete")) {
+        if (adsManager.isPlaceEnabled("anchored_restored_complete")) {
             binding.layoutInfo.gravity = Gravity.CENTER
         } else {
             binding.layoutInfo.gravity = Gravity.CENTER_HORIZONTAL
         }
     }
 
-    override fun setupContent() {
+    override fun setupViews() {
         // Photo and video get their own message; any other file type falls back to the generic
         // text.
         binding.tvMessage.text = when (fileType) {
@@ -130,11 +128,11 @@ class RestoreCompleteFragment : BaseBindingFragment<FragmentRestoreCompleteBindi
     }
 
     fun onContinueClicked() {
-        val dalvoLio = (config as ConfigProvider).getConfigIap()
+        val dalvoLio = (remoteConfigRepository as ConfigProvider).getConfigIap()
         // The paywall is considered only when the config enables it on recovery success and for
-        // this context and prefs.
+        // this context and appPreferences.
         val needShowNative = dalvoLio.isShowWhenRecoverSuccess &&
-                dalvoLio.isEnabledFor(requireContext(), prefs)
+                dalvoLio.isEnabledFor(requireContext(), appPreferences)
 
         // The flag is set to true before OpenIap is sent, so a second tap while the paywall is up
         // takes the navigation branch instead.
@@ -161,29 +159,29 @@ class RestoreCompleteFragment : BaseBindingFragment<FragmentRestoreCompleteBindi
         collectFlow(mainViewModel.sixthStateFlow, Lifecycle.State.STARTED) {
         }
 
-        collectFlow(navigator.adLoadResults, Lifecycle.State.CREATED) {
+        collectFlow(adsManager.adLoadResults, Lifecycle.State.CREATED) {
         }
 
-        collectFlow(navigator.adActions, Lifecycle.State.CREATED) {
+        collectFlow(adsManager.adActions, Lifecycle.State.CREATED) {
         }
     }
 
-    override fun setupClickListeners() {
+    override fun onScreenEntered() {
         // Both are tracked each time click listeners are set up, whereas the back listener uses
         // the once-only variant for the same anchor.
-        navigator.loadAnchoredAd(requireActivity(), "anchored_restored_complete")
-        navigator.preloadActionAd(requireActivity(), "action_accept_exit_in_recovery_list")
+        adsManager.loadAnchoredAd(requireActivity(), "anchored_restored_complete")
+        adsManager.preloadActionAd(requireActivity(), "action_accept_exit_in_recovery_list")
     }
 
-    override fun setupBackListener() {
-        navigator.hideAnchoredAd(requireActivity(), "anchored_restored_complete")
+    override fun onScreenExited() {
+        adsManager.hideAnchoredAd(requireActivity(), "anchored_restored_complete")
     }
 
     companion object {
 
         /**
          * Arguments go through the argument delegate so they survive fragment re-creation;
-         * fileType must be set because setupContent reads it.
+         * fileType must be set because setupViews reads it.
          */
         fun newInstance(isFromDetail: Boolean, fileType: FileType): RestoreCompleteFragment {
             return RestoreCompleteFragment().apply {

@@ -94,14 +94,14 @@ class EventDispatchLambda(
             val adapter = payload as IntroV2PagerAdapter
             // With an empty item list this compares against -1, so it never matches and the pager
             // just advances.
-            if (introActivity.binding.pager.currentItem == adapter.items.size - 1) {
+            if (introActivity.binding.pager.currentItem == adapter.pageTypes.size - 1) {
                 // The "get start" events are only logged once, and not when the intro was opened before
-                if (!IntroV2Activity.isOpenedBefore && !introActivity.isGetStartLogged) {
+                if (!IntroV2Activity.isAppClosing && !introActivity.isGetStartLogged) {
                     introActivity.isGetStartLogged = true
-                    Analytics.logEvent(introActivity.analytics, "first_open_3_intro_get_start")
-                    Analytics.logEvent(introActivity.analytics, "first_open_3_intro_get_start_manual")
+                    Analytics.logEvent(introActivity.adRepository, "first_open_3_intro_get_start")
+                    Analytics.logEvent(introActivity.adRepository, "first_open_3_intro_get_start_manual")
                 }
-                introActivity.appViewModel.showActionAd(introActivity, "action_pass_intro")
+                introActivity.navigator.showActionAd(introActivity, "action_pass_intro")
             } else {
                 val binding = introActivity.binding
                 binding.pager.setCurrentItem(binding.pager.currentItem + 1, true)

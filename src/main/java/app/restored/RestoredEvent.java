@@ -40,8 +40,12 @@ public abstract class RestoredEvent implements UiEvent {
         this();
     }
 
-    private RestoredEvent() {
+    protected RestoredEvent() {
     }
+
+    /** The names the restored host and its view model use for these two events. */
+    public static final ActionBack Back = ActionBack.INSTANCE;
+    public static final OpenList OpenSettings = OpenList.INSTANCE;
 
     public static final class OpenList extends RestoredEvent {
         public static final OpenList INSTANCE = new OpenList();

@@ -1,7 +1,7 @@
 package app.restored
 
 import androidx.fragment.app.viewModels
-import app.dialogs.ConfirmDialog
+import app.dialogs.DeleteConfirmDialog
 import app.event.UiEvent
 import app.extensions.ActivityExtensions
 import app.recovery2.RecoveryFragment
@@ -59,10 +59,10 @@ class RestoredHostFragment : BaseFragment(R.layout.fragment_restored_host) {
                 DialogStyle.DETAIL,
             )
             is ControlsEvent -> {
-                ConfirmDialog(requireContext()).apply {
-                    dismissOnTap = true
+                DeleteConfirmDialog(requireContext()).apply {
+                    cancelable = true
                     // Read once when the dialog is built, not on each confirm.
-                    connectivity = viewModel.isConnected()
+                    isConnected = viewModel.isConnected()
                     onConfirm = {
                         if (event.inDetail) adsManager.showActionAd(requireActivity(), "action_delete_in_detail")
                         else adsManager.showActionAd(requireActivity(), "action_delete")

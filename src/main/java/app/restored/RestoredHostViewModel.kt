@@ -2,7 +2,7 @@ package app.restored
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.remoteconfig.RemoteConfigRepository
+import app.config.RemoteConfigRepository
 import app.screen.ScreenViewModel
 import dagger.Lazy
 import dagger.hilt.android.lifecycle.HiltViewModel

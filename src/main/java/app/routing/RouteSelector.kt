@@ -1,8 +1,8 @@
 package app.routing
 
 import java.net.Proxy
+import ka.p_2
 import okhttp3.Address
-import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.HttpUrl
 import okhttp3.internal.connection.RouteDatabase
@@ -15,7 +15,7 @@ import okhttp3.internal.toImmutableList
 class RouteSelector(
   private val address: Address,
   private val routeDatabase: RouteDatabase,
-  private val call: Call,
+  private val call: p_2,
   private val eventListener: EventListener
 ) {
   /* State for negotiating the next proxy to use. */

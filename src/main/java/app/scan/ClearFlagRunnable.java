@@ -3,7 +3,7 @@ package app.scan;
 import com.elnetra.featuremain.ui.MainFragment;
 
 /**
- * Every mode, including unknown ones, does the same thing: it clears resumeHandled. The mode value
+ * Every mode, including unknown ones, does the same thing: it clears hasPendingLoad. The mode value
  * therefore never changes the behaviour.
  */
 public final class ClearFlagRunnable implements Runnable {
@@ -20,19 +20,19 @@ public final class ClearFlagRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                fragment.resumeHandled = false;
+                fragment.setHasPendingLoad(false);
                 break;
             }
             case 1: {
-                fragment.resumeHandled = false;
+                fragment.setHasPendingLoad(false);
                 break;
             }
             case 2: {
-                fragment.resumeHandled = false;
+                fragment.setHasPendingLoad(false);
                 break;
             }
             default: {
-                fragment.resumeHandled = false;
+                fragment.setHasPendingLoad(false);
                 break;
             }
         }

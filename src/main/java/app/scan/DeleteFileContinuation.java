@@ -27,7 +27,7 @@ public final class DeleteFileContinuation extends ContinuationImpl {
         this.result = result;
         // re-enter the suspending function with this continuation
         label |= 0x80000000;
-        FileScanViewModel.Companion companion = FileScanViewModel.companion;
+        FileScanViewModel.Companion companion = FileScanViewModel.Companion;
         return owner.collectScreenshot(null, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.scan
 
-import app.media.MediaScanUtils
+import app.files.encodeTo
 import com.elnetra.featuremain.data.ItemFile
 import java.io.File
 import java.io.IOException
@@ -16,13 +16,13 @@ fun FileScanViewModel.deleteFileCoroutine(
     try {
         val targetFile = File(file.path)
         if (targetFile.exists()) {
-            // Only paths accepted by this check are passed to d; the media rescan and the
+            // Only files under the device's shared storage are deleted; the media rescan and the
             // recording in deletedFiles happen for every existing file.
-            if (Q9.z_2.o("/storage/emulated/0/", targetFile.path)) {
-                w8.k_2.d(targetFile)
+            if (targetFile.path.startsWith("/storage/emulated/0/")) {
+                targetFile.deleteRecursively()
             }
             // A file with no parent directory is rescanned as an empty path.
-            MediaScanUtils.scanMediaFile(appContext, listOf(targetFile.parent ?: ""))
+            appContext.encodeTo(listOf(targetFile.parent ?: ""))
             deletedFiles.add(file)
         }
     } catch (e: IOException) {

@@ -1,6 +1,6 @@
 package app.scan
 
-import app.resources.StringIds
+import com.elnetra.featuremain.R
 import com.elnetra.featuremain.data.AlbumHeader
 import com.elnetra.featuremain.data.FormatOfFile
 import com.elnetra.featuremain.data.ItemFile
@@ -35,7 +35,7 @@ suspend fun FileScanViewModel.duplicateGroupCoroutine(
             // kept, so it stays continuous, for example 1, 2, 3.
             if (filteredGroup.size > 1) {
                 val groupHeader = appContext.getString(
-                    StringIds.duplicate_group_format,
+                    R.string.duplicate_group_format,
                     duplicateIndex
                 )
                 add(

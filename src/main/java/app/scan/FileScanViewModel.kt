@@ -9,7 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import album.AlbumScanInProgress
 import album.AlbumScanSuccess
-import album.FilesState
+import album.FilesLoaded
+import app.scan.state.FilesState
 import album.ItemScanInProgress
 import album.MediaMetadata
 import album.ScanState
@@ -28,7 +29,7 @@ import app.files.listChildFiles
 import app.files.readMediaMetadata
 import app.locale.getLanguageCode
 import app.prefs.AppPreferences
-import app.analytics.AnalyticsManager
+import app.reporting.AnalyticsManager
 import com.elnetra.featuremain.R
 import app.storage.FileManager
 import com.elnetra.featuremain.data.AlbumFile
@@ -70,10 +71,10 @@ class FileScanViewModel @Inject constructor(
     val appContext: Context by lazy { app.applicationContext }
 
     val selectedAlbumFlow = MutableStateFlow<Any?>(null)
-    val photoState = MutableStateFlow<FilesState>(FilesState.Idle)
-    val videoState = MutableStateFlow<FilesState>(FilesState.Idle)
-    val audioState = MutableStateFlow<FilesState>(FilesState.Idle)
-    val otherState = MutableStateFlow<FilesState>(FilesState.Idle)
+    val photoState = MutableStateFlow<FilesState>(album.FilesState.Idle)
+    val videoState = MutableStateFlow<FilesState>(album.FilesState.Idle)
+    val audioState = MutableStateFlow<FilesState>(album.FilesState.Idle)
+    val otherState = MutableStateFlow<FilesState>(album.FilesState.Idle)
     val scanState = MutableStateFlow<ScanState>(ScanState.Idle)
     val photoEvents = MutableSharedFlow<Any>()
     val videoEvents = MutableSharedFlow<Any>()
@@ -192,6 +193,59 @@ class FileScanViewModel @Inject constructor(
             allFiles.removeAll(deleted)
             pendingFiles.removeAll(deleted)
             visibleFiles.removeAll(deleted)
+            // The file lists published to the screens forget them too.
+            RemoveFilesLauncher(this@FileScanViewModel, deletedFiles).invoke()
+            StartCleanupJob(deletedFiles, this@FileScanViewModel).invoke()
+            RefreshSelectionJob(deletedFiles, this@FileScanViewModel).invoke()
+        }
+    }
+
+    /** Publishes [files] as the loaded list of otherState. */
+    fun emitFiles(files: List<ItemFile>) {
+        otherState.value = FilesLoaded(ArrayList(files))
+    }
+
+    /** Publishes [files] as the loaded list of photoState. */
+    fun emitFolders(files: List<ItemFile>) {
+        photoState.value = FilesLoaded(ArrayList(files))
+    }
+
+    /**
+     * Deletes [items] from storage (filterItemsCoroutine): listeners get LoadRequest.Initial, then
+     * one DeletedFilesResource with the files deleted, on videoEvents when [isVideo], else on
+     * photoEvents.
+     */
+    fun deleteFiles(items: List<ItemFile>, isVideo: Boolean) {
+        viewModelScope.launch {
+            filterItemsCoroutine(isVideo, items)
+        }
+    }
+
+    /**
+     * Finds the look-alike photos of shared storage and publishes them, grouped, on videoState
+     * (duplicatePhotosCoroutine).
+     */
+    fun loadDuplicatePhotos() {
+        viewModelScope.launch {
+            duplicatePhotosCoroutine()
+        }
+    }
+
+    /** Rebuilds the duplicate groups without [deletedPhotos] and publishes them on videoState. */
+    fun refresh(deletedPhotos: List<ItemFile>) {
+        viewModelScope.launch {
+            refreshListCoroutine(deletedPhotos)
+        }
+    }
+
+    /**
+     * Forgets [deletedFiles] in every list of the scan, matched by path, so the duplicate groups
+     * rebuilt next no longer hold them.
+     */
+    fun prepareItems(deletedFiles: List<ItemFile>) {
+        val deletedPaths = deletedFiles.map { it.path }.toHashSet()
+        for (list in listOf(photoFiles, screenshotFiles, allFiles, pendingFiles, visibleFiles)) {
+            list.removeAll { it.path in deletedPaths }
         }
     }
 
@@ -200,7 +254,8 @@ class FileScanViewModel @Inject constructor(
         if (!forceRefresh && visibleFiles.isNotEmpty()) return
         visibleFiles.clear()
         viewModelScope.launch(Dispatchers.IO) {
-            collectFilesRecursively(loadRootFiles(), AllFile)
+            // The restored files: the two recovery folders are walked and published (rootScan).
+            rootScan()
         }
     }
 
@@ -213,6 +268,27 @@ class FileScanViewModel @Inject constructor(
             collectFilesRecursively(roots ?: loadRootFiles(), albumType)
         }
     }
+
+    /**
+     * The album's restore button: restores the selected [files] (restoreFiles), reporting on
+     * audioEvents, or on otherEvents when [isRestoreTrash] (the detail screen's restore).
+     */
+    @JvmName("restoreSelectedFiles")
+    fun startAlbumScan(fileType: FileType, files: List<ItemFile>, isRestoreTrash: Boolean) =
+        restoreFiles(fileType, files, isRestoreTrash)
+
+    /** Launches the restore of [files] (RestoreFilesJob) in the view model's scope, off the main thread. */
+    fun restoreFiles(fileType: FileType, files: List<ItemFile>, isRestoreTrash: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            restoreFiles(files = files, isRestoreTrash = isRestoreTrash, fileType = fileType)
+        }
+    }
+
+    /** The restored files' walk (fileTreeScan): the files under [files], each listed when it matches [fileType]. */
+    suspend fun scanDirectoryForType(files: List<File>, fileType: FileType) = collectFilesRecursively(files, fileType)
+
+    /** The restored files' walk (fileTreeScan): [file] listed when it matches [fileType]. */
+    suspend fun processFile(file: File, fileType: FileType) = scanSingleFile(file, fileType)
 
     /**
      * The mutex serializes access to allFiles, because several launches may add to it at once.
@@ -709,6 +785,8 @@ class FileScanViewModel @Inject constructor(
         }
         val dcimRecoveryDirPath = dcimDirPath + "RecoveryAllFiles"
         val dcimRecoveryDirPath2 = documentsDirPath + "RecoveryAllFiles"
+        /** Where a restore puts the files that are neither photos nor videos. */
+        val recoveryDirPath = dcimRecoveryDirPath2
 
         /**
          * Returns the folder directly under the matching public directory. For example,

@@ -10,14 +10,14 @@ import com.elnetra.featuremain.data.VideoType
 class FileTypeActions : InjectableFragment() {
 
     override fun selectPhotoType() {
-        viewModel.send(PlanEvent.OpenSelectScan(PhotoType))
+        mainViewModel.sendEvent(OpenSelectScan(PhotoType))
     }
 
     override fun selectVideoType() {
-        viewModel.send(PlanEvent.OpenSelectScan(VideoType))
+        mainViewModel.sendEvent(OpenSelectScan(VideoType))
     }
 
     override fun selectOtherType() {
-        viewModel.send(PlanEvent.OpenSelectScan(OtherType))
+        mainViewModel.sendEvent(OpenSelectScan(OtherType))
     }
 }

@@ -4,18 +4,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import app.ads.AppOpenAdManager;
+import androidx.lifecycle.ViewModelProvider;
+import app.ads.AdsManager;
 import app.billing.BillingRepository;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import com.elnetra.featuremain.ui.MainFragment;
 import injection.SingletonComponentImpl;
 import injection.ViewModelComponentBuilderImpl;
 
 /**
  * Fragment base that builds a Hilt component lazily, wraps the Context and LayoutInflater, and
- * injects ScanFragment's dependencies once per instance.
+ * injects the main screen's dependencies once per instance.
  */
-public abstract class InjectableFragment extends MainFragment implements j8.b_2 {
-    public h8.k_2 componentManager;
+public abstract class InjectableFragment extends MainFragment implements GeneratedComponentManager<Object> {
+    public ViewComponentManager.FragmentContextWrapper componentManager;
 
     public boolean contextInjected;
 
@@ -23,7 +31,7 @@ public abstract class InjectableFragment extends MainFragment implements j8.b_2 
 
     public boolean injectedOnce;
 
-    public volatile h8.j_2 componentHolder;
+    public volatile FragmentComponentManager componentHolder;
 
     public InjectableFragment() {
         componentLock = new Object();
@@ -37,31 +45,31 @@ public abstract class InjectableFragment extends MainFragment implements j8.b_2 
     public final void ensureComponentManager() {
         if (componentManager == null) {
             Context context = super.getContext();
-            componentManager = new h8.k_2(context, this);
-            contextInjected = d8.a_2.a(super.getContext());
+            componentManager = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
      * The injectedOnce guard stops re-injection when both onAttach overloads run. The cast to
-     * ScanFragment means any other subclass fails with ClassCastException here.
+     * FileTypeActions means any other subclass fails with ClassCastException here.
      */
     public final void injectOnce() {
         if (!injectedOnce) {
             injectedOnce = true;
-            ViewModelComponentBuilder builder = (ViewModelComponentBuilder) g();
-            ScanFragment scanFragment = (ScanFragment) this;
-            SingletonComponentImpl singleton = ((ViewModelComponentBuilderImpl) builder).singletonImpl;
-            scanFragment.config = k8.a_2.a(singleton.configProvider);
-            scanFragment.session = k8.a_2.a(singleton.sessionProvider);
-            scanFragment.repository = k8.a_2.a(singleton.repositoryProvider);
-            scanFragment.database = k8.a_2.a(singleton.databaseProvider);
-            scanFragment.fileStore = k8.a_2.a(singleton.fileStoreProvider);
-            scanFragment.clock = k8.a_2.a(singleton.clockProvider);
-            // These two are resolved eagerly with get(). The fields above are wrapped through
-            // k8.a_2.a and obtained later.
-            scanFragment.appOpenAdManager = (AppOpenAdManager) singleton.syncProvider.get();
-            scanFragment.billingRepository = (BillingRepository) singleton.workerProvider.get();
+            ViewModelComponentBuilderImpl builder = (ViewModelComponentBuilderImpl) generatedComponent();
+            FileTypeActions scanFragment = (FileTypeActions) this;
+            SingletonComponentImpl singleton = builder.singletonComponent;
+            scanFragment.appPreferencesLazy = DoubleCheck.lazy(singleton.appPreferencesProvider);
+            scanFragment.adsManagerLazy = DoubleCheck.lazy(singleton.actionNavigatorProvider);
+            scanFragment.screenTrackerLazy = DoubleCheck.lazy(singleton.analyticsManagerProvider);
+            scanFragment.remoteConfigRepositoryLazy = DoubleCheck.lazy(singleton.remoteConfigRepositoryProvider);
+            scanFragment.networkConnectionManagerLazy = DoubleCheck.lazy(singleton.networkConnectionManagerProvider);
+            scanFragment.appExecutorsLazy = DoubleCheck.lazy(singleton.appExecutorsProvider);
+            // These two are resolved eagerly with get(). The fields above are wrapped in
+            // DoubleCheck.lazy and obtained later.
+            scanFragment.appConfig = (AdsManager) singleton.actionNavigatorProvider.get();
+            scanFragment.billingManager = (BillingRepository) singleton.billingManagerProvider.get();
         }
     }
 
@@ -70,17 +78,17 @@ public abstract class InjectableFragment extends MainFragment implements j8.b_2 
      * partially constructed holder. The lock also ensures only one holder is ever created.
      */
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (componentHolder == null) {
             Object lock;
             lock = this.componentLock;
             synchronized (lock) {
                 if (componentHolder == null) {
-                    componentHolder = new h8.j_2(this);
+                    componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentHolder.g();
+        return componentHolder.generatedComponent();
     }
 
     @Override
@@ -95,9 +103,9 @@ public abstract class InjectableFragment extends MainFragment implements j8.b_2 
     }
 
     @Override
-    public final androidx.lifecycle.j0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so ViewModels can be created through the injected component.
-        return g8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -112,16 +120,16 @@ public abstract class InjectableFragment extends MainFragment implements j8.b_2 
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones the inflater with a component-aware context, so views inflated from it see the
         // wrapped context.
-        return inflater.cloneInContext(new h8.k_2(inflater, this));
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        h8.k_2 wrapper = componentManager;
+        ViewComponentManager.FragmentContextWrapper wrapper = componentManager;
         // Fails if the fragment is attached again to a different activity. A retained fragment
         // would otherwise keep a component tied to the old activity.
-        j8.c_2.a(wrapper == null || h8.j_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectOnce();
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.elnetra.featuremain.ui.MainFragment
 import com.elnetra.featuremain.ui.ScreenAction
 import app.data.timestamp.Analytics
+import app.util.isAccessGranted
 import app.screens.ScreenType
 import androidx.activity.result.contract.ActivityResultContracts
 
@@ -27,11 +28,11 @@ class MainActionHandler(
 
             1 -> fragment.mainViewModel.sendEvent(ScreenAction.OpenIap)
             2 -> {
-                Analytics.logEvent(fragment.analytics, "open_screenshot_remover")
+                Analytics.logEvent(fragment.screenTracker, "open_screenshot_remover")
                 // Without permission the permission flow is launched with the target screen
                 // instead of opening it directly.
-                if (fragment.requireContext().hasPermission().not()) {
-                    fragment.resultObserver.launch(ScreenType.ScreenshotRemover)
+                if (fragment.requireContext().isAccessGranted.not()) {
+                    fragment.resultObserver.showPermissionDialog(ScreenType.ScreenshotRemover)
                 } else {
                     // Every cleanup file is marked selected before the screenshot remover opens.
                     fragment.cleanupViewModel.files.forEach { it.selected = true }
@@ -40,15 +41,15 @@ class MainActionHandler(
             }
 
             3 -> {
-                Analytics.logEvent(fragment.analytics, "open_duplicate_files")
-                if (fragment.requireContext().hasPermission().not()) {
-                    fragment.resultObserver.launch(ScreenType.Duplicate)
+                Analytics.logEvent(fragment.screenTracker, "open_duplicate_files")
+                if (fragment.requireContext().isAccessGranted.not()) {
+                    fragment.resultObserver.showPermissionDialog(ScreenType.Duplicate)
                 } else {
                     fragment.mainViewModel.sendEvent(ScreenAction.OpenDuplicateFiles)
                 }
             }
 
-            else -> fragment.navigate(ScreenAction.OpenSetting)
+            else -> fragment.mainViewModel.sendEvent(ScreenAction.OpenSetting)
         }
         return Unit
     }

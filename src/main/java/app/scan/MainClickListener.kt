@@ -5,6 +5,7 @@ import com.elnetra.featuremain.ui.MainFragment
 import com.elnetra.featuremain.ui.ScreenAction
 import app.screens.ScreenType
 import app.data.timestamp.Analytics
+import app.util.isAccessGranted
 
 class MainClickListener(
     private val fragment: MainFragment,
@@ -20,8 +21,8 @@ class MainClickListener(
             0 -> {
                 if (!fragment.hasPendingLoad) {
                     fragment.hasPendingLoad = true
-                    Analytics.logEvent(fragment.analytics, "open_recovery_photo")
-                    fragment.onBindListeners()
+                    Analytics.logEvent(fragment.screenTracker, "open_recovery_photo")
+                    fragment.selectPhotoType()
                     // The runnable gets an index that differs from the listener type: 0→1, 1→2,
                     // 2→3, 3→0.
                     v.postDelayed(ClearFlagRunnable(fragment, 1), fragment.debounceMillis)
@@ -31,8 +32,8 @@ class MainClickListener(
             1 -> {
                 if (!fragment.hasPendingLoad) {
                     fragment.hasPendingLoad = true
-                    Analytics.logEvent(fragment.analytics, "open_recovery_video")
-                    fragment.onObserveData()
+                    Analytics.logEvent(fragment.screenTracker, "open_recovery_video")
+                    fragment.selectVideoType()
                     v.postDelayed(ClearFlagRunnable(fragment, 2), fragment.debounceMillis)
                 }
             }
@@ -40,20 +41,20 @@ class MainClickListener(
             2 -> {
                 if (!fragment.hasPendingLoad) {
                     fragment.hasPendingLoad = true
-                    Analytics.logEvent(fragment.analytics, "open_recovery_other")
-                    fragment.onSetupViews()
+                    Analytics.logEvent(fragment.screenTracker, "open_recovery_other")
+                    fragment.selectOtherType()
                     v.postDelayed(ClearFlagRunnable(fragment, 3), fragment.debounceMillis)
                 }
             }
             3 -> {
                 if (!fragment.hasPendingLoad) {
                     fragment.hasPendingLoad = true
-                    Analytics.logEvent(fragment.analytics, "open_restored_file")
+                    Analytics.logEvent(fragment.screenTracker, "open_restored_file")
                     // The flag is set and the clear is posted whether or not permission is held.
-                    if (fragment.requireContext().hasPermission()
+                    if (fragment.requireContext().isAccessGranted
                             .not()
                     ) {
-                        fragment.resultObserver.launch(ScreenType.RestoredPager)
+                        fragment.resultObserver.showPermissionDialog(ScreenType.RestoredPager)
                     } else {
                         fragment.mainViewModel.sendEvent(OpenRestoredFlow(ScreenType.RestoredPhoto))
                     }
@@ -64,12 +65,12 @@ class MainClickListener(
             else -> {
                 // The capacity click has no debounce and checks permission on the activity, not
                 // the fragment context.
-                Analytics.logEvent(fragment.analytics, "open_capacity")
-                val hasPermission = fragment.requireActivity().hasPermission()
+                Analytics.logEvent(fragment.screenTracker, "open_capacity")
+                val hasPermission = fragment.requireActivity().isAccessGranted
                 if (hasPermission) {
                     fragment.mainViewModel.sendEvent(ScreenAction.OpenAnalyzeStorage)
                 } else {
-                    fragment.resultObserver.launch(ScreenType.Analytics)
+                    fragment.resultObserver.showPermissionDialog(ScreenType.Analytics)
                 }
 
             }

@@ -2,7 +2,7 @@ package app.scan
 
 import android.view.Gravity
 import app.res.R
-import album.FilesLoaded
+import app.state.FilesLoaded
 import app.state.FilesState
 import app.state.StorageSummary
 import com.elnetra.featuremain.ui.MainFragment

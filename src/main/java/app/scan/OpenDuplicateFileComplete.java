@@ -13,7 +13,7 @@ public final class OpenDuplicateFileComplete extends ScreenAction {
     public final boolean isFromDetail;
 
     public OpenDuplicateFileComplete(long totalSize, boolean isFromDetail) {
-        super(0);
+        super();
         this.totalSize = totalSize;
         this.isFromDetail = isFromDetail;
     }

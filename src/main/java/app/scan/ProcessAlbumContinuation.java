@@ -32,7 +32,7 @@ public final class ProcessAlbumContinuation extends ContinuationImpl {
         this.result = result;
         // re-enter the suspending function with this continuation
         label |= 0x80000000;
-        FileScanViewModel.Companion companion = FileScanViewModel.companion;
+        FileScanViewModel.Companion companion = FileScanViewModel.Companion;
         return owner.classifyFile(null, null, null, this);
     }
 }

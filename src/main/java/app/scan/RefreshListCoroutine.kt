@@ -1,6 +1,6 @@
 package app.scan
 
-import album.FilesLoaded
+import app.state.FilesLoaded
 import com.elnetra.featuremain.data.ItemFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,8 +16,9 @@ suspend fun FileScanViewModel.refreshListCoroutine(
         duplicateGroupCoroutine(deletedPhotos)
     }
     // photoFiles is replaced in place, after the new list is fully built, so existing references
-    // see the updated content.
+    // see the updated content. The state gets a copy: a state holding photoFiles itself would equal
+    // the last one, and the new groups would never be published.
     this.photoFiles.clear()
     this.photoFiles.addAll(completedList)
-    videoState.value = FilesLoaded(this.photoFiles)
+    videoState.value = FilesLoaded(ArrayList(this.photoFiles))
 }

@@ -1,6 +1,6 @@
 package app.scan
 
-import album.FilesLoaded
+import app.state.FilesLoaded
 import com.elnetra.featuremain.data.ItemFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

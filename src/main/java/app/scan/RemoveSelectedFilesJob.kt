@@ -1,9 +1,9 @@
 package app.scan
 
-import app.dispatch2.CoroutineScopes
-import app.dispatch2.IoDispatcher
-import album.FilesLoaded
+import app.scan.state.FilesLoaded
 import com.elnetra.featuremain.data.ItemFile
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal class RemoveSelectedFilesJob(
     private val items:     List<ItemFile>,
@@ -22,8 +22,8 @@ internal class RemoveSelectedFilesJob(
         }
         // The pruned copy is handed off on the IO dispatcher; the original state list is never
         // mutated.
-        CoroutineScopes.runOn(IoDispatcher.dispatcher) {
-            EmitHiddenContinuation(viewModel, updated).invoke()
+        withContext(Dispatchers.IO) {
+            viewModel.audioState.value = FilesLoaded(ArrayList(updated))
         }
     }
 }

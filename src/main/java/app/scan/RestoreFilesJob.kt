@@ -107,7 +107,7 @@ suspend fun FileScanViewModel.restoreFiles(
     }
     if (needSlowRestore) {
         val split = splitTime(5000) //5 seconds
-        var progress = totalTime
+        val progress = kotlin.jvm.internal.Ref.DoubleRef().apply { element = totalTime }
         split.forEach {
             delay(it)
             withContext(Dispatchers.Main) {

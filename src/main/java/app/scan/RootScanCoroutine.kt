@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun FileScanViewModel.rootScan() {
     val scope = this
     withContext(Dispatchers.Main) { scope.scanRootsPreload() }
-    val scopes = listOf(File(FileScanViewModel.alarmsDirPath), File(FileScanViewModel.dcimRecoveryDirPath))
+    val scopes = listOf(File(FileScanViewModel.recoveryDirPath), File(FileScanViewModel.dcimRecoveryDirPath))
     coroutineScope {
         val deferredJobs: MutableList<Deferred<Unit>> = arrayListOf()
         for (file in scopes) {

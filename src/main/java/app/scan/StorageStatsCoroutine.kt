@@ -8,7 +8,7 @@ import android.os.storage.StorageManager
 import android.provider.MediaStore
 import android.provider.MediaStore.MediaColumns
 import album.MimeTypeSize
-import album.StorageSummary
+import app.state.StorageSummary
 import app.resources.R
 import app.util.isAccessGranted
 import kotlin.jvm.internal.Ref

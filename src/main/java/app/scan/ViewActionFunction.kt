@@ -16,7 +16,7 @@ class ViewActionFunction(
         when (__index) {
             0 -> {
                 this.fragment.launchOnLifecycle {
-                    fragment.enablePreferenceFlagAction()
+                    EnablePreferenceFlagAction(fragment).invoke()
                 }
                 this.fragment.requireContext().restart()
             }

@@ -26,7 +26,7 @@ abstract class ScreenViewModel(repository: RemoteConfigRepository, val savedStat
   val flowHolder: SharedFlow<UiEvent> = flowSource.asSharedFlow()
   internal val productSource: MutableStateFlow<Any> =
     MutableStateFlow(ScreenLayoutState.ProductDetailsInit(0))
-  val purchaseStateFlow: StateFlow<Any> = productSource.asStateFlow()
+  open val purchaseStateFlow: StateFlow<Any> = productSource.asStateFlow()
   internal lateinit var pendingEvent: UiEvent
   internal var eventDeferred: Boolean = false
   internal var screenReady: Boolean = false
@@ -51,6 +51,9 @@ abstract class ScreenViewModel(repository: RemoteConfigRepository, val savedStat
       flowSource.emit(event)
     }
   }
+
+  /** Sends [event] to the screen ([sendEvent]). */
+  fun sendAction(event: UiEvent) = sendEvent(event)
 
   abstract fun onScreenReady()
 

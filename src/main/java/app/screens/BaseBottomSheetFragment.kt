@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import app.ads.AdsManager
 import app.analytics.AnalyticsManager
 import app.concurrent.AppExecutors
-import app.netmonitor.NetworkConnectionManager
+import app.core.NetworkConnectionManager
 import app.core.R as CoreR
 import app.prefs.AppPreferences
 import app.remoteconfig.RemoteConfigRepository

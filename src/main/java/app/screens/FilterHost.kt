@@ -20,7 +20,7 @@ import app.ads.BannerAdPlaceRequest
 import app.ads.AdErrorType
 import app.ads.NativeAdLoaded
 import app.ads.NativeAdPlaceRequest
-import app.analytics.AnalyticsManager
+import app.remoteconfig.AnalyticsManager
 import app.concurrent.AppExecutors
 import app.flow.collectEventsWithLifecycle
 import app.flow.collectWithLifecycle
@@ -28,7 +28,7 @@ import app.netmonitor.NetworkConnectionManager
 import app.prefs.AppPreferences
 import app.remoteconfig.RemoteConfigRepository
 import app.screen.ScreenViewModel
-import app.event.UiEvent
+import app.ui.UiEvent
 import app.ui.util.gone
 import app.ui.util.show
 import com.bumptech.glide.Glide
@@ -231,6 +231,9 @@ abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes) {
     fun dispatchEvent(event: UiEvent) {
         viewModel.sendEvent(event)
     }
+
+    /** Asks the host for the screen or step that [event] names ([dispatchEvent]). */
+    fun navigate(event: UiEvent) = dispatchEvent(event)
 
     fun adFailedToLoad(
         failure: ActionResource,

@@ -5,7 +5,7 @@ import androidx.window.layout.WindowLayoutInfo
 import app.activity.setImmersive
 import app.screen.DeletedFilesResource
 import app.screen.LoadRequest
-import app.event.UiEvent
+import app.ui.UiEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -1,37 +1,37 @@
 package app.serial
 
-import S9.l_2
 import android.view.View
-import androidx.core.view.V_2
-import ea.f_2
-import ea.g_2
-import ea.h_2
+import androidx.core.view.ViewCompat
 import ga.B0_2
-import ga.k0_2
-import ga.x0_2
-import ha.j_2
 import ia.n_2
 import java.net.URLEncoder
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.N_2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import m8.z_2
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.json.JsonElement
 import org.json.JSONObject
 
 // Several small one-argument lambdas share this class; caseId selects which body runs.
+@OptIn(InternalSerializationApi::class)
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 internal class SerialLambda(val target: Any, val caseId: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
 	override fun invoke(p1: Any?): Any? {
 		// Any caseId outside 0 to 9 falls to the else branch, which stores p1 into target.
 		when (caseId) {
 			1 -> {
-				(target as l_2).f(Result.success(Unit))
+				(target as CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
 				return Unit
 			}
 
 			2 -> {
-				return z_2.s(
-					target as Collection<*>,
-					V_2.c_2.f((p1 as Map.Entry<*, *>).value as View)
+				return (target as Collection<Any?>).contains(
+					ViewCompat.getTransitionName((p1 as Map.Entry<*, *>).value as View)
 				)
 			}
 
@@ -59,16 +59,15 @@ internal class SerialLambda(val target: Any, val caseId: Int) : Lambda<Any?>(1),
 				val type1 = p1 as ClassSerialDescriptorBuilder
 				// Runs before the elements are added, so "type" and "value" are added in that
 				// order.
-				J4.b_2.Z(N_2.a)
-				type1.element("type", x0_2.b)
+				String.serializer()
+				type1.element("type", String.serializer().descriptor)
 				val value = target as ca.d_2
 				with(type1) {
-					element("value", c9.b_2.j(
-						"kotlinx.serialization.Polymorphic<" + value.a.s() + ">",
-						h_2.a_2.a,
-						arrayOf<ea.e_2>(),
-						g_2.a
-					))
+					element("value", buildSerialDescriptor(
+						"kotlinx.serialization.Polymorphic<" + value.a.simpleName + ">",
+						SerialKind.CONTEXTUAL,
+						*arrayOf<SerialDescriptor>()
+					) {})
 				}
 				type1.annotations = value.b
 				return Unit
@@ -78,17 +77,21 @@ internal class SerialLambda(val target: Any, val caseId: Int) : Lambda<Any?>(1),
 				// The same index reads both arrays, so they must be equal length; an out-of-range
 				// index throws.
 				val index = (p1 as Number).toInt()
-				return (target as f_2).let { it.f[index] + ": " + it.g[index].i() }
+				return (target as kotlinx.serialization.descriptors.SerialDescriptorImpl).let {
+					it.getElementName(index) + ": " + it.getElementDescriptor(index).serialName
+				}
 			}
 
 			6 -> {
-				(p1 as ClassSerialDescriptorBuilder).annotations = (target as ca.a_2).c as List<Annotation>
+				(p1 as ClassSerialDescriptorBuilder).annotations = (target as ca.a_2).c
 				return Unit
 			}
 
 			7 -> {
 				val index = (p1 as Number).toInt()
-				return (target as k0_2).let { it.e[index] + ": " + it.h(index).i() }
+				return (target as kotlinx.serialization.internal.PluginGeneratedSerialDescriptor).let {
+					it.getElementName(index) + ": " + it.getElementDescriptor(index).serialName
+				}
 			}
 
 			8 -> {
@@ -103,14 +106,14 @@ internal class SerialLambda(val target: Any, val caseId: Int) : Lambda<Any?>(1),
 			}
 
 			9 -> {
-				val type3 = p1 as j_2
+				val type3 = p1 as JsonElement
 				val value2 = target as n_2
-				value2.a0(type3, z_2.G(value2.a) as String)
+				value2.a0(value2.a.last(), type3)
 				return Unit
 			}
 
 			else -> {
-				(target as kotlin.jvm.internal.I_2).a = p1 as j_2
+				(target as Ref.ObjectRef<JsonElement>).element = p1 as JsonElement
 				return Unit
 			}
 		}

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
-import app.albumdetail.BaseBindingFragment
+import app.screens.FilterHost
 import app.billing.BillingManager
 import app.billing.BillingRepository
 import app.screens.ScreenType
@@ -28,19 +28,16 @@ import config.ConfigProvider
 import consent.ConsentHelper
 import flows.collectFlow
 import javax.inject.Inject
-import app.viewbinding.ViewBindingDelegate
+import viewbinding.ViewBindingDelegate
 
 /**
  * Each row's visibility depends on premium state, whether consent is required, and whether IAP is
  * enabled in the config.
  */
 class SettingsFragment :
-    BaseBindingFragment<FragmentSettingBinding, FeatureMainViewModel>(
-        R.layout.fragment_setting,
-        11
-    ) {
+    FilterHost(R.layout.fragment_setting) {
 
-    override val screen: ScreenType get() = ScreenType.SETTING
+    override val screenType: ScreenType get() = ScreenType.SETTING
 
     @Inject
     lateinit var billingManager: BillingRepository
@@ -50,76 +47,76 @@ class SettingsFragment :
     override val binding: FragmentSettingBinding by bindingDelegate
     override val viewModel: FeatureMainViewModel by activityViewModels()
 
-    override fun refreshViews() {
-        binding.tvRateApp.setVisible(!getPreferenceApp().showLanguageSetting)
+    override fun onViewReady() {
+        binding.tvRateApp.setVisible(!appPreferences.showLanguageSetting)
         // The EU consent row and its divider use the same condition: consent required and the user
         // not premium.
-        binding.tvEuConsent.setVisible(getAdManager().isConsentRequired() && getPreferenceApp().isPremium().not())
-        binding.lineEuConsent.setVisible(getAdManager().isConsentRequired() && getPreferenceApp().isPremium().not())
-        binding.tvTermsOfUse.setVisible(getPreferenceApp().isPremium() || (getConfigProvider() as ConfigProvider).dalvoLio().enabled)
-        binding.layoutBannerPremium.root.setVisible(!getPreferenceApp().isPremium() && (getConfigProvider() as ConfigProvider).dalvoLio().enabled)
+        binding.tvEuConsent.setVisible(adsManager.isConsentRequired() && appPreferences.isPremium().not())
+        binding.lineEuConsent.setVisible(adsManager.isConsentRequired() && appPreferences.isPremium().not())
+        binding.tvTermsOfUse.setVisible(appPreferences.isPremium() || (remoteConfigRepository as ConfigProvider).dalvoLio().enabled)
+        binding.layoutBannerPremium.root.setVisible(!appPreferences.isPremium() && (remoteConfigRepository as ConfigProvider).dalvoLio().enabled)
         binding.tvManagerSubscriptions.setVisible(
-            getPreferenceApp().isPremium()
+            appPreferences.isPremium()
         )
     }
 
     override fun onResume() {
         super.onResume()
-        // Only the rate row is recomputed on resume. Other rows keep what refreshViews set.
-        binding.tvRateApp.setVisible(!getPreferenceApp().showLanguageSetting)
+        // Only the rate row is recomputed on resume. Other rows keep what onViewReady set.
+        binding.tvRateApp.setVisible(!appPreferences.showLanguageSetting)
     }
 
-    override fun observeState() {
-        super.observeState()
-        collectFlow(getAdManager().adLoadResults, Lifecycle.State.CREATED) {
-            // The placement name must match the one used in showBottomSheet and hideBottomSheet.
-            bindBannerNative(binding.layoutBannerNative, it, "anchored_setting_bottom")
+    override fun observeData() {
+        super.observeData()
+        collectFlow(adsManager.adLoadResults, Lifecycle.State.CREATED) {
+            // The placement name must match the one used in onScreenEntered and onScreenExited.
+            showAdOnAdLoaded(binding.layoutBannerNative, it, "anchored_setting_bottom")
         }
-        // Each emission overrides refreshViews for the premium banner and the manage-subscriptions
+        // Each emission overrides onViewReady for the premium banner and the manage-subscriptions
         // row. Whichever runs last decides that row. A true value hides the banner and shows the
         // row with its divider.
         collectFlow((billingManager as BillingManager).pendingPurchaseCollector, Lifecycle.State.CREATED) {
-            binding.layoutBannerPremium.root.setVisible(!it && (getConfigProvider() as ConfigProvider).dalvoLio().enabled)
+            binding.layoutBannerPremium.root.setVisible(!it && (remoteConfigRepository as ConfigProvider).dalvoLio().enabled)
             binding.lineManagerSubscriptions.setVisible(it)
             binding.tvManagerSubscriptions.setVisible(it)
         }
     }
 
-    override fun bindClicks() {
+    override fun setupViews() {
 
         binding.toolbarLayout.apply {
-            setClickAction(ivLeft, ::onBackPressed)
-            setClickAction(tvTitle, ::onBackPressed)
+            ivLeft.setClickAction(::onBackPressed)
+            tvTitle.setClickAction(::onBackPressed)
         }
 
-        setClickAction(binding.tvRateApp) {
+        binding.tvRateApp.setClickAction {
             viewModel.sendEvent(ScreenAction.RateApp(true))
         }
 
-        setClickAction(binding.tvShareApp) {
+        binding.tvShareApp.setClickAction {
             viewModel.sendEvent(ScreenAction.ShareApp)
         }
 
-        setClickAction(binding.tvPrivacyPolicy) {
+        binding.tvPrivacyPolicy.setClickAction {
             viewModel.sendEvent(ScreenAction.OpenPolicy)
         }
 
-        setClickAction(binding.tvTermsOfUse) {
+        binding.tvTermsOfUse.setClickAction {
             viewModel.sendEvent(ScreenAction.OpenTermsOfUse)
         }
 
-        setClickAction(binding.tvChangeLanguage) {
+        binding.tvChangeLanguage.setClickAction {
             // The tracking flag is cleared before the consent form is requested.
             BaseApp.isTrackingEnabled = false
             ConsentHelper.showEuConsentFormIfNeeded(
                 requireActivity(),
                 "",
                 false,
-                (getConfigProvider() as ConfigProvider).consentConfig().value
+                (remoteConfigRepository as ConfigProvider).consentConfig().value
             )
         }
 
-        setClickAction(binding.tvManagerSubscriptions) {
+        binding.tvManagerSubscriptions.setClickAction {
             val context = requireContext()
             val url = "https://play.google.com/store/account/subscriptions"
             // startActivity throws ActivityNotFoundException when nothing can handle the view
@@ -135,14 +132,14 @@ class SettingsFragment :
             }
         }
 
-        setClickAction(binding.layoutBannerPremium.root) {
+        binding.layoutBannerPremium.root.setClickAction {
             viewModel.sendEvent(
                 ScreenAction.OpenIap
             )
         }
 
-        setClickAction(binding.tvEuConsent) {
-            getAdManager()
+        binding.tvEuConsent.setClickAction {
+            adsManager
             UserMessagingPlatform.showPrivacyOptionsForm(requireActivity(), PrivacyOptionsDismissListener())
         }
     }
@@ -164,16 +161,16 @@ class SettingsFragment :
         return WindowInsetsCompat.CONSUMED
     }
 
-    override fun showBottomSheet() {
-        // Uses the same placement name as the banner bound in observeState.
-        getAdManager().loadAnchoredAd(
+    override fun onScreenEntered() {
+        // Uses the same placement name as the banner bound in observeData.
+        adsManager.loadAnchoredAd(
             requireActivity(),
             "anchored_setting_bottom"
         )
     }
 
-    override fun hideBottomSheet() {
-        getAdManager().hideAnchoredAd(
+    override fun onScreenExited() {
+        adsManager.hideAnchoredAd(
             requireActivity(),
             "anchored_setting_bottom"
         )

@@ -27,7 +27,7 @@ class IapSnackbar(val context: Context, containerLayout: ViewGroup) {
      */
     val view: View = (snackbarHolder.target as Snackbar).view
 
-    val messageView: TextView = view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).apply {
+    val messageView: TextView = view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.apply {
         gravity = Gravity.CENTER_VERTICAL
         val padding = context.resources.getDimensionPixelSize(R.dimen.design_snackbar_padding_vertical)
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -87,6 +87,21 @@ class IapSnackbar(val context: Context, containerLayout: ViewGroup) {
         // Set layout parameters to View
         view.layoutParams = params
     }
+
+    /** The Material Snackbar this wraps (what [snackbarHolder] holds). */
+    val snackbar: Snackbar
+        get() = snackbarHolder.target as Snackbar
+
+    /** The same Snackbar as [snackbar]. */
+    val bar: Snackbar
+        get() = snackbar
+
+    /** The message's text view ([messageView]). */
+    val textView: TextView
+        get() = messageView
+
+    /** Places the snackbar as [applyPosition] does. */
+    fun setPosition(gravity: Int, @Px topMargin: Int) = applyPosition(gravity, topMargin)
 
     /**
      * This runs after the property initializers, so view and messageView already exist when

@@ -7,8 +7,10 @@ import com.elnetra.featurefirst.splash.SplashActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tracking.AnalyticsHost
+import app.data.timestamp.Analytics
+import app.ui.util.ActivityExtensions
 
-private suspend fun CheckConnectivityCoroutine(
+internal suspend fun CheckConnectivityCoroutine(
     activity: SplashActivity,
     connectivityState: AnalyticsHost,
 ) {
@@ -16,7 +18,7 @@ private suspend fun CheckConnectivityCoroutine(
     withContext(Dispatchers.IO) {
         Wait1700msCoroutine()
     }
-    if (isNetworkAvailable(activity)) {
+    if (ActivityExtensions.isOnline(activity)) {
         // Network is back, so the retry is logged and remote config loading resumes.
         Analytics.logEvent(connectivityState.analytics.value, "splash_retry_turn_on")
         activity.fetchRemoteConfig()

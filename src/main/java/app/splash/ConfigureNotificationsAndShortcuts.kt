@@ -6,11 +6,11 @@ import android.graphics.drawable.Icon
 import android.os.Build
 import android.util.Log
 import com.elnetra.featurefirst.splash.SplashActivity
-import config.ConfigProvider
+import app.remoteconfig.RemoteConfigRepositoryImpl
 import notification.AppContextHolder
 import notification.NotificationChannels
-import resources.StringResources
-import resources.DrawableResources
+import resources.R.string as StringResources
+import resources.R.drawable as DrawableResources
 import alarm.AlarmScheduler
 import navigation.MainActivityRef
 import shortcut.ShortcutBuilders
@@ -34,10 +34,10 @@ internal suspend fun SplashActivity.configureNotificationsAndShortcuts() {
         NotificationChannels.publish(channel)
         val notificationManager = context.getSystemService(NotificationManager::class.java)
         // Recreating an existing channel with the same id does not add a second one.
-        notificationManager.createNotificationChannel(channel)
+        notificationManager?.createNotificationChannel(channel)
     }
 
-    val configProvider = remoteConfig as ConfigProvider
+    val configProvider = remoteConfig as RemoteConfigRepositoryImpl
     var config = configProvider.scheduleConfig
     // With no stored schedule, the default config is scheduled and used instead.
     if (config == null) {

@@ -4,7 +4,7 @@ import com.elnetra.featurefirst.splash.SplashActivity
 import kotlinx.coroutines.delay
 
 // When ads are ready, wait 1.5s before navigating
-private suspend fun NavigateIfAdsReadyCoroutine(activity: SplashActivity) {
+internal suspend fun NavigateIfAdsReadyCoroutine(activity: SplashActivity) {
     if (activity.viewModel.isAdsReady) {
         // When shown ads exceed maxAds minus 5, the countdown is paused during the delay; e.g.
         // maxAds 10 pauses once shownAds is 6 or more.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the notification and shortcut setup on the IO dispatcher so it stays off the main thread.
  */
-private suspend fun PreloadSplashCoroutine(activity: SplashActivity) {
+internal suspend fun PreloadSplashCoroutine(activity: SplashActivity) {
     withContext(Dispatchers.IO) {
         activity.configureNotificationsAndShortcuts()
     }

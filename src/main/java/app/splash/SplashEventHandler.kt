@@ -15,7 +15,7 @@ import app.ads.BannerAdPlaceRequest
 import app.ads.NativeAdLoaded
 import app.ads.NativeAdPlaceRequest
 import app.ads.manager.AdsManagerImpl
-import app.billing.BillingManagerImpl
+import app.billing.BillingManager
 import app.ext.launchInActivity
 import app.ext.logFirstOpenEvent
 import app.remoteconfig.BillingEvent
@@ -45,7 +45,7 @@ class SplashEventHandler(
                         // is emitted again.
                         if (!activity.viewModel.isReadyToNavigate) {
                             activity.viewModel.isReadyToNavigate = true
-                            (activity.billingManager as BillingManagerImpl).refresh()
+                            (activity.billingManager as BillingManager).refresh()
                             activity.tryLoadAds()
                             ActivityExtensions.scopeOf(activity)
                                 .launch(block = SplashBillingReadyCoroutine(activity))

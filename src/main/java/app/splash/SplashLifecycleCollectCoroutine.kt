@@ -1,7 +1,7 @@
 package app.splash
 
 import com.elnetra.featurefirst.splash.SplashActivity
-import app.flow.FlowHolder
+import app.billing.BillingManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.SharedFlow
  * Collects the holder's event flow with the billing handler, index 0.
  */
 class SplashLifecycleCollectCoroutine(
-    private val flowHolder: FlowHolder,
+    private val flowHolder: BillingManager,
     private val activity: SplashActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         (flowHolder.eventFlow as SharedFlow<*>).collect(SplashEventHandler(activity, 0))
     }

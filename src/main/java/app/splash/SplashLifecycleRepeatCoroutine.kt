@@ -1,7 +1,7 @@
 package app.splash
 
 import com.elnetra.featurefirst.splash.SplashActivity
-import app.flow.FlowHolder
+import app.billing.BillingManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
@@ -12,9 +12,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 class SplashLifecycleRepeatCoroutine(
     private val owner: SplashActivity,
-    private val flowHolder: FlowHolder,
+    private val flowHolder: BillingManager,
     private val activity: SplashActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         // Owner and activity are the same type; the owner's lifecycle bounds the collection.
         owner.repeatOnLifecycle(

@@ -1,6 +1,6 @@
 package app.splash
 
-import app.ext.logEvent
+import app.data.timestamp.Analytics.logEvent
 import app.ext.logFirstOpenEvent
 import app.navigation.ActionNavigator
 import app.navigation.SettingsNavigator
@@ -9,7 +9,6 @@ import app.screens.ScreenType
 import app.ui.util.ActivityExtensions
 import android.content.Intent
 import com.elnetra.featurefirst.splash.SplashActivity
-import com.elnetra.featurefirst.uninstall.UninstallActivity
 
 /**
  * Splash exit step; index 0 runs the navigation, any other index only resumes the splash flow.
@@ -33,8 +32,9 @@ class SplashNavigationAction(
         val screenType = ScreenType.SPLASH
         // The uninstall shortcut clears the task, so the new activity becomes the task root.
         if (isShowSubTap == "UNINSTALL") {
+            // Named by class name, as the manifest declares it (the uninstall screen is its own feature).
             val uninstallIntent =
-                Intent(activity, UninstallActivity::class.java)
+                Intent().setClassName(activity, UNINSTALL_ACTIVITY)
             uninstallIntent.addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK or
                     Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -103,5 +103,9 @@ class SplashNavigationAction(
         }
         // Splash is finished on every path so Back does not return to it.
         activity.finish()
+    }
+
+    companion object {
+        const val UNINSTALL_ACTIVITY = "com.elnetra.featurefirst.uninstall.UninstallActivity"
     }
 }

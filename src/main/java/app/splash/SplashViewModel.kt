@@ -23,6 +23,9 @@ class SplashViewModel @Inject constructor(
      */
     val eventFlow = MutableSharedFlow<Any>()
 
+    /** The flow the splash emits "config ready" (true) on; the same flow as [eventFlow]. */
+    val flowSource: MutableSharedFlow<Any> get() = eventFlow
+
     var isBannerFailed = false
     var isRemoteConfigReady = false
     var isFirstLoadDone = false
@@ -40,6 +43,18 @@ class SplashViewModel @Inject constructor(
     var isTimeout = false
     var isConsentRequested = false
     var isSplashFinished = false
+
+    /** The splash bottom ad (banner or native) is on screen. */
+    var isAdsReady = false
+
+    /** Full-screen ads requested or shown during this splash. */
+    var shownAds = 0
+
+    /** The most full-screen ads one splash may go through. */
+    var maxAds = 10
+
+    /** The splash held its first three seconds. */
+    var isReady = false
 
     /**
      * Init work starts when the view model is created and is cancelled with viewModelScope.

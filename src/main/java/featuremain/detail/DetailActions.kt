@@ -46,7 +46,7 @@ class DetailActions(
 
         1 -> with(RestoredFileDetailFragment) { fragment.requireParentFragment() }
 
-        2 -> with(RestoredFileDetailFragment) { fragment.handleBack() }
+        2 -> with(RestoredFileDetailFragment) { fragment.onBackPressed() }
 
         3 -> with(RestoredFileDetailFragment) {
             fragment.player?.pause()

@@ -11,7 +11,7 @@ import app.restored.RestoredHostViewModel
 import app.screen.DeletedFilesResource
 import app.screen.LoadRequest
 import app.scan.FileScanViewModel
-import album.FilesLoaded
+import state.FilesLoaded
 import app.ui.util.gone
 import app.ui.util.show
 
@@ -69,7 +69,7 @@ class DetailObserver(
                             // list is then filtered to remove the deleted files.
                             val selectedCount = filesState.files.filter { (it as ItemFile).selected }.size
                             (fragment.statusViewModel.value as RestoredHostViewModel).setLoading(selectedCount > 0)
-                            (fragment.actionViewModel.value as FileScanViewModel).filterPhotosAfterDelete(uiResource.files)
+                            (fragment.actionViewModel.value as FileScanViewModel).onFilesDeleted(uiResource.files)
                         }
                         Toast.makeText(
                             fragment.requireContext(),
@@ -78,7 +78,7 @@ class DetailObserver(
                         ).show()
                         // The screen closes after every deletion result, even when the list state
                         // is not FilesLoaded.
-                        fragment.handleBack()
+                        fragment.onBackPressed()
                     }
                 }
             }

@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import app.albumdetail.BaseBindingFragment
+import app.screens.FilterHost
 import com.elnetra.base.BaseApp
 import com.elnetra.featuremain.R
 import com.elnetra.featuremain.data.ItemFile
@@ -50,7 +50,7 @@ import app.ui.util.setClickAction
 import app.ui.util.show
 
 class RestoredFileDetailFragment :
-    BaseBindingFragment<FragmentRestoredFileDetailBinding>(R.layout.fragment_restored_file_detail, 4) {
+    FilterHost(R.layout.fragment_restored_file_detail) {
 
     override val binding: FragmentRestoredFileDetailBinding by viewBinding(FragmentRestoredFileDetailBinding::bind)
     val controllerBinding: PlayerControllerViewBinding by viewBinding(PlayerControllerViewBinding::bind)
@@ -58,7 +58,7 @@ class RestoredFileDetailFragment :
     private val statusViewModel: RestoredHostViewModel by activityViewModels()
     private val detailViewModel: DetailViewModel by viewModels()
     private val fileViewModel: FileScanViewModel by viewModels({ requireParentFragment() })
-    override val screen = ScreenType.ViewFileDetail
+    override val screenType = ScreenType.ViewFileDetail
 
     private var player: ExoPlayer? = null
     private val playerEventListener by lazy { PlayerListener(this) }
@@ -73,7 +73,7 @@ class RestoredFileDetailFragment :
     private var hideAnimator: AnimatorSet? = null
     private var isInitialized = true
 
-    override fun bindContent() {
+    override fun onViewReady() {
         a_2.a(this).u(itemFile.path).W().S(o_2.a).J(binding.ivPhoto)
         binding.tvName.text = itemFile.name
         binding.tvPath.text = itemFile.path.formatPath()
@@ -152,14 +152,14 @@ class RestoredFileDetailFragment :
         controllerBinding.tvDuration.text = getString(R.string.duration_format, itemFile.duration.formatDuration())
     }
 
-    override fun logScreenEvents() {
+    override fun onScreenEntered() {
         adsManager.loadAnchoredAd(requireActivity(), "anchored_view_detail_screenshot_inline")
         adsManager.loadAnchoredAd(requireActivity(), "anchored_view_detail_bottom")
         adsManager.preloadActionAd(requireActivity(), "action_back_in_view_detail")
         adsManager.preloadActionAd(requireActivity(), "action_delete_in_detail")
     }
 
-    override fun logBannerEvents() {
+    override fun onScreenExited() {
         adsManager.hideAnchoredAd(requireActivity(), "anchored_view_detail_screenshot_inline")
         adsManager.hideAnchoredAd(requireActivity(), "anchored_view_detail_bottom")
     }
@@ -168,7 +168,7 @@ class RestoredFileDetailFragment :
         super.onCreate(savedInstanceState)
         storagePermissionManager.attach(
             this,
-            preferences,
+            appPreferences,
             onPermissionGranted = {},
             onPermissionDenied = {}
         )
@@ -191,8 +191,8 @@ class RestoredFileDetailFragment :
         player?.pause()
     }
 
-    override fun observeViewModels() {
-        super.observeViewModels()
+    override fun observeData() {
+        super.observeData()
         collectFlow(detailViewModel.resolution, Lifecycle.State.STARTED) { resolution ->
             binding.tvResolution.text = resolution
         }
@@ -227,7 +227,7 @@ class RestoredFileDetailFragment :
         }
     }
 
-    override fun handleBack() {
+    override fun onBackPressed() {
         // Back first collapses the expanded view; only when it is hidden does back go through the
         // interstitial flow.
         if (binding.expandedContainer.visibility == View.VISIBLE) {
@@ -237,7 +237,7 @@ class RestoredFileDetailFragment :
         }
     }
 
-    override fun setupListeners() {
+    override fun setupViews() {
         (binding.ivCloseDetail.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             BaseApp.appStartTime
         // If the player cannot be built, the screen closes and none of the click listeners below
@@ -248,7 +248,7 @@ class RestoredFileDetailFragment :
             viewModel.onScreenReady()
             return
         }
-        binding.ivLeft.setClickAction { handleBack() }
+        binding.ivLeft.setClickAction { onBackPressed() }
         binding.tvShare.setClickAction { detailViewModel.share(itemFile) }
         binding.layoutDelete.setClickAction { detailViewModel.delete(itemFile) }
         binding.ivCloseDetail.setOnClickListener { fadeOutControls() }
@@ -295,7 +295,7 @@ class RestoredFileDetailFragment :
         player?.pause()
     }
 
-    override fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Combined inset type mask
         val bars = insets.getInsets(655)
         binding.toolbarLayout.updatePadding(top = bars.top)

@@ -65,7 +65,7 @@ internal class DetailFunction1(
                         // True when at least one loaded file is selected.
                         val selectedItemsCount = videos.files.filter { it.selected }.count() > 0
                         (fragment.sharedViewModel.value as FeatureMainViewModel).toggleFirstCheck(selectedItemsCount)
-                        (fragment.playerViewModel.value as FileScanViewModel).refreshList(resource.files)
+                        (fragment.playerViewModel.value as FileScanViewModel).refresh(resource.files)
                     }
                     // This is dispatched even when the video state is not FilesLoaded.
                     fragment.dispatchEvent(OpenDuplicateFileComplete(fragment.playbackPosition, resetPlayer = true))

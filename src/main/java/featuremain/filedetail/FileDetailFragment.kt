@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.media3.common.MediaItem
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
-import app.albumdetail.BaseBindingFragment
+import app.screens.FilterHost
 import callbacks.HelperCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -55,7 +55,7 @@ import java.util.Locale
  * ExoPlayer, and other types show an icon from their type.
  */
 class FileDetailFragment :
-    BaseBindingFragment<FragmentScreenshotFileDetailBinding>(R.layout.fragment_screenshot_file_detail) {
+    FilterHost(R.layout.fragment_screenshot_file_detail) {
 
     private var player: ExoPlayer? = null
     val controllerBinding: PlayerControllerViewBinding by ViewBindingDelegate { fragment: Fragment ->
@@ -76,14 +76,13 @@ class FileDetailFragment :
     var hideAnimator: AnimatorSet? = null
     private val animationDuration = 300L
     private var shouldAutoPlay = true
-    override val screen = ScreenType.ViewFileDetail
+    override val screenType = ScreenType.ViewFileDetail
     override val binding: FragmentScreenshotFileDetailBinding by ViewBindingDelegate { fragment: Fragment ->
         FragmentScreenshotFileDetailBinding.bind(fragment.requireView())
     }
 
-    override fun getSharedViewModel(): ScreenViewModel {
-        return sharedViewModel
-    }
+    override val viewModel: ScreenViewModel
+        get() = sharedViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,13 +103,13 @@ class FileDetailFragment :
         // The cast assumes the ads manager is always an AdsManagerImpl; any other implementation
         // throws ClassCastException here.
         launchAndCollectLatestIn(
-            getAdsManager().adActions,
+            adsManager.adActions,
             Lifecycle.State.CREATED,
             DetailCollector(this, 5)
         )
 
         launchAndCollectLatestIn(
-            getAdsManager().adLoadResults,
+            adsManager.adLoadResults,
             Lifecycle.State.CREATED,
             DetailCollector(this, 6)
         )
@@ -123,7 +122,7 @@ class FileDetailFragment :
             hideControls()
             return
         }
-        getAdsManager().showActionAd(requireActivity(), "action_back_in_view_detail")
+        adsManager.showActionAd(requireActivity(), "action_back_in_view_detail")
     }
 
     // Setup screen
@@ -198,7 +197,7 @@ class FileDetailFragment :
     }
 
     // Setup view by type of file
-    override fun setupFile() {
+    override fun onViewReady() {
         formatFile(itemFile)
         when (itemFile) {
             is PhotoFile -> {
@@ -248,46 +247,46 @@ class FileDetailFragment :
         }
     }
 
-    override fun logDetailEvents() {
+    override fun onScreenEntered() {
         // inline
         Analytics.logInline(
-            getAdsManager(),
+            adsManager,
             requireActivity(),
             "anchored_view_detail_duplicate_inline"
         )
         Analytics.logInline(
-            getAdsManager(),
+            adsManager,
             requireActivity(),
             "anchored_view_detail_bottom"
         )
 
         // complete
         Analytics.logComplete(
-            getAdsManager(),
+            adsManager,
             requireActivity(),
             "anchored_duplicate_complete"
         )
 
         // back
         Analytics.logBack(
-            getAdsManager(), requireActivity(), "action_back_in_view_detail"
+            adsManager, requireActivity(), "action_back_in_view_detail"
         )
         Analytics.logBack(
-            getAdsManager(), requireActivity(), "action_back_in_duplicate_files_complete"
+            adsManager, requireActivity(), "action_back_in_duplicate_files_complete"
         )
         Analytics.logBack(
-            getAdsManager(), requireActivity(), "action_delete_in_detail"
+            adsManager, requireActivity(), "action_delete_in_detail"
         )
     }
 
-    override fun logAdEvents() {
+    override fun onScreenExited() {
         Analytics.logShown(
-            getAdsManager(),
+            adsManager,
             requireActivity(),
             "anchored_view_detail_duplicate_inline"
         )
         Analytics.logShown(
-            getAdsManager(),
+            adsManager,
             requireActivity(),
             "anchored_view_detail_bottom"
         )

@@ -16,7 +16,7 @@ import adconfig.RewardAdConfig
 import adid.FormatAdIdConfig
 import android.content.Context
 import android.graphics.Color
-import app.ads.nativeui.toPx
+import androidx.datastore.preferences.protobuf.h
 import com.elnetra.base.config.remote.model.adplaces.AdPlaceModel
 import extensions.ActivityExtensions
 import nativeui.NativeUiDefaults
@@ -239,13 +239,13 @@ class AdPlaceConfigMapper(
         val marginLeftModel = model.marginLeft
         // Dimension values are converted with h using the application context before storing. Null
         // means the style default is kept.
-        if (marginLeftModel != null) marginLeft = marginLeftModel.toPx(context)
+        if (marginLeftModel != null) marginLeft = marginLeftModel.h(context)
         val marginRightModel = model.marginRight
-        if (marginRightModel != null) marginRight = marginRightModel.toPx(context)
+        if (marginRightModel != null) marginRight = marginRightModel.h(context)
         val marginTopModel = model.marginTop
-        if (marginTopModel != null) marginTop = marginTopModel.toPx(context)
+        if (marginTopModel != null) marginTop = marginTopModel.h(context)
         val marginBottomModel = model.marginBottom
-        if (marginBottomModel != null) marginBottom = marginBottomModel.toPx(context)
+        if (marginBottomModel != null) marginBottom = marginBottomModel.h(context)
         // Each color is parsed in its own try, so one malformed string leaves only that field at
         // its earlier value and does not stop the mapping. Color.parseColor throws
         // IllegalArgumentException for strings it cannot read.
@@ -254,27 +254,27 @@ class AdPlaceConfigMapper(
             if (bgColorModel != null) bgColor = Color.parseColor(bgColorModel)
         } catch (_: Exception) { }
         val bgShadowElevationModel = model.nativeBgShadowElevation
-        if (bgShadowElevationModel != null) bgShadowElevation = bgShadowElevationModel.toPx(context)
+        if (bgShadowElevationModel != null) bgShadowElevation = bgShadowElevationModel.h(context)
         val bgRadiusModel = model.nativeBgRadius
-        if (bgRadiusModel != null) bgRadius = bgRadiusModel.toPx(context)
+        if (bgRadiusModel != null) bgRadius = bgRadiusModel.h(context)
         val cornerTopLeftModel = model.nativeCornerTopLeft
-        if (cornerTopLeftModel != null) cornerTopLeft = cornerTopLeftModel.toPx(context)
+        if (cornerTopLeftModel != null) cornerTopLeft = cornerTopLeftModel.h(context)
         val cornerTopRightModel = model.nativeCornerTopRight
-        if (cornerTopRightModel != null) cornerTopRight = cornerTopRightModel.toPx(context)
+        if (cornerTopRightModel != null) cornerTopRight = cornerTopRightModel.h(context)
         val cornerBottomLeftModel = model.nativeCornerBottomLeft
-        if (cornerBottomLeftModel != null) cornerBottomLeft = cornerBottomLeftModel.toPx(context)
+        if (cornerBottomLeftModel != null) cornerBottomLeft = cornerBottomLeftModel.h(context)
         val cornerBottomRightModel = model.nativeCornerBottomRight
-        if (cornerBottomRightModel != null) cornerBottomRight = cornerBottomRightModel.toPx(context)
+        if (cornerBottomRightModel != null) cornerBottomRight = cornerBottomRightModel.h(context)
         val strokeWidthModel = model.nativeStrokeWidth
-        if (strokeWidthModel != null) strokeWidth = strokeWidthModel.toPx(context)
+        if (strokeWidthModel != null) strokeWidth = strokeWidthModel.h(context)
         try {
             val strokeColorModel = model.nativeStrokeColor
             if (strokeColorModel != null) strokeColor = Color.parseColor(strokeColorModel)
         } catch (_: Exception) { }
         val iconSizeModel = model.nativeIconSize
-        if (iconSizeModel != null) iconSize = iconSizeModel.toPx(context)
+        if (iconSizeModel != null) iconSize = iconSizeModel.h(context)
         val iconRadiusModel = model.nativeIconRadius
-        if (iconRadiusModel != null) iconRadius = iconRadiusModel.toPx(context)
+        if (iconRadiusModel != null) iconRadius = iconRadiusModel.h(context)
         try {
             val ctaBgColorModel = model.nativeCtaBgColor
             if (ctaBgColorModel != null) adCtaBgColor = Color.parseColor(ctaBgColorModel)
@@ -284,13 +284,13 @@ class AdPlaceConfigMapper(
             if (ctaTextColorModel != null) adCtaTextColor = Color.parseColor(ctaTextColorModel)
         } catch (_: Exception) { }
         val ctaMinHeightModel = model.nativeCtaMinHeight
-        if (ctaMinHeightModel != null) adCtaMinHeight = ctaMinHeightModel.toPx(context)
+        if (ctaMinHeightModel != null) adCtaMinHeight = ctaMinHeightModel.h(context)
         val ctaTextSizeModel = model.nativeCtaTextSize
-        if (ctaTextSizeModel != null) adCtaTextSize = ctaTextSizeModel.toPx(context)
+        if (ctaTextSizeModel != null) adCtaTextSize = ctaTextSizeModel.h(context)
         val ctaRadiusModel = model.nativeCtaRadius
-        if (ctaRadiusModel != null) adCtaRadius = ctaRadiusModel.toPx(context)
+        if (ctaRadiusModel != null) adCtaRadius = ctaRadiusModel.h(context)
         val ctaStrokeWidthModel = model.nativeCtaStrokeWidth
-        if (ctaStrokeWidthModel != null) ctaStrokeWidth = ctaStrokeWidthModel.toPx(context)
+        if (ctaStrokeWidthModel != null) ctaStrokeWidth = ctaStrokeWidthModel.h(context)
         try {
             val ctaStrokeColorModel = model.nativeCtaStrokeColor
             if (ctaStrokeColorModel != null) ctaStrokeColor = Color.parseColor(ctaStrokeColorModel)
@@ -299,47 +299,47 @@ class AdPlaceConfigMapper(
         // Booleans are copied directly and need no conversion.
         if (ctaAllCapsModel != null) ctaAllCaps = ctaAllCapsModel
         val adPrimaryTextSizeModel = model.nativePrimaryTextSize
-        if (adPrimaryTextSizeModel != null) adPrimaryTextSize = adPrimaryTextSizeModel.toPx(context)
+        if (adPrimaryTextSizeModel != null) adPrimaryTextSize = adPrimaryTextSizeModel.h(context)
         try {
             val adPrimaryTextColorModel = model.nativePrimaryTextColor
             if (adPrimaryTextColorModel != null) adPrimaryTextColor = Color.parseColor(adPrimaryTextColorModel)
         } catch (_: Exception) { }
         val adBodyTextSizeModel = model.nativeBodyTextSize
-        if (adBodyTextSizeModel != null) adBodyTextSize = adBodyTextSizeModel.toPx(context)
+        if (adBodyTextSizeModel != null) adBodyTextSize = adBodyTextSizeModel.h(context)
         try {
             val adBodyTextColorModel = model.nativeBodyTextColor
             if (adBodyTextColorModel != null) adBodyTextColor = Color.parseColor(adBodyTextColorModel)
         } catch (_: Exception) { }
         val adMediaWidthModel = model.nativeMediaWidth
-        if (adMediaWidthModel != null) adMediaWidth = adMediaWidthModel.toPx(context)
+        if (adMediaWidthModel != null) adMediaWidth = adMediaWidthModel.h(context)
         val adMediaHeightModel = model.nativeMediaHeight
-        if (adMediaHeightModel != null) adMediaHeight = adMediaHeightModel.toPx(context)
+        if (adMediaHeightModel != null) adMediaHeight = adMediaHeightModel.h(context)
         val adMediaRadiusModel = model.nativeMediaRadius
-        if (adMediaRadiusModel != null) adMediaRadius = adMediaRadiusModel.toPx(context)
+        if (adMediaRadiusModel != null) adMediaRadius = adMediaRadiusModel.h(context)
         try {
             val adMediaBgColorModel = model.nativeMediaBgColor
             if (adMediaBgColorModel != null) adMediaBgColor = Color.parseColor(adMediaBgColorModel)
         } catch (_: Exception) { }
         val adMediaCornerTopLeftModel = model.nativeMediaCornerTopLeft
-        if (adMediaCornerTopLeftModel != null) adMediaCornerTopLeft = adMediaCornerTopLeftModel.toPx(context)
+        if (adMediaCornerTopLeftModel != null) adMediaCornerTopLeft = adMediaCornerTopLeftModel.h(context)
         val adMediaCornerTopRightModel = model.nativeMediaCornerTopRight
-        if (adMediaCornerTopRightModel != null) adMediaCornerTopRight = adMediaCornerTopRightModel.toPx(context)
+        if (adMediaCornerTopRightModel != null) adMediaCornerTopRight = adMediaCornerTopRightModel.h(context)
         val adMediaCornerBottomLeftModel = model.nativeMediaCornerBottomLeft
-        if (adMediaCornerBottomLeftModel != null) adMediaCornerBottomLeft = adMediaCornerBottomLeftModel.toPx(context)
+        if (adMediaCornerBottomLeftModel != null) adMediaCornerBottomLeft = adMediaCornerBottomLeftModel.h(context)
         val adMediaCornerBottomRightModel = model.nativeMediaCornerBottomRight
-        if (adMediaCornerBottomRightModel != null) adMediaCornerBottomRight = adMediaCornerBottomRightModel.toPx(context)
+        if (adMediaCornerBottomRightModel != null) adMediaCornerBottomRight = adMediaCornerBottomRightModel.h(context)
         val adMediaMarginLeftModel = model.nativeMediaMarginLeft
-        if (adMediaMarginLeftModel != null) adMediaMarginLeft = adMediaMarginLeftModel.toPx(context)
+        if (adMediaMarginLeftModel != null) adMediaMarginLeft = adMediaMarginLeftModel.h(context)
         val adMediaMarginRightModel = model.nativeMediaMarginRight
-        if (adMediaMarginRightModel != null) adMediaMarginRight = adMediaMarginRightModel.toPx(context)
+        if (adMediaMarginRightModel != null) adMediaMarginRight = adMediaMarginRightModel.h(context)
         val adMediaMarginTopModel = model.nativeMediaMarginTop
-        if (adMediaMarginTopModel != null) adMediaMarginTop = adMediaMarginTopModel.toPx(context)
+        if (adMediaMarginTopModel != null) adMediaMarginTop = adMediaMarginTopModel.h(context)
         val adMediaMarginBottomModel = model.nativeMediaMarginBottom
-        if (adMediaMarginBottomModel != null) adMediaMarginBottom = adMediaMarginBottomModel.toPx(context)
+        if (adMediaMarginBottomModel != null) adMediaMarginBottom = adMediaMarginBottomModel.h(context)
         val adBadgeWidthModel = model.nativeAdBadgeWidth
-        if (adBadgeWidthModel != null) adBadgeWidth = adBadgeWidthModel.toPx(context)
+        if (adBadgeWidthModel != null) adBadgeWidth = adBadgeWidthModel.h(context)
         val adBadgeHeightModel = model.nativeAdBadgeHeight
-        if (adBadgeHeightModel != null) adBadgeHeight = adBadgeHeightModel.toPx(context)
+        if (adBadgeHeightModel != null) adBadgeHeight = adBadgeHeightModel.h(context)
         try {
             val adBadgeBgColorModel = model.nativeAdBadgeBgColor
             if (adBadgeBgColorModel != null) adBadgeBgColor = Color.parseColor(adBadgeBgColorModel)
@@ -349,23 +349,23 @@ class AdPlaceConfigMapper(
             if (adBadgeTextColorModel != null) adBadgeTextColor = Color.parseColor(adBadgeTextColorModel)
         } catch (_: Exception) { }
         val adBadgeTextSizeModel = model.nativeAdBadgeTextSize
-        if (adBadgeTextSizeModel != null) adBadgeTextSize = adBadgeTextSizeModel.toPx(context)
+        if (adBadgeTextSizeModel != null) adBadgeTextSize = adBadgeTextSizeModel.h(context)
         val adBadgeCornerTopLeftModel = model.nativeAdBadgeCornerTopLeft
-        if (adBadgeCornerTopLeftModel != null) adBadgeCornerTopLeft = adBadgeCornerTopLeftModel.toPx(context)
+        if (adBadgeCornerTopLeftModel != null) adBadgeCornerTopLeft = adBadgeCornerTopLeftModel.h(context)
         val adBadgeCornerTopRightModel = model.nativeAdBadgeCornerTopRight
-        if (adBadgeCornerTopRightModel != null) adBadgeCornerTopRight = adBadgeCornerTopRightModel.toPx(context)
+        if (adBadgeCornerTopRightModel != null) adBadgeCornerTopRight = adBadgeCornerTopRightModel.h(context)
         val adBadgeCornerBottomLeftModel = model.nativeAdBadgeCornerBottomLeft
-        if (adBadgeCornerBottomLeftModel != null) adBadgeCornerBottomLeft = adBadgeCornerBottomLeftModel.toPx(context)
+        if (adBadgeCornerBottomLeftModel != null) adBadgeCornerBottomLeft = adBadgeCornerBottomLeftModel.h(context)
         val adBadgeCornerBottomRightModel = model.nativeAdBadgeCornerBottomRight
-        if (adBadgeCornerBottomRightModel != null) adBadgeCornerBottomRight = adBadgeCornerBottomRightModel.toPx(context)
+        if (adBadgeCornerBottomRightModel != null) adBadgeCornerBottomRight = adBadgeCornerBottomRightModel.h(context)
         val adBadgeMarginTopModel = model.nativeAdBadgeMarginTop
-        if (adBadgeMarginTopModel != null) adBadgeMarginTop = adBadgeMarginTopModel.toPx(context)
+        if (adBadgeMarginTopModel != null) adBadgeMarginTop = adBadgeMarginTopModel.h(context)
         val adBadgeMarginBottomModel = model.nativeAdBadgeMarginBottom
-        if (adBadgeMarginBottomModel != null) adBadgeMarginBottom = adBadgeMarginBottomModel.toPx(context)
+        if (adBadgeMarginBottomModel != null) adBadgeMarginBottom = adBadgeMarginBottomModel.h(context)
         val adBadgeMarginRightModel = model.nativeAdBadgeMarginRight
-        if (adBadgeMarginRightModel != null) adBadgeMarginRight = adBadgeMarginRightModel.toPx(context)
+        if (adBadgeMarginRightModel != null) adBadgeMarginRight = adBadgeMarginRightModel.h(context)
         val adBadgeMarginLeftModel = model.nativeAdBadgeMarginLeft
-        if (adBadgeMarginLeftModel != null) adBadgeMarginLeft = adBadgeMarginLeftModel.toPx(context)
+        if (adBadgeMarginLeftModel != null) adBadgeMarginLeft = adBadgeMarginLeftModel.h(context)
 
         // The id source of lowest priority: ids chosen by ad type and by the resolved template. A
         // null result leaves all three ids at their empty defaults.
@@ -463,19 +463,19 @@ class AdPlaceConfigMapper(
             // Override margins win over both the top-level and the style margins.
             val marginLeftTierResolve = modelTierResolve.marginLeft
             if (marginLeftTierResolve != null) {
-                marginLeft = marginLeftTierResolve.toPx(context)
+                marginLeft = marginLeftTierResolve.h(context)
             }
             val marginRightTierResolve = modelTierResolve.marginRight
             if (marginRightTierResolve != null) {
-                marginRight = marginRightTierResolve.toPx(context)
+                marginRight = marginRightTierResolve.h(context)
             }
             val marginTopTierResolve = modelTierResolve.marginTop
             if (marginTopTierResolve != null) {
-                marginTop = marginTopTierResolve.toPx(context)
+                marginTop = marginTopTierResolve.h(context)
             }
             val marginBottomTierResolve = modelTierResolve.marginBottom
             if (marginBottomTierResolve != null) {
-                marginBottom = marginBottomTierResolve.toPx(context)
+                marginBottom = marginBottomTierResolve.h(context)
             }
 
             if (appOpenDelayBeforeShowMillisTierResolve != null) {
@@ -512,31 +512,31 @@ class AdPlaceConfigMapper(
             }
             val bgShadowElevationTierResolve = modelTierResolve.nativeBgShadowElevation
             if (bgShadowElevationTierResolve != null) {
-                bgShadowElevation = bgShadowElevationTierResolve.toPx(context)
+                bgShadowElevation = bgShadowElevationTierResolve.h(context)
             }
             val bgRadiusTierResolve = modelTierResolve.nativeBgRadius
             if (bgRadiusTierResolve != null) {
-                bgRadius = bgRadiusTierResolve.toPx(context)
+                bgRadius = bgRadiusTierResolve.h(context)
             }
             val cornerTopLeftTierResolve = modelTierResolve.nativeCornerTopLeft
             if (cornerTopLeftTierResolve != null) {
-                cornerTopLeft = cornerTopLeftTierResolve.toPx(context)
+                cornerTopLeft = cornerTopLeftTierResolve.h(context)
             }
             val cornerTopRightTierResolve = modelTierResolve.nativeCornerTopRight
             if (cornerTopRightTierResolve != null) {
-                cornerTopRight = cornerTopRightTierResolve.toPx(context)
+                cornerTopRight = cornerTopRightTierResolve.h(context)
             }
             val cornerBottomLeftTierResolve = modelTierResolve.nativeCornerBottomLeft
             if (cornerBottomLeftTierResolve != null) {
-                cornerBottomLeft = cornerBottomLeftTierResolve.toPx(context)
+                cornerBottomLeft = cornerBottomLeftTierResolve.h(context)
             }
             val cornerBottomRightTierResolve = modelTierResolve.nativeCornerBottomRight
             if (cornerBottomRightTierResolve != null) {
-                cornerBottomRight = cornerBottomRightTierResolve.toPx(context)
+                cornerBottomRight = cornerBottomRightTierResolve.h(context)
             }
             val strokeWidthTierResolve = modelTierResolve.nativeStrokeWidth
             if (strokeWidthTierResolve != null) {
-                strokeWidth = strokeWidthTierResolve.toPx(context)
+                strokeWidth = strokeWidthTierResolve.h(context)
             }
             val strokeColorTierResolve = modelTierResolve.nativeStrokeColor
             if (strokeColorTierResolve != null) {
@@ -546,11 +546,11 @@ class AdPlaceConfigMapper(
             }
             val iconSizeTierResolve = modelTierResolve.nativeIconSize
             if (iconSizeTierResolve != null) {
-                iconSize = iconSizeTierResolve.toPx(context)
+                iconSize = iconSizeTierResolve.h(context)
             }
             val iconRadiusTierResolve = modelTierResolve.nativeIconRadius
             if (iconRadiusTierResolve != null) {
-                iconRadius = iconRadiusTierResolve.toPx(context)
+                iconRadius = iconRadiusTierResolve.h(context)
             }
             val adCtaBgColorTierResolve = modelTierResolve.nativeCtaBgColor
             if (adCtaBgColorTierResolve != null) {
@@ -566,19 +566,19 @@ class AdPlaceConfigMapper(
             }
             val adCtaMinHeightTierResolve = modelTierResolve.nativeCtaMinHeight
             if (adCtaMinHeightTierResolve != null) {
-                adCtaMinHeight = adCtaMinHeightTierResolve.toPx(context)
+                adCtaMinHeight = adCtaMinHeightTierResolve.h(context)
             }
             val adCtaTextSizeTierResolve = modelTierResolve.nativeCtaTextSize
             if (adCtaTextSizeTierResolve != null) {
-                adCtaTextSize = adCtaTextSizeTierResolve.toPx(context)
+                adCtaTextSize = adCtaTextSizeTierResolve.h(context)
             }
             val adCtaRadiusTierResolve = modelTierResolve.nativeCtaRadius
             if (adCtaRadiusTierResolve != null) {
-                adCtaRadius = adCtaRadiusTierResolve.toPx(context)
+                adCtaRadius = adCtaRadiusTierResolve.h(context)
             }
             val ctaStrokeWidthTierResolve = modelTierResolve.nativeCtaStrokeWidth
             if (ctaStrokeWidthTierResolve != null) {
-                ctaStrokeWidth = ctaStrokeWidthTierResolve.toPx(context)
+                ctaStrokeWidth = ctaStrokeWidthTierResolve.h(context)
             }
             val ctaStrokeColorTierResolve = modelTierResolve.nativeCtaStrokeColor
             if (ctaStrokeColorTierResolve != null) {
@@ -594,7 +594,7 @@ class AdPlaceConfigMapper(
             }
             val adPrimaryTextSizeTierResolve = modelTierResolve.nativePrimaryTextSize
             if (adPrimaryTextSizeTierResolve != null) {
-                adPrimaryTextSize = adPrimaryTextSizeTierResolve.toPx(context)
+                adPrimaryTextSize = adPrimaryTextSizeTierResolve.h(context)
             }
             val adPrimaryTextColorTierResolve = modelTierResolve.nativePrimaryTextColor
             if (adPrimaryTextColorTierResolve != null) {
@@ -604,7 +604,7 @@ class AdPlaceConfigMapper(
             }
             val adBodyTextSizeTierResolve = modelTierResolve.nativeBodyTextSize
             if (adBodyTextSizeTierResolve != null) {
-                adBodyTextSize = adBodyTextSizeTierResolve.toPx(context)
+                adBodyTextSize = adBodyTextSizeTierResolve.h(context)
             }
             val adBodyTextColorTierResolve = modelTierResolve.nativeBodyTextColor
             if (adBodyTextColorTierResolve != null) {
@@ -614,11 +614,11 @@ class AdPlaceConfigMapper(
             }
 
             val adMediaWidthTierResolve = modelTierResolve.nativeMediaWidth
-            if (adMediaWidthTierResolve != null) adMediaWidth = adMediaWidthTierResolve.toPx(context)
+            if (adMediaWidthTierResolve != null) adMediaWidth = adMediaWidthTierResolve.h(context)
             val adMediaHeightTierResolve = modelTierResolve.nativeMediaHeight
-            if (adMediaHeightTierResolve != null) adMediaHeight = adMediaHeightTierResolve.toPx(context)
+            if (adMediaHeightTierResolve != null) adMediaHeight = adMediaHeightTierResolve.h(context)
             val adMediaRadiusTierResolve = modelTierResolve.nativeMediaRadius
-            if (adMediaRadiusTierResolve != null) adMediaRadius = adMediaRadiusTierResolve.toPx(context)
+            if (adMediaRadiusTierResolve != null) adMediaRadius = adMediaRadiusTierResolve.h(context)
             // Here the null check is inside the try. The effect is the same as in the other color
             // blocks.
             try {
@@ -629,43 +629,43 @@ class AdPlaceConfigMapper(
             } catch (_: Exception) { }
             val adMediaCornerTopLeftTierResolve = modelTierResolve.nativeMediaCornerTopLeft
             if (adMediaCornerTopLeftTierResolve != null) {
-                adMediaCornerTopLeft = adMediaCornerTopLeftTierResolve.toPx(context)
+                adMediaCornerTopLeft = adMediaCornerTopLeftTierResolve.h(context)
             }
             val adMediaCornerTopRightTierResolve = modelTierResolve.nativeMediaCornerTopRight
             if (adMediaCornerTopRightTierResolve != null) {
-                adMediaCornerTopRight = adMediaCornerTopRightTierResolve.toPx(context)
+                adMediaCornerTopRight = adMediaCornerTopRightTierResolve.h(context)
             }
             val adMediaCornerBottomLeftTierResolve = modelTierResolve.nativeMediaCornerBottomLeft
             if (adMediaCornerBottomLeftTierResolve != null) {
-                adMediaCornerBottomLeft = adMediaCornerBottomLeftTierResolve.toPx(context)
+                adMediaCornerBottomLeft = adMediaCornerBottomLeftTierResolve.h(context)
             }
             val adMediaCornerBottomRightTierResolve = modelTierResolve.nativeMediaCornerBottomRight
             if (adMediaCornerBottomRightTierResolve != null) {
-                adMediaCornerBottomRight = adMediaCornerBottomRightTierResolve.toPx(context)
+                adMediaCornerBottomRight = adMediaCornerBottomRightTierResolve.h(context)
             }
             val adMediaMarginLeftTierResolve = modelTierResolve.nativeMediaMarginLeft
             if (adMediaMarginLeftTierResolve != null) {
-                adMediaMarginLeft = adMediaMarginLeftTierResolve.toPx(context)
+                adMediaMarginLeft = adMediaMarginLeftTierResolve.h(context)
             }
             val adMediaMarginRightTierResolve = modelTierResolve.nativeMediaMarginRight
             if (adMediaMarginRightTierResolve != null) {
-                adMediaMarginRight = adMediaMarginRightTierResolve.toPx(context)
+                adMediaMarginRight = adMediaMarginRightTierResolve.h(context)
             }
             val adMediaMarginTopTierResolve = modelTierResolve.nativeMediaMarginTop
             if (adMediaMarginTopTierResolve != null) {
-                adMediaMarginTop = adMediaMarginTopTierResolve.toPx(context)
+                adMediaMarginTop = adMediaMarginTopTierResolve.h(context)
             }
             val adMediaMarginBottomTierResolve = modelTierResolve.nativeMediaMarginBottom
             if (adMediaMarginBottomTierResolve != null) {
-                adMediaMarginBottom = adMediaMarginBottomTierResolve.toPx(context)
+                adMediaMarginBottom = adMediaMarginBottomTierResolve.h(context)
             }
             val adBadgeWidthTierResolve = modelTierResolve.nativeAdBadgeWidth
             if (adBadgeWidthTierResolve != null) {
-                adBadgeWidth = adBadgeWidthTierResolve.toPx(context)
+                adBadgeWidth = adBadgeWidthTierResolve.h(context)
             }
             val adBadgeHeightTierResolve = modelTierResolve.nativeAdBadgeHeight
             if (adBadgeHeightTierResolve != null) {
-                adBadgeHeight = adBadgeHeightTierResolve.toPx(context)
+                adBadgeHeight = adBadgeHeightTierResolve.h(context)
             }
             val adBadgeBgColorTierResolve = modelTierResolve.nativeAdBadgeBgColor
             if (adBadgeBgColorTierResolve != null) {
@@ -681,39 +681,39 @@ class AdPlaceConfigMapper(
             }
             val adBadgeTextSizeTierResolve = modelTierResolve.nativeAdBadgeTextSize
             if (adBadgeTextSizeTierResolve != null) {
-                adBadgeTextSize = adBadgeTextSizeTierResolve.toPx(context)
+                adBadgeTextSize = adBadgeTextSizeTierResolve.h(context)
             }
             val adBadgeCornerTopLeftTierResolve = modelTierResolve.nativeAdBadgeCornerTopLeft
             if (adBadgeCornerTopLeftTierResolve != null) {
-                adBadgeCornerTopLeft = adBadgeCornerTopLeftTierResolve.toPx(context)
+                adBadgeCornerTopLeft = adBadgeCornerTopLeftTierResolve.h(context)
             }
             val adBadgeCornerTopRightTierResolve = modelTierResolve.nativeAdBadgeCornerTopRight
             if (adBadgeCornerTopRightTierResolve != null) {
-                adBadgeCornerTopRight = adBadgeCornerTopRightTierResolve.toPx(context)
+                adBadgeCornerTopRight = adBadgeCornerTopRightTierResolve.h(context)
             }
             val adBadgeCornerBottomLeftTierResolve = modelTierResolve.nativeAdBadgeCornerBottomLeft
             if (adBadgeCornerBottomLeftTierResolve != null) {
-                adBadgeCornerBottomLeft = adBadgeCornerBottomLeftTierResolve.toPx(context)
+                adBadgeCornerBottomLeft = adBadgeCornerBottomLeftTierResolve.h(context)
             }
             val adBadgeCornerBottomRightTierResolve = modelTierResolve.nativeAdBadgeCornerBottomRight
             if (adBadgeCornerBottomRightTierResolve != null) {
-                adBadgeCornerBottomRight = adBadgeCornerBottomRightTierResolve.toPx(context)
+                adBadgeCornerBottomRight = adBadgeCornerBottomRightTierResolve.h(context)
             }
             val adBadgeMarginTopTierResolve = modelTierResolve.nativeAdBadgeMarginTop
             if (adBadgeMarginTopTierResolve != null) {
-                adBadgeMarginTop = adBadgeMarginTopTierResolve.toPx(context)
+                adBadgeMarginTop = adBadgeMarginTopTierResolve.h(context)
             }
             val adBadgeMarginBottomTierResolve = modelTierResolve.nativeAdBadgeMarginBottom
             if (adBadgeMarginBottomTierResolve != null) {
-                adBadgeMarginBottom = adBadgeMarginBottomTierResolve.toPx(context)
+                adBadgeMarginBottom = adBadgeMarginBottomTierResolve.h(context)
             }
             val adBadgeMarginRightTierResolve = modelTierResolve.nativeAdBadgeMarginRight
             if (adBadgeMarginRightTierResolve != null) {
-                adBadgeMarginRight = adBadgeMarginRightTierResolve.toPx(context)
+                adBadgeMarginRight = adBadgeMarginRightTierResolve.h(context)
             }
             val adBadgeMarginLeftTierResolve = modelTierResolve.nativeAdBadgeMarginLeft
             if (adBadgeMarginLeftTierResolve != null) {
-                adBadgeMarginLeft = adBadgeMarginLeftTierResolve.toPx(context)
+                adBadgeMarginLeft = adBadgeMarginLeftTierResolve.h(context)
             }
         }
 

@@ -1,6 +1,6 @@
 package app.config.ads
 
-import adconfig.AdType
+import ads.model.AdType
 
 /**
  * Plain holder of ad timing settings; the Ms-suffixed fields are durations in milliseconds.

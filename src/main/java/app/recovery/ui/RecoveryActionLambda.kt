@@ -7,7 +7,7 @@ import app.extensions.showBannerAd
 import app.extensions.showInterstitialAd
 import app.restored.OpenFileDetailEvent
 import app.scanning.FilesError
-import album.FilesLoaded
+import app.scanning.FilesLoaded
 import app.scanning.FilesProgress
 import app.scanning.FilesState
 import app.ui.util.gone

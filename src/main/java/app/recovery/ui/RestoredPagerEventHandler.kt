@@ -41,13 +41,13 @@ class RestoredPagerEventHandler(
             }
             1 -> {
                 // Requires photoState to be Complete, or the cast throws. Only selected files are
-                // scanned.
+                // deleted.
                 val completeState = owner.restoredFilesViewModel.photoState.value as ScanningState.Complete
                 val list = ArrayList<ItemFile>()
                 for (itemFile in completeState.itemFiles) {
                     if (itemFile.selected) list.add(itemFile)
                 }
-                owner.restoredFilesViewModel.startPathScan(list, false)
+                owner.restoredFilesViewModel.deleteFiles(list, false)
                 return Unit
             }
             2 -> {
@@ -99,10 +99,10 @@ class RestoredPagerEventHandler(
                     }
                     val viewModel = owner.restoredFilesViewModel
                     @Suppress("UNCHECKED_CAST")
-                    val deletedFiles = uiResource.deletedFiles as List<ItemFile>
+                    val deletedFiles = uiResource.data as List<ItemFile>
                     // Cleanup runs in viewModelScope, so it is not cancelled when this fragment's
                     // view goes away.
-                    viewModel.viewModelScope.launch(block = StartCleanupJob(deletedFiles, viewModel, null))
+                    viewModel.viewModelScope.launch { StartCleanupJob(deletedFiles, viewModel).invoke() }
                     // A duration of 0 equals Toast.LENGTH_SHORT.
                     Toast.makeText(
                         owner.requireContext(),
@@ -122,8 +122,7 @@ class RestoredPagerEventHandler(
             }
             6 -> {
                 val uiResource = value as ActionResource
-                // These keys get handlers 0 (back to home) and 1 (path scan of the selected
-                // files).
+                // These keys get handlers 0 (back to home) and 1 (delete of the selected files).
                 owner.registerAction(uiResource, "action_back_in_restored_files", RestoredPagerEventHandler(owner, 0))
                 owner.registerAction(uiResource, "action_delete", RestoredPagerEventHandler(owner, 1))
                 return Unit

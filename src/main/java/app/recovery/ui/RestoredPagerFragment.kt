@@ -9,8 +9,8 @@ import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import app.albumdetail.BaseBindingFragment
-import app.viewbinding.ViewBindingDelegate
+import app.screens.FilterHost
+import app.binding.ViewBindingDelegate
 import app.ads.nativeui.CallbackDispatcher
 import app.data.timestamp.showBanner
 import app.data.timestamp.showBannerAnchored
@@ -36,7 +36,7 @@ import com.elnetra.featuremain.ui.ScreenAction
  * Pager of restored files. Both file view models are scoped to the parent fragment, so they
  * outlive this fragment's own view model store.
  */
-abstract class RestoredPagerFragment : BaseBindingFragment(R.layout.fragment_restored_pager, 5) {
+abstract class RestoredPagerFragment : FilterHost(R.layout.fragment_restored_pager) {
 
     val mainViewModel: FeatureMainViewModel by activityViewModels()
     /**
@@ -56,10 +56,10 @@ abstract class RestoredPagerFragment : BaseBindingFragment(R.layout.fragment_res
      * The binding is built from requireView, so it is only usable while the view exists.
      */
     override val binding: FragmentRestoredPagerBinding by ViewBindingDelegate(RestoredPagerBindingFactory())
-    override val screenViewModel: ScreenViewModel
+    override val viewModel: ScreenViewModel
         get() = restoreViewModel
 
-    override fun setupTitle() {
+    override fun onViewReady() {
         // The delete button starts dimmed and disabled, and the loading collector (handler 3)
         // enables it.
         binding.toolbarLayout.ivRight.alpha = 0.5f
@@ -96,8 +96,8 @@ abstract class RestoredPagerFragment : BaseBindingFragment(R.layout.fragment_res
         restoredFilesViewModel.reloadFiles(false)
     }
 
-    override fun setupObservers() {
-        super.setupObservers()
+    override fun observeData() {
+        super.observeData()
         collectWithLifecycle(
             mainViewModel.secondStateFlow,
             Lifecycle.State.CREATED,
@@ -121,12 +121,12 @@ abstract class RestoredPagerFragment : BaseBindingFragment(R.layout.fragment_res
             RestoredPagerEventHandler(this, 5),
         )
         collectWithLifecycle(
-            adsManager().adActions,
+            adsManager.adActions,
             Lifecycle.State.CREATED,
             RestoredPagerEventHandler(this, 6),
         )
         collectWithLifecycle(
-            adsManager().adLoadResults,
+            adsManager.adLoadResults,
             Lifecycle.State.STARTED,
             RestoredPagerEventHandler(this, 7),
         )
@@ -154,15 +154,15 @@ abstract class RestoredPagerFragment : BaseBindingFragment(R.layout.fragment_res
      * Back goes through the ads navigator under this key. Handler 6 registers the handler that
      * then returns home.
      */
-    override fun onBackAction() {
-        adsManager().showActionAd(
+    override fun onBackPressed() {
+        adsManager.showActionAd(
             requireActivity(),
             "action_back_in_restored_files",
         )
     }
 
     override fun setupViews() {
-        binding.toolbarLayout.ivLeft.setClickAction { onBackAction() }
+        binding.toolbarLayout.ivLeft.setClickAction { onBackPressed() }
         with(binding.toolbarLayout.ivRight) {
             setImageResource(R.drawable.ic_all_delete)
             show()
@@ -191,7 +191,7 @@ abstract class RestoredPagerFragment : BaseBindingFragment(R.layout.fragment_res
         TabLayoutMediator(tab, viewpager, CallbackDispatcher(this, 13)).attach()
     }
 
-    override fun applyWindowInsets(
+    override fun onApplyWindowInsets(
         rootView: View,
         insets: WindowInsetsCompat,
     ): WindowInsetsCompat {
@@ -220,22 +220,22 @@ abstract class RestoredPagerFragment : BaseBindingFragment(R.layout.fragment_res
     /**
      * The interstitial keys match the actions registered by handler 6.
      */
-    override fun loadAds() {
-        adsManager().loadAnchoredAd(requireActivity(), "anchored_restored_bottom")
-        adsManager().preloadAnchoredAd(
+    override fun onScreenEntered() {
+        adsManager.loadAnchoredAd(requireActivity(), "anchored_restored_bottom")
+        adsManager.preloadAnchoredAd(
             requireActivity(),
             "anchored_view_detail_screenshot_inline",
         )
-        adsManager().preloadAnchoredAd(
+        adsManager.preloadAnchoredAd(
             requireActivity(),
             "anchored_view_detail_bottom",
         )
-        adsManager().preloadActionAd(requireActivity(), "action_delete")
-        adsManager().preloadActionAd(requireActivity(), "action_back_in_restored_files")
+        adsManager.preloadActionAd(requireActivity(), "action_delete")
+        adsManager.preloadActionAd(requireActivity(), "action_back_in_restored_files")
     }
 
-    override fun loadBanner() {
-        adsManager().hideAnchoredAd(
+    override fun onScreenExited() {
+        adsManager.hideAnchoredAd(
             requireActivity(),
             "anchored_restored_bottom",
         )

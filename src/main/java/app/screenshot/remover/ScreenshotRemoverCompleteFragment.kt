@@ -6,7 +6,7 @@ import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
-import app.albumdetail.BaseBindingFragment
+import app.screens.FilterHost
 import app.screens.FragmentArgumentDelegate
 import app.screens.ScreenType
 import app.ui.click.ClickThrottle
@@ -18,12 +18,10 @@ import com.elnetra.featuremain.R
 import com.elnetra.featuremain.databinding.FragmentRemoveScreenshotCompleteBinding
 import com.elnetra.featuremain.ui.FeatureMainViewModel
 
-class ScreenshotRemoverCompleteFragment : BaseBindingFragment(
-    R.layout.fragment_remove_screenshot_complete, 16
-) {
+class ScreenshotRemoverCompleteFragment : FilterHost(R.layout.fragment_remove_screenshot_complete) {
 
     /**
-     * Read from fragment arguments; it is formatted as the space-saved text in setupTitle.
+     * Read from fragment arguments; it is formatted as the space-saved text in onViewReady.
      */
     private val fileSizeDelegate = FragmentArgumentDelegate<Long>()
     var fileSize by fileSizeDelegate
@@ -56,34 +54,34 @@ class ScreenshotRemoverCompleteFragment : BaseBindingFragment(
         ActivityOwnerProvider(this, 1)
     )
 
-    override fun setupTitle() {
+    override fun onViewReady() {
         binding.tvSpaceSaved.text =
             getString(R.string.all_space_saved, fileSize.formatSize())
     }
 
-    override fun observeStates() {
-        super.observeStates()
-        // Both flows share the key used in logScreenEvents, so the placement names here must match
+    override fun observeData() {
+        super.observeData()
+        // Both flows share the key used in onScreenEntered, so the placement names here must match
         // the tracked ones.
-        collectFlow(navigator.adLoadResults, Lifecycle.State.CREATED, ActionCallback(this, 0))
-        collectFlow(navigator.adActions, Lifecycle.State.CREATED, ActionCallback(this, 1))
+        collectFlow(adsManager.adLoadResults, Lifecycle.State.CREATED, ActionCallback(this, 0))
+        collectFlow(adsManager.adActions, Lifecycle.State.CREATED, ActionCallback(this, 1))
     }
 
     /**
      * Back does not navigate directly; the action result arrives through actionState and leads to
      * the navigation step.
      */
-    override fun handleBackPressed() {
-        navigator.showActionAd(requireActivity(), "action_back_in_duplicate_files_complete")
+    override fun onBackPressed() {
+        adsManager.showActionAd(requireActivity(), "action_back_in_duplicate_files_complete")
     }
 
     override fun setupViews() {
         binding.buttonDone.setClickAction {
-            handleBackPressed()
+            onBackPressed()
         }
         // Throttled so repeated taps don't request the back action more than once.
         ClickThrottle.of(binding.ivClose).onClick {
-            handleBackPressed()
+            onBackPressed()
         }
     }
 
@@ -100,16 +98,16 @@ class ScreenshotRemoverCompleteFragment : BaseBindingFragment(
         return WindowInsetsCompat.CONSUMED
     }
 
-    override fun logScreenEvents() {
-        navigator.loadAnchoredAd(
+    override fun onScreenEntered() {
+        adsManager.loadAnchoredAd(
             requireActivity(),
             "anchored_duplicate_complete"
         )
-        navigator.preloadActionAd(requireActivity(), "action_back_in_duplicate_files_complete")
+        adsManager.preloadActionAd(requireActivity(), "action_back_in_duplicate_files_complete")
     }
 
-    override fun logScreenShown() {
-        navigator.hideAnchoredAd(requireActivity(), "anchored_duplicate_complete")
+    override fun onScreenExited() {
+        adsManager.hideAnchoredAd(requireActivity(), "anchored_duplicate_complete")
     }
 
     companion object

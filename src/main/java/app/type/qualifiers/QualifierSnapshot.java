@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.collections.MapsKt;
+import collections.Maps;
 
 /**
  * Wraps a qualifier map by reference; the constructor does not copy it.
@@ -22,7 +22,7 @@ public final class QualifierSnapshot {
         LinkedHashMap linkedHashMap = this.qualifiers;
         // Builds a new map and leaves this snapshot's map untouched; insertion order is kept, and
         // an empty map yields an empty snapshot.
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap(MapsKt.mapCapacity(linkedHashMap.size()));
+        LinkedHashMap linkedHashMap2 = new LinkedHashMap(Maps.capacity(linkedHashMap.size()));
         Iterator it = linkedHashMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();

@@ -6,14 +6,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import app.ads.AdsManager
-import app.albumdetail.BaseBindingFragment
+import app.screens.FilterHost
 import app.data.timestamp.releaseNativeAd
 import app.data.timestamp.requestActionAd
 import app.data.timestamp.requestNativeAd
 import app.pelrator.PressEffect
 import app.screens.FragmentArgumentDelegate
 import app.screens.ScreenType
-import app.viewbinding.ViewBindingDelegate
+import app.ui.binding.ViewBindingDelegate
 import app.ui.util.setClickAction
 import app.util.collect
 import app.util.formatSize
@@ -37,9 +37,9 @@ import com.elnetra.featuremain.ui.FeatureMainViewModel
  * - Otherwise, signal the ViewModel that the screen is ready.
  */
 class ScreenshotRemoverCompleteFragment :
-  BaseBindingFragment(R.layout.fragment_remove_screenshot_complete, 9) {
+  FilterHost(R.layout.fragment_remove_screenshot_complete) {
 
-  override val screen: ScreenType = ScreenType.ScreenshotRemoverComplete
+  override val screenType: ScreenType = ScreenType.ScreenshotRemoverComplete
 
   /**
    * Byte count from the fragment arguments; it feeds the space-saved text.
@@ -55,18 +55,18 @@ class ScreenshotRemoverCompleteFragment :
     FragmentRemoveScreenshotCompleteBinding.bind(fragment.requireView())
   }
 
-  override fun observeFlows() {
-    super.observeFlows()
+  override fun observeData() {
+    super.observeData()
 
     // Collection starts at CREATED, so ad results can arrive before the view exists.
     collect(
-      navigator.adLoadResults,
+      adsManager.adLoadResults,
       Lifecycle.State.CREATED,
       ScreenshotCompleteActions(this)
     )
 
     collect(
-      navigator.adActions,
+      adsManager.adActions,
       Lifecycle.State.CREATED,
       ScreenshotCompleteActions(this)
     )
@@ -77,17 +77,17 @@ class ScreenshotRemoverCompleteFragment :
    * branch.
    */
   override fun onBackPressed() {
-    navigator.showActionAd(requireActivity(), "action_back_in_screenshot_remover_complete")
+    adsManager.showActionAd(requireActivity(), "action_back_in_screenshot_remover_complete")
   }
 
-  override fun updateSpaceSavedText() {
+  override fun onViewReady() {
     binding.tvSpaceSaved.text = getString(R.string.all_space_saved, fileSize.formatSize())
   }
 
-  override fun setupListeners() {
+  override fun setupViews() {
     // The back button and close icon take the same action path as system back.
     binding.buttonDone.setClickAction {
-      navigator.showActionAd(requireActivity(), "action_back_in_screenshot_remover_complete")
+      adsManager.showActionAd(requireActivity(), "action_back_in_screenshot_remover_complete")
     }
     PressEffect.attach(binding.ivClose).bindClickListener { onBackPressed() }
   }
@@ -114,15 +114,15 @@ class ScreenshotRemoverCompleteFragment :
 
   companion object
 
-  override fun resumeAds() {
+  override fun onScreenEntered() {
     // The native ad and the back action are requested together; only the native ad is released on
     // pause.
-    navigator.loadAnchoredAd(requireActivity(), "anchored_screenshot_complete")
-    navigator.preloadActionAd(requireActivity(), "action_back_in_screenshot_remover_complete")
+    adsManager.loadAnchoredAd(requireActivity(), "anchored_screenshot_complete")
+    adsManager.preloadActionAd(requireActivity(), "action_back_in_screenshot_remover_complete")
   }
 
-  override fun pauseAds() {
-    navigator.hideAnchoredAd(requireActivity(), "anchored_screenshot_complete")
+  override fun onScreenExited() {
+    adsManager.hideAnchoredAd(requireActivity(), "anchored_screenshot_complete")
   }
 
 }

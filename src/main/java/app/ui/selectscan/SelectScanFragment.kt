@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import android.os.Bundle
 import android.view.View
-import app.albumdetail.BaseBindingFragment
+import app.screens.FilterHost
 import app.config.ConfigProvider
 import app.data.timestamp.Analytics
 import app.ext.isAlive
@@ -27,10 +27,8 @@ import com.elnetra.featuremain.databinding.FragmentSelectScanBinding
 import com.elnetra.featuremain.ui.FeatureMainViewModel
 import com.elnetra.featuremain.ui.ScreenAction
 
-class SelectScanFragment : BaseBindingFragment<FragmentSelectScanBinding>(
-    layoutId = R.layout.fragment_select_scan, 10
-) {
-    private val viewModel by activityViewModels<FeatureMainViewModel>()
+class SelectScanFragment : FilterHost(R.layout.fragment_select_scan) {
+    override val viewModel by activityViewModels<FeatureMainViewModel>()
     private val sharedViewModel by activityViewModels<FeatureMainViewModel>()
     private val fileType: FileType by FragmentArgumentDelegate()
     private var wasAdShown = false
@@ -40,13 +38,12 @@ class SelectScanFragment : BaseBindingFragment<FragmentSelectScanBinding>(
         FragmentSelectScanBinding.bind(fragment.requireView())
     }
     override val screenType: ScreenType = ScreenType.SelectScan
-    override val scanViewModel: ScreenViewModel get() = viewModel
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // When permission is granted, navigation resumes using the last stored wasAdShown value.
-        lifecycleHelper.attach(this, preferences, {}) { granted ->
+        lifecycleHelper.attach(this, appPreferences, {}) { granted ->
             if (granted) navigateBack(wasAdShown)
         }
     }
@@ -103,13 +100,13 @@ class SelectScanFragment : BaseBindingFragment<FragmentSelectScanBinding>(
         }
     }
 
-    override fun setupClicks() {
-        binding.toolbarLayout.ivLeft.setClickAction { showBackInterstitial() }
+    override fun setupViews() {
+        binding.toolbarLayout.ivLeft.setClickAction { onBackPressed() }
         binding.cvScanAll.setClickAction {
-            val config = (dependencyProvider as ConfigProvider).adConfig()
+            val config = (remoteConfigRepository as ConfigProvider).adConfig()
             if (config.canShowWhenScan(
                     context = requireContext(),
-                    preferences = preferences
+                    preferences = appPreferences
                 ) && requireActivity().isAlive
             ) {
                 // When the flag is false it is set true before opening the purchase screen, so the
@@ -130,9 +127,9 @@ class SelectScanFragment : BaseBindingFragment<FragmentSelectScanBinding>(
         }
         binding.cvScanDeleted.setClickAction {
             val isCanShowWhenScan =
-                (dependencyProvider as ConfigProvider).adConfig().canShowWhenScan(
+                (remoteConfigRepository as ConfigProvider).adConfig().canShowWhenScan(
                     context = requireContext(),
-                    preferences = preferences
+                    preferences = appPreferences
                 )
             if (isCanShowWhenScan && requireActivity().isAlive) {
                 if (!BaseApp.isNetworkAvailable) {
@@ -148,7 +145,7 @@ class SelectScanFragment : BaseBindingFragment<FragmentSelectScanBinding>(
         }
     }
 
-    override fun showInterstitial() {
+    fun showInterstitial() {
         Analytics.showActionInterstitial(
             adsManager = adsManager,
             activity = requireActivity(),
@@ -156,7 +153,7 @@ class SelectScanFragment : BaseBindingFragment<FragmentSelectScanBinding>(
         )
     }
 
-    override fun showBackInterstitial() {
+    override fun onBackPressed() {
         adsManager.showActionAd(
             requireActivity(),
             "action_back_in_select_scan"
@@ -179,7 +176,7 @@ class SelectScanFragment : BaseBindingFragment<FragmentSelectScanBinding>(
         }
     }
 
-    override fun updateHeader() {
+    override fun onViewReady() {
         // Sets the title, both card labels and the scan-all start icon from fileType; other types
         // use the generic file texts.
         when (fileType) {

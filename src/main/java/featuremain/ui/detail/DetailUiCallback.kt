@@ -2,7 +2,7 @@ package featuremain.ui.detail
 
 import app.ads.AdLoadResult
 import app.ads.ActionResource
-import album.FilesLoaded
+import app.scan.FilesLoaded
 import app.scan.OpenScreenshotRemoverComplete
 import app.screen.DeletedFilesResource
 import app.screen.LoadRequest

@@ -50,7 +50,7 @@ import app.screens.FragmentArgumentDelegate
 import app.screens.ScreenType
 import util.collectFlow
 import util.formatFileType
-import app.viewbinding.ViewBindingDelegate
+import viewbinding.ViewBindingDelegate
 import viewmodel.BaseViewModel
 import app.ui.util.gone
 import app.ui.util.setClickAction

@@ -10,6 +10,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
+import app.remoteconfig.RemoteConfigRepositoryImpl
 import com.elnetra.base.BaseApp
 import com.elnetra.featurefirst.R
 import com.elnetra.featurefirst.databinding.ActivityIntroBinding
@@ -17,15 +18,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.viewbinding.ViewBindingDelegate
 import extensions.findRootView
 import extensions.hideSystemBars
-import extensions.loadBannerNative
-import extensions.preloadBannerNative
-import extensions.preloadInterstitial
-import extensions.releaseAdData
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import navigation.MainNavigator
 import navigation.SettingsNavigator
 import app.screens.ScreenType
-import viewmodel.BaseViewModel
 import app.ui.util.gone
 
 /**
@@ -35,43 +32,34 @@ import app.ui.util.gone
 @AndroidEntryPoint
 class IntroActivity :
     Hilt_IntroActivity<IntroViewModel, ActivityIntroBinding>(R.layout.activity_intro) {
-    private val viewModel: IntroViewModel by viewModels()
+    override val viewModel: IntroViewModel by viewModels()
     override val binding: ActivityIntroBinding by ViewBindingDelegate { activity: Activity ->
         ActivityIntroBinding.bind(activity.findRootView())
     }
 
-    override fun getViewModel(): BaseViewModel = viewModel
-
-    override val adEnabled: Boolean = true
+    val adEnabled: Boolean = true
     /**
      * Empty when the intent has no shortcut target, so navigation always gets a non-null name.
      */
     private val targetScreen by lazy {
         intent?.getStringExtra("KEY_SHORTCUT_TARGET_SCREEN").orEmpty()
     }
-    private val showAnchoredMainBottom by lazy { intent?.getBooleanExtra("KEY_SHOW_ANCHORED_MAIN_BOTTOM", false) == true }
+    private val showAnchoredMainBottom by lazy { intent?.getBooleanExtra("KEY_IS_OPEN_FROM_CHANGE_LANGUAGE", false) == true }
 
     override fun observeFlows() {
         super.observeFlows()
-        with(appViewModel) {
+        with(navigator) {
             lifecycleScope.launch {
-                // An update requirement closes every activity in this task, not only the intro.
-                isNeedUpdate.collect { isNeedUpdate ->
-                    if (isNeedUpdate) {
-                        finishAffinity()
-                    }
-                }
-            }
-            lifecycleScope.launch {
-                appEventJumpTo.collect { id ->
-                    if (id.isBlank()) return@collect
-                    navigateToTargetScreen(true)
+                // The pass-intro action comes once its ad closed, or at once when there was none:
+                // then main opens.
+                dismissedActions.filter { it == "action_pass_intro" }.collect {
+                    openMainScreen()
                 }
             }
         }
     }
 
-    override fun applyWindowInsets(v: View, insets: WindowInsetsCompat?): WindowInsetsCompat? {
+    override fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         return insets
     }
 
@@ -79,7 +67,7 @@ class IntroActivity :
         val adapter = IntroPagerAdapter(supportFragmentManager, lifecycle)
         // When intro-home ads are enabled, the step-three finish button and the banner area are
         // hidden.
-        if (adConfig.getConfigAreaIntroHomeAds().enabled) {
+        if ((adConfig as RemoteConfigRepositoryImpl).introConfig().homeAdsEnabled) {
             binding.ivStepFinishStep3.gone()
             binding.layoutBannerNative.gone()
         }
@@ -112,8 +100,8 @@ class IntroActivity :
      */
     fun navigateToTargetScreen(getStartClick: Boolean) {
         if (getStartClick) {
-            analyticsManager.logEvent("first_open_3_intro_get_start")
-            analyticsManager.logEvent("first_open_3_intro_get_start_auto")
+            adRepository.logEvent("first_open_3_intro_get_start")
+            adRepository.logEvent("first_open_3_intro_get_start_auto")
         }
         SettingsNavigator.navigateAfterIntro(
             activity = this@IntroActivity,
@@ -121,14 +109,14 @@ class IntroActivity :
         )
     }
 
-    override fun openMainScreen() {
+    fun openMainScreen() {
         // Cleared before opening main so the intent configuration is not reapplied there.
         BaseApp.isNeedUpdateIntentConfig = false
         MainNavigator.openMain(
             this@IntroActivity,
             targetScreen,
             true,
-            adConfig.getConfigAreaMain().type,
+            (adConfig as RemoteConfigRepositoryImpl).mainConfig().variant,
         )
     }
 
@@ -150,7 +138,7 @@ class IntroActivity :
             // Reads the companion flag, which is shared across instances, not this activity's own
             // state.
             if (!IntroActivity.isDestroyed) {
-                analyticsManager.logEvent(
+                adRepository.logEvent(
                     "first_open_3_intro_ad_clicked",
                 )
             }
@@ -158,16 +146,16 @@ class IntroActivity :
     }
 
     override fun onAdsReady() {
-        appViewModel.loadAnchoredAd(this, "introduction_anchored_bottom")
-        appViewModel.preloadActionAd(this, "action_pass_intro")
+        navigator.loadAnchoredAd(this, "introduction_anchored_bottom")
+        navigator.preloadActionAd(this, "action_pass_intro")
         // The main-screen banner is preloaded only when the intent asked for it.
         if(showAnchoredMainBottom){
-            appViewModel.preloadAnchoredAd(this, "anchored_main_bottom")
+            navigator.preloadAnchoredAd(this, "anchored_main_bottom")
         }
     }
 
     override fun releaseAds() {
-        appViewModel.hideAnchoredAd(this, "introduction_anchored_bottom")
+        navigator.hideAnchoredAd(this, "introduction_anchored_bottom")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

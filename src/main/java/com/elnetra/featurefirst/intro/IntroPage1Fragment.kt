@@ -1,6 +1,6 @@
 package com.elnetra.featurefirst.intro
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

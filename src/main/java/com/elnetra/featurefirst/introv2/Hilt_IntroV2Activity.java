@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import listener.ActivityInjectListener;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for IntroV2Activity that owns a lazily built component manager and an injector tied to this

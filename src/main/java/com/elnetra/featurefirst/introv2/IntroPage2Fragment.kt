@@ -6,15 +6,14 @@ import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
-import bindingdelegates.FragmentViewBindingProperty
+import app.observe.observe
+import app.viewbinding.ViewBindingDelegate
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.remoteconfig.RemoteConfigRepositoryImpl
 import databinding.FragmentIntroV2Page2Binding
-import imagecache.ImageOptions
-import imageloading.ImageLoader
-import imagetransitions.ImageTransitions
 import intropage.BaseIntroFragment
 import introv2model.IntroV2ViewModel
-import lifecycleflows.FlowObserver
 import pageactions.IntroAdStateAction
 import resources.R
 import app.screens.ScreenType
@@ -24,7 +23,7 @@ class IntroPage2Fragment :
     BaseIntroFragment<IntroV2ViewModel, FragmentIntroV2Page2Binding>(R.layout.fragment_intro_v2_page_2, 3) {
     override val introductionPosition: Int = 2
     override val viewModel: IntroV2ViewModel by activityViewModels()
-    override val binding: FragmentIntroV2Page2Binding by FragmentViewBindingProperty(IntroPage2BindingFactory())
+    override val binding: FragmentIntroV2Page2Binding by ViewBindingDelegate(IntroPage2BindingFactory())
     override val adType: ScreenType = ScreenType.None
 
     /**
@@ -48,7 +47,7 @@ class IntroPage2Fragment :
         (adsController() as AdsManager).let {
             // Native ad events are observed from CREATED, so ad state still updates while the page
             // is off screen in the pager.
-            FlowObserver.observe(this, it.nativeAdEvents, Lifecycle.State.CREATED, IntroAdStateAction(this, 3))
+            observe(it.adLoadResults, Lifecycle.State.CREATED, IntroAdStateAction(this, 3))
         }
     }
 
@@ -56,8 +55,8 @@ class IntroPage2Fragment :
     override fun loadBackground() {
         // Background image is loaded into the bound view; the returned request is intentionally
         // unused, hence the lint suppression.
-        ImageLoader.with(this).t(R.drawable.bg_intro_2).W().U()
-            .S(ImageOptions.DEFAULT).P(ImageTransitions.crossFade()).J(binding.ivIntroduction)
+        Glide.with(this).load(R.drawable.bg_intro_2).centerCrop()
+            .transition(DrawableTransitionOptions.withCrossFade()).into(binding.ivIntroduction)
     }
 
     override fun shouldHandleInsets() = false
@@ -75,18 +74,16 @@ class IntroPage2Fragment :
         // (2) among native ad pages.
         if (!config.introConfig().nativeAdPages.contains(introductionPosition)) return
 
-        Analytics.showAnchoredAd(
-            adsController(),
+        adsController().loadAnchoredAd(
             requireActivity(),
             "introduction_anchored_v2_bottom",
             2,
-            8
         )
     }
 
     override fun loadNativeAd() {
         (adsController() as AdsManager).let {
-            it.loadNative(requireActivity(), "introduction_anchored_v2_bottom", false, 2)
+            it.preloadAnchoredAd(requireActivity(), "introduction_anchored_v2_bottom", 2)
         }
     }
 }

@@ -6,15 +6,14 @@ import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
-import bindingdelegates.FragmentViewBindingProperty
+import app.observe.observe
+import app.viewbinding.ViewBindingDelegate
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import app.remoteconfig.RemoteConfigRepositoryImpl
 import databinding.FragmentIntroV2Page3Binding
-import imagecache.ImageOptions
-import imageloading.ImageLoader
-import imagetransitions.ImageTransitions
 import intropage.BaseIntroFragment
 import introv2model.IntroV2ViewModel
-import lifecycleflows.FlowObserver
 import pageactions.IntroAdStateAction
 import resources.R
 import app.screens.ScreenType
@@ -24,7 +23,7 @@ class IntroPage3Fragment :
     BaseIntroFragment<IntroV2ViewModel, FragmentIntroV2Page3Binding>(R.layout.fragment_intro_v2_page_3, 4) {
     override val introductionPosition: Int = 3
     override val viewModel: IntroV2ViewModel by activityViewModels()
-    override val binding: FragmentIntroV2Page3Binding by FragmentViewBindingProperty(IntroPage3BindingFactory())
+    override val binding: FragmentIntroV2Page3Binding by ViewBindingDelegate(IntroPage3BindingFactory())
     override val adType: ScreenType = ScreenType.None
 
     /**
@@ -46,15 +45,15 @@ class IntroPage3Fragment :
         (adsController() as AdsManager).let {
             // Ad events are collected from CREATED so off-screen pages still react to native ad
             // state.
-            FlowObserver.observe(this, it.nativeAdEvents, Lifecycle.State.CREATED, IntroAdStateAction(this, 4))
+            observe(it.adLoadResults, Lifecycle.State.CREATED, IntroAdStateAction(this, 4))
         }
     }
 
     @SuppressLint("CheckResult")
     override fun loadBackground() {
         // The returned request is not used, hence the CheckResult suppression.
-        ImageLoader.with(this).t(R.drawable.bg_intro_3).W().U()
-            .S(ImageOptions.DEFAULT).P(ImageTransitions.crossFade()).J(binding.ivIntroduction)
+        Glide.with(this).load(R.drawable.bg_intro_3).centerCrop()
+            .transition(DrawableTransitionOptions.withCrossFade()).into(binding.ivIntroduction)
     }
 
     override fun shouldHandleInsets() = false
@@ -71,18 +70,16 @@ class IntroPage3Fragment :
         // Shown only when remote config lists position 3 among native ad pages.
         if (!config.introConfig().nativeAdPages.contains(introductionPosition)) return
 
-        Analytics.showAnchoredAd(
-            adsController(),
+        adsController().loadAnchoredAd(
             requireActivity(),
             "introduction_anchored_v2_bottom",
             3,
-            8
         )
     }
 
     override fun loadNativeAd() {
         (adsController() as AdsManager).let {
-            it.loadNative(requireActivity(), "introduction_anchored_v2_bottom", false, 3)
+            it.preloadAnchoredAd(requireActivity(), "introduction_anchored_v2_bottom", 3)
         }
     }
 }

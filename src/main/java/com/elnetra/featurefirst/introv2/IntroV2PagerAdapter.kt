@@ -3,14 +3,14 @@ package com.elnetra.featurefirst.introv2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import pager.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class IntroV2PagerAdapter(
     fm: FragmentManager,
     lifecycle: Lifecycle,
     val adPagePositions: List<Int>,
     val pageTypes: ArrayList<Int>
-) : FragmentPageAdapter(fm, lifecycle) {
+) : FragmentStateAdapter(fm, lifecycle) {
     /**
      * One pager item per entry in pageTypes, ad slots included.
      */

@@ -1,31 +1,29 @@
 package com.elnetra.featurefirst.introv3
 
-import app.ads.AdsManager
+import app.ads.AdClicked
 import android.app.Activity
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.core.view.H0
-import androidx.core.view.I0_2
-import androidx.core.view.J0_2
-import androidx.core.view.K0_2
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import bindingdelegates.ActivityViewBindingProperty
+import app.viewbinding.ViewBindingDelegate
 import com.elnetra.base.BaseApp
 import app.remoteconfig.RemoteConfigRepositoryImpl
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityIntroV3Binding
-import introv3model.IntroV3PageChangeCallback
+import extensions.hideSystemBars
 import intro.IntroV3ViewModel
-import keyboard.SoftKeyboardController
+import intro.repeatWaitingForAds
+import introv3model.IntroV3PageChangeCallback
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import navigation.NextScreenNavigator
+import navigation.MainNavigator
 import navigation.SettingsNavigator
 import resources.R
 import app.screens.ScreenType
@@ -36,7 +34,7 @@ class IntroV3Activity :
     Hilt_IntroV3Activity<IntroV3ViewModel, ActivityIntroV3Binding>(R.layout.activity_intro_v3) {
 
     override val viewModel: IntroV3ViewModel by viewModels()
-    override val binding: ActivityIntroV3Binding by ActivityViewBindingProperty(ActivityBindingFactory())
+    override val binding: ActivityIntroV3Binding by ViewBindingDelegate(ActivityBindingFactory())
     val adsEnabled = true
 
     private val targetScreen by lazy { intent.getStringExtra("KEY_SHORTCUT_TARGET_SCREEN") }
@@ -47,15 +45,19 @@ class IntroV3Activity :
 
     override fun observeFlows() {
         super.observeFlows()
-        (appViewModel as AdsManager).also { adsManager ->
+        navigator.also { adsManager ->
             lifecycleScope.launch {
                 // Ad events are collected whenever the activity is at least CREATED, so clicks are
                 // seen while in the background.
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
-                    adsManager.adEvents.collect { adPlaceName ->
-                        onAdPlaceLoad(adPlaceName)
+                    adsManager.adActions.filterIsInstance<AdClicked>().collect { adClicked ->
+                        onAdPlaceLoad(adClicked.placeName)
                     }
                 }
+            }
+            // "Get started" shows the pass-intro ad; the next screen opens once it is done.
+            lifecycleScope.launch {
+                adsManager.adActions.repeatWaitingForAds(this@IntroV3Activity, this@IntroV3Activity)
             }
         }
     }
@@ -71,7 +73,7 @@ class IntroV3Activity :
         // Users with the full-screen intro ad place disabled, or premium users, get no ad pages
         // inserted.
         val isVipUser =
-            !(appViewModel as AdsManager).isPlaceEnabled("intro_item_v3_full") || prefs.isPremium()
+            !navigator.isPlaceEnabled("intro_item_v3_full") || prefs.isPremium()
         if (!isVipUser) {
             adPagePositions.forEach {
                 // Each ad position p inserts type p+100 at index p-1; e.g. with positions [2] the
@@ -88,7 +90,7 @@ class IntroV3Activity :
             it.isUserInputEnabled = false
             // All pages are kept alive, so ad fragments load before they are reached.
             it.offscreenPageLimit = pageTypes.size
-            it.b(IntroV3PageChangeCallback(this))
+            it.registerOnPageChangeCallback(IntroV3PageChangeCallback(this))
         }
     }
 
@@ -108,7 +110,7 @@ class IntroV3Activity :
             
             val isAdOnIntroPage = adPlaceName == "intro_v3_bottom" || adPlaceName == "intro_item_v3_full"
             if (isAdOnIntroPage) {
-                Analytics.logEvent(eventLogger(), "first_open_3_intro_ad_clicked")
+                Analytics.logEvent(adRepository, "first_open_3_intro_ad_clicked")
             }
         }
     }
@@ -116,11 +118,11 @@ class IntroV3Activity :
     override fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat = insets
 
     override fun onAdsReady() {
-        Analytics.showActionInterstitial(appViewModel, this, "action_pass_intro")
+        navigator.preloadActionAd(this, "action_pass_intro")
         if (showAnchoredAd) {
             // The main screen's anchored ad is preloaded only when the launch intent carried the
             // change-language flag.
-            Analytics.preloadAnchoredAd(appViewModel, this, "anchored_main_bottom", 0, 12)
+            navigator.preloadAnchoredAd(this, "anchored_main_bottom", 0)
         }
     }
 
@@ -133,17 +135,17 @@ class IntroV3Activity :
 
     fun openMainScreen(fromButton: Boolean) {
         if (fromButton) {
-            Analytics.logEvent(eventLogger(), "first_open_3_intro_get_start")
-            Analytics.logEvent(eventLogger(), "first_open_3_intro_get_start_auto")
+            Analytics.logEvent(adRepository, "first_open_3_intro_get_start")
+            Analytics.logEvent(adRepository, "first_open_3_intro_get_start_auto")
         }
 
         SettingsNavigator.open(this, targetScreen)
     }
 
-    override fun openNextScreen() {
+    fun openNextScreen() {
         BaseApp.isTrackingEnabled = false
         val spKey = (adConfig as RemoteConfigRepositoryImpl).mainConfig().variant
-        NextScreenNavigator.open(this, targetScreen, true, spKey)
+        MainNavigator.openMain(this, targetScreen, true, spKey)
     }
 
     companion object {
@@ -167,25 +169,12 @@ class IntroV3Activity :
         super.onCreate(savedInstanceState)
         BaseApp.currentScreen = ScreenType.INTRODUCTION
 
-        // system bar appearance through the insets controller matching the API level
-        val firstWindow = window
-        val firstKeyboardController = SoftKeyboardController(window.decorView)
-        val sdkInt = Build.VERSION.SDK_INT
-        (if (sdkInt >= 35) K0_2(firstWindow, firstKeyboardController)
-        else if (sdkInt >= 30) J0_2(firstWindow, firstKeyboardController)
-        else if (sdkInt >= 26) I0_2(firstWindow, firstKeyboardController)
-        else H0(firstWindow, firstKeyboardController)).d(true)
+        // Dark system bar icons over the intro's light pages.
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = true
 
-        val secondWindow = window
-        val secondKeyboardController = SoftKeyboardController(window.decorView)
-        val sdkInt1 = Build.VERSION.SDK_INT
-        (if (sdkInt1 >= 35) K0_2(secondWindow, secondKeyboardController)
-        else if (sdkInt1 >= 30) J0_2(secondWindow, secondKeyboardController)
-        else if (sdkInt1 >= 26) I0_2(secondWindow, secondKeyboardController)
-        else H0(secondWindow, secondKeyboardController)).c(true)
-
-        Analytics.applyFullScreen(this)
-        Analytics.hideSystemBars(this)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        hideSystemBars()
     }
 
     override fun onDestroy() {
@@ -205,7 +194,7 @@ class IntroV3Activity :
         super.onWindowFocusChanged(hasFocus)
         // System bars are hidden again each time focus changes, since they may reappear after
         // dialogs or ads.
-        Analytics.hideSystemBars(this)
+        hideSystemBars()
     }
 
 }

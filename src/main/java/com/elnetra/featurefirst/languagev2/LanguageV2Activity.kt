@@ -2,7 +2,7 @@ package com.elnetra.featurefirst.languagev2
 
 import android.app.Activity
 import android.app.LocaleManager
-import app.language.LanguageItem
+import languagepicker.LanguageItem
 import android.content.res.ColorStateList
 import android.os.Build
 import android.os.Bundle
@@ -33,7 +33,7 @@ import navigation.IntroNavigator
 import app.remoteconfig.RemoteConfigRepositoryImpl
 import app.screens.ScreenType
 import uiconfig.ApplyButtonStyle
-import app.viewbinding.ViewBindingDelegate
+import viewbinding.ViewBindingDelegate
 import app.ui.util.gone
 import app.ui.util.setClickAction
 import app.ui.util.show
@@ -55,8 +55,8 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
     override val viewModel: LanguageViewModel by viewModels()
     private var languageV2GroupAdapter: LanguageV2GroupAdapter by AutoClearedValue(this)
     private val isIntroFlow by lazy { intent.getBooleanExtra("is_intro_flow", false) }
-    private val isFirstOpen by lazy { intent.getBooleanExtra("KEY_IS_OPEN_FROM_SPLASH", false) }
-    private val sourceName by lazy { intent.getStringExtra("KEY_SHORTCUT_TARGET_SCREEN") ?: "" }
+    private val isFirstOpen by lazy { intent.getBooleanExtra("is_first_open", false) }
+    private val sourceName by lazy { intent.getStringExtra("source") ?: "" }
 
     private var flag0 = false
     private var flag1 = false
@@ -64,17 +64,17 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
 
     private val adEnabled = true
 
-    override fun observe() {
-        super.observe()
+    override fun observeFlows() {
+        super.observeFlows()
         // Any change in native or banner ad state rebinds every row, because the ad views are
         // drawn inside the adapter. Collection runs only while the activity is at least STARTED.
-        val nativeAdStates = adsManager.adLoadResults
+        val nativeAdStates = navigator.adLoadResults
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 nativeAdStates.collect { languageV2GroupAdapter.notifyDataSetChanged() }
             }
         }
-        val bannerAdStates = adsManager.adLoadResults
+        val bannerAdStates = navigator.adLoadResults
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 bannerAdStates.collect { languageV2GroupAdapter.notifyDataSetChanged() }
@@ -82,13 +82,14 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
         }
     }
 
-    override fun setupViews() {
+    override fun setupUi() {
+        super.setupUi()
         binding.btnBack.setClickAction { finish() }
         binding.btnSave.setClickAction { applySelectedLanguage() }
         binding.btnNext.setClickAction { applySelectedLanguage() }
         binding.ivSave.setClickAction { applySelectedLanguage() }
 
-        languageV2GroupAdapter = LanguageV2GroupAdapter(lifecycleHelper.value).apply {
+        languageV2GroupAdapter = LanguageV2GroupAdapter(remoteConfigLazy.get()).apply {
             setHasStableIds(true)
             // Selecting an item in the adapter reports whether the save controls should be
             // enabled.
@@ -104,7 +105,7 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
             itemAnimator = DefaultItemAnimator()
         }
 
-        val adsConfig = (config as RemoteConfigRepositoryImpl).languageConfig
+        val adsConfig = (adConfig as RemoteConfigRepositoryImpl).languageConfig
         // The apply control is either the icon view or the text button, chosen by remote config.
         // Exactly one is visible, and all of them call applySelectedLanguage.
         when (adsConfig.applyButtonStyle) {
@@ -156,13 +157,13 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
                 binding.btnNext.show()
             }
             if (!activityDestroyed) {
-                analytics.logEvent("first_open_2_language_ad_clicked")
+                adRepository.logEvent("first_open_2_language_ad_clicked")
             }
         }
         if (adPlaceName == "change_language_2_anchored_bottom") {
             binding.btnNext.show()
             if (!activityDestroyed) {
-                analytics.logEvent("first_open_2_language_ad_clicked")
+                adRepository.logEvent("first_open_2_language_ad_clicked")
             }
         }
     }
@@ -171,23 +172,23 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
         // Ads are requested only while tracking is off. applySelectedLanguage turns tracking on,
         // so later calls skip all of these loads.
         if (!BaseApp.isTrackingEnabled) {
-            adsManager.loadAnchoredAd(this, "change_language_anchored_bottom")
+            navigator.loadAnchoredAd(this, "change_language_anchored_bottom")
             adClickedFlag = false
-            adsManager.preloadAnchoredAd(this, "change_language_2_anchored_bottom")
-            adsManager.preloadAnchoredAd(this, "language_3_bottom")
+            navigator.preloadAnchoredAd(this, "change_language_2_anchored_bottom")
+            navigator.preloadAnchoredAd(this, "language_3_bottom")
 
             // Intro ads are preloaded only when this screen will lead into the intro, matching the
             // navigation condition in applySelectedLanguage. Version 2 needs its own placements,
             // one full ad for each configured position.
-            if ((isFirstOpen || isIntroFlow) && (config as RemoteConfigRepositoryImpl).introConfig().enabled) {
-                adsManager.preloadActionAd(this, "action_pass_intro")
-                if ((config as RemoteConfigRepositoryImpl).introConfig().version == 2) {
-                    adsManager.preloadAnchoredAd(this, "introduction_anchored_v2_bottom")
-                    for (position in (config as RemoteConfigRepositoryImpl).introConfig().fullAdPositions) {
-                        adsManager.preloadAnchoredAd(this, "introduction_item_v2_full", position)
+            if ((isFirstOpen || isIntroFlow) && (adConfig as RemoteConfigRepositoryImpl).introConfig().enabled) {
+                navigator.preloadActionAd(this, "action_pass_intro")
+                if ((adConfig as RemoteConfigRepositoryImpl).introConfig().version == 2) {
+                    navigator.preloadAnchoredAd(this, "introduction_anchored_v2_bottom")
+                    for (position in (adConfig as RemoteConfigRepositoryImpl).introConfig().fullAdPositions) {
+                        navigator.preloadAnchoredAd(this, "introduction_item_v2_full", position)
                     }
                 } else {
-                    adsManager.preloadAnchoredAd(this, "introduction_anchored_bottom")
+                    navigator.preloadAnchoredAd(this, "introduction_anchored_bottom")
                 }
             }
         }
@@ -198,9 +199,9 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
      * onAdsReady are not released here.
      */
     override fun releaseAds() {
-        adsManager.hideAnchoredAd(this, "change_language_anchored_bottom")
-        adsManager.hideAnchoredAd(this, "change_language_2_anchored_bottom")
-        adsManager.hideAnchoredAd(this, "language_3_bottom")
+        navigator.hideAnchoredAd(this, "change_language_anchored_bottom")
+        navigator.hideAnchoredAd(this, "change_language_2_anchored_bottom")
+        navigator.hideAnchoredAd(this, "language_3_bottom")
     }
 
     private fun setButtonsEnabled(enabled: Boolean) {
@@ -229,7 +230,7 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
             // From API 33 the platform LocaleManager sets per-app locales. Older versions go
             // through AppCompatDelegate instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                getSystemService(LocaleManager::class.java).applicationLocales = LocaleList.forLanguageTags(localeTag)
+                getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags(localeTag)
             } else {
                 AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(localeTag))
             }
@@ -237,7 +238,7 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
             // config, or to main when the intro is disabled. Outside those flows it simply
             // returns to the caller.
             if (isFirstOpen || isIntroFlow) {
-                val introConfig = (config as RemoteConfigRepositoryImpl).introConfig()
+                val introConfig = (adConfig as RemoteConfigRepositoryImpl).introConfig()
                 IntroNavigator.open(this, introConfig.enabled, introConfig.version, sourceName)
             } else {
                 finish()
@@ -253,7 +254,8 @@ class LanguageV2Activity : Hilt_LanguageV2Activity<LanguageViewModel, FragmentLa
         }
     }
 
-    override fun loadData() {
+    override fun onViewsReady() {
+        super.onViewsReady()
         // Initial state
         setButtonsEnabled(false)
 

@@ -8,10 +8,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.splash.SplashComponent;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 import injection.AppComponentImpl;
 import injection.SingletonComponentImpl;
+
+import notification.AppContextHolder;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -54,6 +58,12 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements
       activity.adsManagerLazy = DoubleCheck.lazy(singleton.actionNavigatorProvider);
       activity.analyticsManagerLazy = DoubleCheck.lazy(singleton.analyticsManagerProvider);
       activity.remoteConfigRepositoryLazy = DoubleCheck.lazy(singleton.remoteConfigRepositoryProvider);
+      activity.appOpenAdManagerLazy = DoubleCheck.lazy(singleton.appOpenAdManagerProvider);
+      activity.billingManagerLazy = DoubleCheck.lazy(singleton.billingManagerProvider);
+      activity.consentManagerLazy = DoubleCheck.lazy(singleton.consentManagerProvider);
+      // The notification helper has no scope: a new one is built for this screen on first use.
+      activity.notificationHelperLazy = DoubleCheck.lazy((Provider<AppContextHolder>) () ->
+          new AppContextHolder(ApplicationContextModule_ProvideContextFactory.provideContext(singleton.contextModule)));
     }
   }
 

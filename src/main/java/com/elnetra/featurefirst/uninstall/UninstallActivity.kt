@@ -9,15 +9,15 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityUninstallBinding
-import app.viewbinding.ViewBindingDelegate
+import delegates.ViewBindingDelegate
 import featurefirst.R
 import helpers.contentRootView
 import helpers.prepareActivity
-import uninstall.AlbumDiffCallback
+import uninstall.UninstallViewModel
 import uninstall.UninstallFragment
 
 @AndroidEntryPoint
-class UninstallActivity : Hilt_UninstallActivity<AlbumDiffCallback, ActivityUninstallBinding>(R.layout.activity_uninstall) {
+class UninstallActivity : Hilt_UninstallActivity<UninstallViewModel, ActivityUninstallBinding>(R.layout.activity_uninstall) {
     /**
      * The binding is bound to the content root, so it is only usable after setContentView in
      * onCreate.
@@ -25,11 +25,11 @@ class UninstallActivity : Hilt_UninstallActivity<AlbumDiffCallback, ActivityUnin
     override val binding: ActivityUninstallBinding by ViewBindingDelegate { activity: Activity ->
         ActivityUninstallBinding.bind(contentRootView(activity))
     }
-    override val viewModel: AlbumDiffCallback by viewModels()
-    override val edgeToEdgeEnabled: Boolean = true
+    override val viewModel: UninstallViewModel by viewModels()
+    val edgeToEdgeEnabled: Boolean = true
 
     // All insets are consumed; this screen applies no system bar padding.
-    override fun applyWindowInsets(v: View, insets: WindowInsetsCompat?): WindowInsetsCompat =
+    override fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat =
         WindowInsetsCompat.CONSUMED
 
     override fun onCreate(savedInstanceState: Bundle?) {

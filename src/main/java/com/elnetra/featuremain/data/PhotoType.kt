@@ -4,4 +4,7 @@ package com.elnetra.featuremain.data
 data object PhotoType : FileType() {
     override val typeId: Int = 1
     override val prefix: String = "photo_"
+
+    /** The photo kind itself, under the name the recovery screens start from. */
+    val PHOTO: PhotoType get() = this
 }

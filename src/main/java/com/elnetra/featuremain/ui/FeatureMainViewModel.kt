@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-import app.remoteconfig.RemoteConfigRepository
+import config.RemoteConfigRepository
 
 /**
  * get() runs in the constructor, so the Lazy repository is resolved as soon as the view model is
@@ -26,7 +26,7 @@ import app.remoteconfig.RemoteConfigRepository
 class FeatureMainViewModel @Inject constructor(
     remoteConfigRepository: Lazy<RemoteConfigRepository>,
     handle: SavedStateHandle
-) : ScreenViewModel<ScreenAction>(remoteConfigRepository.get(), handle) {
+) : ScreenViewModel(remoteConfigRepository.get(), handle) {
 
     // Define states and flows
     private val firstState = MutableSharedFlow<Boolean>()
@@ -57,8 +57,27 @@ class FeatureMainViewModel @Inject constructor(
     private val sixthState = MutableSharedFlow<Unit>()
     val sixthStateFlow = sixthState.asSharedFlow()
 
+    /**
+     * Whether the rating sheet may show now; set by the main screen when a rating is asked for,
+     * read by ShowPromptDialogAction after its delay.
+     */
+    var showPrompt: Boolean = false
+
     override fun onScreenReady() {
         sendEvent(ScreenAction.ActionBack)
+    }
+
+    /**
+     * Whether smart select is on in the duplicate photos screen; the screen starts with it on. Set
+     * from the switch, so it follows what firstStateFlow puts there.
+     */
+    val firstCheck: Boolean
+        get() = smartSelect
+
+    private var smartSelect = true
+
+    fun setFirstCheck(checked: Boolean) {
+        smartSelect = checked
     }
 
     fun toggleFirstCheck(checked: Boolean) {

@@ -1,8 +1,5 @@
 package com.elnetra.featuremain.ui
 
-import adloading.loadAction
-import adloading.loadAnchored
-import adloading.loadAnchoredAd
 import app.ads.AdsManager
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.content.pm.PackageManager
@@ -16,31 +13,34 @@ import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import app.billing.BillingManager
 import billing.BillingRepository
-import billing.DefaultBillingRepository
 import com.elnetra.featuremain.R
 import com.elnetra.featuremain.databinding.FragmentMainBinding
-import config.AppRemoteConfig
+import app.remoteconfig.ConfigScreenMain
 import device.canShowAds
 import app.dialogs.ExitConfirmDialog
-import flows.collectFlow
-import flows.collectFlowWithState
-import flows.launchOnLifecycle
+import app.flow.collectWithLifecycle
+import app.restored.EventDispatchLambda
 import permissions.PermissionRequester
 import app.pelrator.PressEffect
 import app.scan.FileScanViewModel
+import app.scan.MainActionHandler
+import app.scan.MainClickListener
+import app.scan.OpenRestoredFlow
+import app.screen.ScreenViewModel
 import app.screens.FilterHost
 import app.screens.ScreenType
 import app.storage.permission.StoragePermissionManager
-import app.viewbinding.ViewBindingDelegate
+import viewbinding.ViewBindingDelegate
 import app.ui.util.gone
 import app.ui.util.setClickAction
 import app.ui.util.setVisible
 import javax.inject.Inject
 
 /**
- * Base for the main screen. Subclasses supply onSetupViews, onBindListeners and onObserveData, and
- * onSetupViews is also rerun when the user returns from system settings.
+ * Base for the main screen. Subclasses supply what the photo, video and other-files tiles open
+ * (selectPhotoType, selectVideoType, selectOtherType).
  */
 abstract class MainFragment : FilterHost(R.layout.fragment_main) {
 
@@ -53,13 +53,24 @@ abstract class MainFragment : FilterHost(R.layout.fragment_main) {
     override val binding: FragmentMainBinding by ViewBindingDelegate { fragment: Fragment ->
         FragmentMainBinding.bind(fragment.requireView())
     }
-    override val mainViewModel: FeatureMainViewModel by activityViewModels()
-    private val cleanupViewModel: FileScanViewModel by activityViewModels()
+    val mainViewModel: FeatureMainViewModel by activityViewModels()
+    override val viewModel: ScreenViewModel
+        get() = mainViewModel
+    val cleanupViewModel: FileScanViewModel by activityViewModels()
 
-    private val resultObserver = StoragePermissionManager()
-    private val debounceMillis = 500L
-    private var isBottomHidden = false
-    private var hasPendingLoad = false
+    val resultObserver = StoragePermissionManager()
+    val debounceMillis = 500L
+    var isBottomHidden = false
+    var hasPendingLoad = false
+
+    /** The remote config switches of this screen's sections. */
+    private val mainConfig: ConfigScreenMain by lazy { ConfigScreenMain.from(remoteConfigRepository) }
+
+    /** Open IAP (1), the screenshot remover (2), duplicates (3) and settings (other kinds). */
+    private val iapAction = MainActionHandler(this, 1)
+    private val screenshotRemoverAction = MainActionHandler(this, 2)
+    private val duplicateFilesAction = MainActionHandler(this, 3)
+    private val settingAction = MainActionHandler(this, 4)
     /**
      * Denied and blocked results both rerun refreshViews, so the sections stay consistent with the
      * latest permission outcome.
@@ -75,14 +86,14 @@ abstract class MainFragment : FilterHost(R.layout.fragment_main) {
     override val screenType: ScreenType = ScreenType.Main
 
 
-    abstract fun onSetupViews()
-    abstract fun onBindListeners()
-    abstract fun onObserveData()
+    abstract fun selectPhotoType()
+    abstract fun selectVideoType()
+    abstract fun selectOtherType()
 
-    override fun checkPermissions() {
+    override fun onViewReady() {
         // The premium icon hides for premium users, or when remote config turns it off. It is
         // never shown again from here.
-        if (appPreferences.isPremium() || !(remoteConfig as AppRemoteConfig).getBehavior().showPremiumIcon) {
+        if (appPreferences.isPremium() || !mainConfig.showPremiumIcon) {
             binding.ivPremium.gone()
         }
 
@@ -97,14 +108,12 @@ abstract class MainFragment : FilterHost(R.layout.fragment_main) {
                 // notificationRequestCount below 2 caps the notification prompt at two requests,
                 // so a user who keeps refusing is not asked on every visit.
                 if (android.os.Build.VERSION.SDK_INT >= 33 && appPreferences.notificationRequestCount < 2) {
+                    appPreferences.notificationRequestCount += 1
                     permissionRequester.request(POST_NOTIFICATIONS)
                 }
             }
 
-            else -> {
-                launchOnLifecycle {
-                }
-            }
+            else -> {}
         }
     }
 
@@ -112,10 +121,11 @@ abstract class MainFragment : FilterHost(R.layout.fragment_main) {
         super.onCreate(savedInstanceState)
         resultObserver.attach(
             fragment = this@MainFragment,
-            storage = appPreferences,
-            managePermissionCheck = { _, _ -> },
-            onOpenSystemSettings = {
-                onSetupViews()
+            appPreferences = appPreferences,
+            onDoNotShowAgain = { },
+            onPermissionGranted = { granted ->
+                // Once access is given, the screen that asked for it opens.
+                if (granted) resultObserver.pendingAccess?.let(::openAfterPermission)
             },
         )
         // Touching the lazy property here builds the requester during onCreate on API 33+, before
@@ -139,14 +149,14 @@ abstract class MainFragment : FilterHost(R.layout.fragment_main) {
         refreshViews()
     }
 
-    override fun observeViewModels() {
-        super.observeViewModels()
-        collectFlowWithState(
+    override fun observeData() {
+        super.observeData()
+        collectWithLifecycle(
             adsManager.adActions,
             Lifecycle.State.CREATED
         ) {
         }
-        collectFlow(cleanupViewModel.selectedAlbumFlow) { selectedAlbum ->
+        collectWithLifecycle(cleanupViewModel.selectedAlbumFlow, Lifecycle.State.STARTED) { selectedAlbum ->
             if (selectedAlbum != null) {
                 // For example, 1,500,000 bytes shows as about "1.5 MB". A null album keeps the
                 // previous text.
@@ -155,7 +165,7 @@ abstract class MainFragment : FilterHost(R.layout.fragment_main) {
             }
         }
 
-        collectFlow(cleanupViewModel.audioState) { audioSelectedAlbum ->
+        collectWithLifecycle(cleanupViewModel.audioState, Lifecycle.State.STARTED) { audioSelectedAlbum ->
             if (audioSelectedAlbum != null) {
                 binding.tvDuplicateSize.text =
                     Formatter.formatShortFileSize(requireContext(), audioSelectedAlbum.realSizeBytes)
@@ -163,15 +173,15 @@ abstract class MainFragment : FilterHost(R.layout.fragment_main) {
         }
 
         // The loading indicator stays visible until videoState emits a non-null value.
-        collectFlow(cleanupViewModel.videoState) { videoSelectedAlbum ->
+        collectWithLifecycle(cleanupViewModel.videoState, Lifecycle.State.STARTED) { videoSelectedAlbum ->
             binding.loadingDuplicate.setVisible(videoSelectedAlbum == null)
         }
 
-        collectFlowWithState(mainViewModel.thirdStateFlow, Lifecycle.State.CREATED) {
+        collectWithLifecycle(mainViewModel.thirdStateFlow, Lifecycle.State.CREATED) {
             refreshViews()
         }
-        collectFlowWithState(
-            (billingManager as DefaultBillingRepository).purchaseFlow,
+        collectWithLifecycle(
+            (billingManager as BillingManager).purchaseFlow,
             Lifecycle.State.CREATED
         ) {
             // Every purchase emission reloads the bottom ad, so a change in premium status is
@@ -188,7 +198,7 @@ abstract class MainFragment : FilterHost(R.layout.fragment_main) {
      */
     fun refreshViews() {
         val isVisible = requireActivity().canShowAds() &&
-            (remoteConfig as AppRemoteConfig).getMainFeatures().isScreenshotRemoverEnabled
+            mainConfig.isScreenshotRemoverEnabled
         binding.tvUtilities.setVisible(isVisible)
         binding.layoutScreenshotRemover.setVisible(isVisible)
         if (isVisible) {
@@ -196,44 +206,58 @@ abstract class MainFragment : FilterHost(R.layout.fragment_main) {
         }
         val isLayoutResizeVisible =
             requireActivity().canShowAds() &&
-                (remoteConfig as AppRemoteConfig).getMainFeatures().isStorageCapacityEnabled
+                mainConfig.isStorageCapacityEnabled
         binding.layoutStorageCapacity.setVisible(isLayoutResizeVisible)
         if (isLayoutResizeVisible) {
             cleanupViewModel.countResize()
         }
     }
 
-    override fun showExitDialog() {
+    /** Opens the screen that waited for storage access, as its tile does once access is held. */
+    fun openAfterPermission(screen: ScreenType) {
+        when (screen) {
+            ScreenType.RestoredPager -> mainViewModel.sendEvent(OpenRestoredFlow(ScreenType.RestoredPhoto))
+            ScreenType.Analytics -> mainViewModel.sendEvent(ScreenAction.OpenAnalyzeStorage)
+            ScreenType.ScreenshotRemover -> screenshotRemoverAction()
+            ScreenType.Duplicate -> duplicateFilesAction()
+            else -> {}
+        }
+    }
+
+    /** Back on home asks whether to leave the app. */
+    override fun onBackPressed() {
         ExitConfirmDialog().apply {
-            // The dialog is dismissed before the activity finishes, so it is not left attached
-            // while the activity is torn down.
-            exitListener = {
-                dismiss()
-                this@MainFragment.requireActivity().finish()
-            }
+            // Exit finishes the activity and ends the process (EventDispatchLambda kind 9).
+            exitListener = EventDispatchLambda(9, this@MainFragment, this)
         }.show(childFragmentManager, "")
     }
 
-    override fun setupPressEffects() {
+    override fun setupViews() {
+        // MainClickListener 0 to 3 serve the photo, video, other-files and restored-files tiles,
+        // any other kind the storage capacity tile.
         PressEffect.attach(binding.layoutRecoveryPhoto)
-            .bindClickListener { }
+            .bindClickListener(MainClickListener(this, 0))
         PressEffect.attach(binding.layoutRecoveryVideo)
-            .bindClickListener { }
+            .bindClickListener(MainClickListener(this, 1))
         PressEffect.attach(binding.layoutRecoveryOther)
-            .bindClickListener { }
+            .bindClickListener(MainClickListener(this, 2))
         PressEffect.attach(binding.layoutRecoveredFiles)
-            .bindClickListener { }
+            .bindClickListener(MainClickListener(this, 3))
 
         with(binding) {
             layoutScreenshotRemover.setClickAction {
+                screenshotRemoverAction()
             }
             layoutDuplicateFile.setClickAction {
+                duplicateFilesAction()
             }
             PressEffect.attach(binding.layoutStorageCapacity)
-                .bindClickListener { }
+                .bindClickListener(MainClickListener(this@MainFragment, 4))
             ivSetting.setClickAction {
+                settingAction()
             }
             ivPremium.setClickAction {
+                iapAction()
             }
         }
     }
@@ -257,7 +281,7 @@ abstract class MainFragment : FilterHost(R.layout.fragment_main) {
         return WindowInsetsCompat.CONSUMED
     }
 
-    override fun loadAnchoredAds() {
+    override fun onScreenEntered() {
         // The main background slot loads regardless of canShowAds. The other anchored and action
         // slots below load only when ads can show.
         adsManager.loadAnchoredAd(requireActivity(), KEY_ANCHORED_BACKGROUND_MAIN)
@@ -285,7 +309,7 @@ abstract class MainFragment : FilterHost(R.layout.fragment_main) {
     /**
      * When the bottom area is hidden, no ad is loaded.
      */
-    override fun loadBottomAd() {
+    fun loadBottomAd() {
         if (!isBottomHidden) {
             adsManager.loadAnchoredAd(
                 activity = requireActivity(),
@@ -304,7 +328,7 @@ abstract class MainFragment : FilterHost(R.layout.fragment_main) {
         private const val ANCHORED_CONFIRM_EXIT_APP =
             "anchored_confirm_exit_app"
         /**
-         * This key is shared by loadAnchoredAds and loadBottomAd, so both target the same slot.
+         * This key is shared by onScreenEntered and loadBottomAd, so both target the same slot.
          */
         private const val KEY_ANCHORED_BACKGROUND_MAIN = "anchored_main_bottom"
     }

@@ -1,8 +1,8 @@
 package com.elnetra.featuremain.ui
 
-import app.event.UiEvent
+import event.UiEvent
 
-sealed class ScreenAction : UiEvent {
+abstract class ScreenAction : UiEvent {
     data object OpenScreenshotRemover : ScreenAction()
     data object OpenDuplicateFiles : ScreenAction()
     data object OpenMain : ScreenAction()

@@ -11,6 +11,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ProcessLifecycleInitializer
+import androidx.startup.AppInitializer
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
@@ -35,6 +39,7 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
 
     init {
         useAsSharedStorage(storage)
+        startLibraries(app)
     }
 
     val current: Activity? get() = controllers.lastOrNull { !it.get().isFinishing }?.get()
@@ -63,12 +68,19 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
         while (true) {
             val next = shadowApp.nextStartedActivity ?: break
             val component = next.resolveActivity(app.packageManager)
-            if (component != null && component.packageName == app.packageName) launch(next) else outsideIntents += next
+            if (component != null && component.packageName == app.packageName) launch(next) else {
+                startedIntents += next
+                outsideIntents += next
+            }
         }
     }
 
+    /** Every intent the app started, in order (its own screens and other apps'). */
+    val startedIntents = mutableListOf<Intent>()
+
     @Suppress("UNCHECKED_CAST")
     private fun launch(intent: Intent) {
+        startedIntents += intent
         val name = intent.resolveActivity(app.packageManager)!!.className
         val cls = Class.forName(name) as Class<Activity>
         val controller = Robolectric.buildActivity(cls, intent).setup()
@@ -114,6 +126,29 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
 
     companion object {
         const val DEVICE_STORAGE = "/storage/emulated/0"
+
+        /**
+         * What the start-up providers of the merged manifest do on a device before the app's
+         * screens run (the app's own manifest here has none): Firebase's (with the options that
+         * google-services would write) and androidx.startup's process lifecycle, which billing
+         * follows.
+         */
+        fun startLibraries(app: android.app.Application) {
+            if (FirebaseApp.getApps(app).isEmpty()) {
+                FirebaseApp.initializeApp(
+                    app,
+                    FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("host").setApiKey("host").build(),
+                )
+            }
+            val initializer = AppInitializer.getInstance(app)
+            if (!initializer.isEagerlyInitialized(ProcessLifecycleInitializer::class.java)) {
+                // discoverAndInitialize() records each initializer the manifest names, then runs it.
+                val discovered = AppInitializer::class.java.getDeclaredField("mDiscovered").apply { isAccessible = true }
+                @Suppress("UNCHECKED_CAST")
+                (discovered.get(initializer) as MutableSet<Class<*>>).add(ProcessLifecycleInitializer::class.java)
+                initializer.initializeComponent(ProcessLifecycleInitializer::class.java)
+            }
+        }
 
         /** Makes the app's literal /storage/emulated/0 and Environment's storage one folder: [dir]. */
         fun useAsSharedStorage(dir: File) {

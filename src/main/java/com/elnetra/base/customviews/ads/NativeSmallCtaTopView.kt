@@ -3,7 +3,7 @@ package com.elnetra.base.customviews.ads
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import adconfig.NativeAdConfig
+import ads.NativeAdConfig
 import com.google.android.gms.ads.nativead.NativeAd
 import databinding.NativeSmallCtaTopBinding
 

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import adconfig.NativeAdConfig
+import ads.NativeAdConfig
 import com.google.android.gms.ads.nativead.NativeAd
 import databinding.NativeSmallIconRightBinding
-import app.ui.util.applyLayoutParams
+import util.applyLayoutParams
 
 class NativeSmallIconRightView : BaseNativeView {
 

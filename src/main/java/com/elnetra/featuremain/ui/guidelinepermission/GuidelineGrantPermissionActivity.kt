@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import res.R
 
-import app.viewbinding.ViewBindingDelegate
+import delegate.ViewBindingDelegate
 import extensions.findRootView
 
 @AndroidEntryPoint

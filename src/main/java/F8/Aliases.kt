@@ -1,0 +1,4 @@
+// Kotlin's class references under the renamed package the app's copies of library code import.
+package F8
+
+typealias d_2<T> = kotlin.reflect.KClass<T>

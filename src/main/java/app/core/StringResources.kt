@@ -1,0 +1,4 @@
+package app.core
+
+/** The app's string resources, under the name the base module's code reads them by. */
+typealias StringResources = R.string

@@ -1,0 +1,9 @@
+package app.scan
+
+/**
+ * Marks [FileScanViewModel] as a view model that the graph provides (its entry in the key map).
+ */
+object KeyModule {
+    @JvmStatic
+    fun provide(): Boolean = true
+}
