@@ -37,6 +37,9 @@ public final class AppComponentImpl extends ComponentBase {
         mapBuilder.put("app.albumdetail.FileListViewModel", app.albumdetail.KeyModule.provide());
         mapBuilder.put("app.recovery2.RecoveryViewModel", app.recovery2.KeyModule.provide());
         mapBuilder.put("app.scan.FileScanViewModel", app.scan.KeyModule.provide());
+        mapBuilder.put("app.restored.RestoredHostViewModel", E7.KeyModule.provide());
+        mapBuilder.put("app.duplicate.TrendViewModel", app.duplicate.KeyModule.provide());
+        mapBuilder.put("app.pages.PagesViewModel", H7.KeyModule.provide());
         return LazyClassKeyMap.of(mapBuilder.buildOrThrow());
     }
 

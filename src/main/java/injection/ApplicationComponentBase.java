@@ -81,6 +81,8 @@ import iap.BillingFragmentInjector;
 
 import app.recovery2.RecoveryFragmentInjector;
 
+import app.screens.FilterHostInjector;
+
 /**
  * Collects every fragment, dialog, sheet, page, tab, list and menu injector interface into one
  * type. A screen whose injector interface is not listed here cannot be injected through
@@ -97,5 +99,6 @@ public abstract class ApplicationComponentBase implements FragmentComponent, Rat
         SettingsFragmentInjector, FeedbackFragmentInjector, RestoredHostFragmentInjector, MessageDialogInjector,
         GalleryFragmentInjector, GalleryDialogInjector, PagesFragmentInjector, FileDetailFragmentInjector,
         PermissionFragmentInjector, TutorialFragmentInjector, StorageFragmentInjector, ReviewFragmentInjector,
+        FilterHostInjector,
         DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

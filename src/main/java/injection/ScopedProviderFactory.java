@@ -22,6 +22,9 @@ import introv2model.IntroV2ViewModel;
 import app.albumdetail.FileListViewModel;
 import app.recovery2.RecoveryViewModel;
 import app.scan.FileScanViewModel;
+import app.duplicate.TrendViewModel;
+import app.pages.PagesViewModel;
+import app.restored.RestoredHostViewModel;
 
 import dagger.Lazy;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
@@ -93,8 +96,12 @@ public final class ScopedProviderFactory implements Provider<Object> {
                     Lazy<AnalyticsManager> analyticsManager = DoubleCheck.lazy(component.analyticsManagerProvider);
                     return new SplashViewModel(appPreferences, analyticsManager);
                 }
+            case 3:
+                return new TrendViewModel();
             case 10:
                 return new FileListViewModel();
+            case 16:
+                return new PagesViewModel();
             case 12:
                 {
                     Lazy<RemoteConfigRepository> remoteConfig = DoubleCheck.lazy(component.remoteConfigRepositoryProvider);
@@ -107,6 +114,12 @@ public final class ScopedProviderFactory implements Provider<Object> {
                     Lazy<AppPreferences> appPreferences = DoubleCheck.lazy(component.appPreferencesProvider);
                     Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.contextModule);
                     return new FileScanViewModel(analyticsManager, appPreferences, application);
+                }
+            case 14:
+                {
+                    Lazy<RemoteConfigRepository> remoteConfig = DoubleCheck.lazy(component.remoteConfigRepositoryProvider);
+                    SavedStateHandle savedStateHandle = viewModelComponent.savedStateHandle;
+                    return new RestoredHostViewModel(remoteConfig, savedStateHandle);
                 }
             // An unknown id throws, and only when get is called.
             default:

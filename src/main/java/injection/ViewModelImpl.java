@@ -18,6 +18,8 @@ import javax.inject.Provider;
  */
 public final class ViewModelImpl extends ViewModelComponentBase {
     public final ScopedProviderFactory introViewModelProvider;
+    public final ScopedProviderFactory trendViewModelProvider;
+    public final ScopedProviderFactory pagesViewModelProvider;
     public final ScopedProviderFactory introV3ViewModelProvider;
     public final ScopedProviderFactory introV2ViewModelProvider;
     public final ScopedProviderFactory languageViewModelProvider;
@@ -27,6 +29,7 @@ public final class ViewModelImpl extends ViewModelComponentBase {
     public final ScopedProviderFactory fileListViewModelProvider;
     public final ScopedProviderFactory recoveryViewModelProvider;
     public final ScopedProviderFactory fileScanViewModelProvider;
+    public final ScopedProviderFactory restoredHostViewModelProvider;
 
     /**
      * Only the view models that take a SavedStateHandle read this field; they all read this same
@@ -42,6 +45,8 @@ public final class ViewModelImpl extends ViewModelComponentBase {
         // Assigned before the providers are created. The providers only read it later, when get is
         // called.
         this.savedStateHandle = savedStateHandle;
+        this.trendViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 3);
+        this.pagesViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 16);
         this.introViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 5);
         this.introV3ViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 6);
         this.introV2ViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 7);
@@ -52,6 +57,7 @@ public final class ViewModelImpl extends ViewModelComponentBase {
         this.fileListViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 10);
         this.recoveryViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 12);
         this.fileScanViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 18);
+        this.restoredHostViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 14);
     }
 
     /**
@@ -71,6 +77,9 @@ public final class ViewModelImpl extends ViewModelComponentBase {
         mapBuilder.put("app.albumdetail.FileListViewModel", (Provider) fileListViewModelProvider);
         mapBuilder.put("app.recovery2.RecoveryViewModel", (Provider) recoveryViewModelProvider);
         mapBuilder.put("app.scan.FileScanViewModel", (Provider) fileScanViewModelProvider);
+        mapBuilder.put("app.restored.RestoredHostViewModel", (Provider) restoredHostViewModelProvider);
+        mapBuilder.put("app.duplicate.TrendViewModel", (Provider) trendViewModelProvider);
+        mapBuilder.put("app.pages.PagesViewModel", (Provider) pagesViewModelProvider);
         return LazyClassKeyMap.of(mapBuilder.buildOrThrow());
     }
 

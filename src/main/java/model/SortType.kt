@@ -9,4 +9,13 @@ enum class SortType {
     Oldest,
     Largest,
     Smallest,
+    ;
+
+    /** The sort dialog's names for the four orders (its rows and its starting choice). */
+    companion object {
+        val SortSmallToLarge = Smallest
+        val SortLargeToSmall = Largest
+        val SortOldToNew = Oldest
+        val SortNewToOld = Newest
+    }
 }

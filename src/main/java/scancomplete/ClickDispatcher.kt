@@ -83,7 +83,7 @@ class ClickDispatcher(
                 val holder = target as o_2
                 val position = holder.bindingAdapterPosition
                 val controlView = holder.e
-                val anchor = controlView.z
+                val anchor = controlView.settingsAnchor
                 // Adapter position picks the submenu: 0 and 1 open different menus at the same
                 // anchor, and any other row just closes the popup.
                 if (position == 0) {
@@ -117,8 +117,8 @@ class ClickDispatcher(
                     manager.r.start()
                 }
             }
-            8 -> MaxNativeAdView.b(target as MaxNativeAd, view)
-            9 -> MaterialDatePicker.c(target as MaterialDatePicker, view)
+            8 -> (target as MaxNativeAd).performClick()
+            9 -> toggleInputMode(target as MaterialDatePicker<*>, view)
             10 -> {
                 val dialog = target as StoragePermissionDialog
                 // onGrant may be null; the dialog is dismissed either way.

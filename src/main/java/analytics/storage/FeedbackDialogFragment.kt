@@ -6,7 +6,11 @@ import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import app.ads.ActionResource
+import app.ads.AdDismissed
+import app.ads.AdLoadResult
 import app.screens.FilterHost
+import com.elnetra.base.customviews.ads.BannerNativeContainerLayout
 import app.albumdetail.ItemActionHandler
 import com.elnetra.featuremain.data.AlbumType
 import com.elnetra.featuremain.data.FileType
@@ -106,5 +110,17 @@ class FeedbackDialogFragment : FilterHost(R.layout.fragment_analytics_storage) {
 
     override fun onScreenExited() {
         adsManager.hideAnchoredAd(requireActivity(), "anchored_analyze_storage_bottom")
+    }
+
+    /** Runs [next] once the ad of the action [place] has closed, or there was none to show. */
+    fun handleAction(uiResource: ActionResource, place: String, next: (Any?) -> Any?) {
+        if (uiResource is AdDismissed && uiResource.adPlaceName == place) {
+            next(0)
+        }
+    }
+
+    /** Shows the anchored ad of [place] in [layout] as its results come ([showAdOnAdLoaded]). */
+    fun loadBanner(layout: BannerNativeContainerLayout, uiResource: AdLoadResult, place: String) {
+        showAdOnAdLoaded(layout, uiResource, place)
     }
 }

@@ -23,6 +23,7 @@ class DeleteConfirmDialog(context: Context) : BaseDialog(context) {
     var isDeleteAction: Boolean = true
 
     /** Whether back and taps outside close the dialog. */
+    @set:JvmName("setCancelableOnTouch")
     var cancelable: Boolean = true
 
     /** Whether the device was online when the dialog was built. */

@@ -33,6 +33,16 @@ class SortItemDialog : BaseDialogFragment(R.layout.dialog_sort_item) {
      */
     var currentSort: SortOption = SortOption.SortSmallToLarge
 
+    /** The order the dialog holds as chosen: [currentSort]. */
+    var selectedSort: SortOption
+        get() = currentSort
+        set(value) {
+            currentSort = value
+        }
+
+    /** The analytics the dialog's choices are logged to. */
+    fun analytics(): AnalyticsManager = analyticsManager
+
     override fun initViews() {
         val window = dialog?.window
         analyticsManager.logEvent("SortSizePopup")

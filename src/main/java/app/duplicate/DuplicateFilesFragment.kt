@@ -22,6 +22,10 @@ import com.elnetra.featuremain.data.AlbumHeader
 import com.elnetra.featuremain.databinding.FragmentDuplicateBinding
 import com.elnetra.featuremain.ui.FeatureMainViewModel
 import app.screens.FilterHost
+import app.ads.ActionResource
+import app.ads.AdDismissed
+import app.ads.AdLoadResult
+import com.elnetra.base.customviews.ads.BannerNativeContainerLayout
 import app.albumdetail.CheckedChangeHandler
 import app.albumdetail.ItemAction
 import app.albumdetail.RecoveryFileAlbumDetailAdapter
@@ -292,5 +296,20 @@ class DuplicateFilesFragment : FilterHost(R.layout.fragment_duplicate){
         adsManager.preloadActionAd(requireActivity(), "action_back_in_duplicate_files_complete")
         adsManager.preloadActionAd(requireActivity(), "action_delete")
 
+    }
+
+    /** The executors that the list's adapter diffs its lists on. */
+    val asyncListDifferExecutors get() = appExecutors
+
+    /** Runs [next] once the ad of the action [place] has closed, or there was none to show. */
+    fun registerAction(uiResource: ActionResource, place: String, next: kotlin.jvm.functions.Function1<Any?, Unit>) {
+        if (uiResource is AdDismissed && uiResource.adPlaceName == place) {
+            next.invoke(0)
+        }
+    }
+
+    /** Shows the anchored ad of [place] in [layout] as its results come ([showAdOnAdLoaded]). */
+    fun showBanner(layout: BannerNativeContainerLayout, uiResource: AdLoadResult, place: String) {
+        showAdOnAdLoaded(layout, uiResource, place)
     }
 }

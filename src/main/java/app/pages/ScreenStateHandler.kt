@@ -163,7 +163,7 @@ class ScreenStateHandler(private val fragment: ScreenshotRemoverFragment, privat
       }
 
       6 -> {
-        val resource = p1 as ActionResource<*>
+        val resource = p1 as ActionResource
         // Both actions share the same resource; each gets its own handler kind.
         b.bindAction(
           resource, "action_delete",

@@ -1,6 +1,10 @@
 package app.pages
 
 import app.screens.FilterHost
+import app.ads.ActionResource
+import app.ads.AdDismissed
+import app.ads.AdLoadResult
+import com.elnetra.base.customviews.ads.BannerNativeContainerLayout
 import app.screen.ScreenViewModel
 import android.view.View
 import android.view.ViewGroup
@@ -223,5 +227,17 @@ class ScreenshotRemoverFragment :
 
     override fun onScreenExited() {
         showBanner(adsManager, requireActivity(), "anchored_screenshot_bottom")
+    }
+
+    /** Runs [next] once the ad of the action [place] has closed, or there was none to show. */
+    fun bindAction(uiResource: ActionResource, place: String, next: (Any?) -> Unit) {
+        if (uiResource is AdDismissed && uiResource.adPlaceName == place) {
+            next(0)
+        }
+    }
+
+    /** Shows the anchored ad of [place] in [layout] as its results come ([showAdOnAdLoaded]). */
+    fun bindBanner(layout: BannerNativeContainerLayout, uiResource: AdLoadResult, place: String) {
+        showAdOnAdLoaded(layout, uiResource, place)
     }
 }

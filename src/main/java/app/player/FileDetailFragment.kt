@@ -34,7 +34,6 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import language.languageCode
 import app.storage.permission.StoragePermissionManager
-import app.ads.nativeui.CallbackDispatcher
 import app.pelrator.PressEffect
 import app.recovery2.RecoveryViewModel
 import app.scan.FileScanViewModel
@@ -207,6 +206,10 @@ class FileDetailFragment : FilterHost(R.layout.fragment_file_detail) {
             Lifecycle.State.CREATED,
             DetailActionHandler(this, 7),
         )
+        // The restore button's request goes through the restore click (rating prompt or action ad).
+        observe(this, detailViewModel.restoreRequests, Lifecycle.State.CREATED) {
+            DetailClickListener(this, 3).onClick(binding.tvRestore)
+        }
     }
 
     override fun onBackPressed() {
@@ -320,8 +323,10 @@ class FileDetailFragment : FilterHost(R.layout.fragment_file_detail) {
         controllerBinding.prevButton.setOnClickListener {
             playPrevious()
         }
+        controllerBinding.btnPlayPause.setOnClickListener(DetailClickListener(this, 2))
+        binding.ivVideoPlay.setOnClickListener(DetailClickListener(this, 0))
 
-        binding.videoPlayView.setControllerVisibilityListener(CallbackDispatcher(this, 9))
+        binding.videoPlayView.setControllerVisibilityListener(PlayerControlsVisibility(this))
 
         PressEffect.attach(binding.tvRestore)
             .bindClickListener {

@@ -47,7 +47,7 @@ class RecoveryHostFragment : BaseFragment(R.layout.fragment_recovery_host, 1) {
     private var isFromRestoredScreen: Boolean by FragmentArgumentDelegate()
 
     @Inject
-    lateinit var analytics: AnalyticsManager
+    lateinit var analyticsManager: AnalyticsManager
 
     private val featureMainViewModel: FeatureMainViewModel by activityViewModels()
 

@@ -51,6 +51,9 @@ class RestoreCompleteFragment : FilterHost(R.layout.fragment_restore_complete) {
 
     private val restoreViewModel by viewModels<RecoveryViewModel>()
 
+    /** Set when the OK action leaves the screen (ClickDispatcher), before the back action runs. */
+    var isOkClicked = false
+
     override fun onViewReady() {
         // The margin adjustment runs only when the activity is edge-to-edge and the device is on
         // API 29 exactly, so the R branch below never runs from this path.

@@ -2,15 +2,15 @@ package app.restored;
 
 import app.screens.BaseScreenFragment;
 
-import N5.ViewModelComponentBuilderImpl;
+import injection.ViewModelComponentBuilderImpl;
 
-import N5.SingletonComponentImpl;
+import injection.SingletonComponentImpl;
 
 import app.analytics.AnalyticsManager;
 
 import app.recovery2.RecoveryHostFragment;
 
-import app.recovery2.RecoveryComponent;
+import app.recovery2.RecoveryFragmentInjector;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,15 +18,23 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import E7.RestoredHostFragmentInjector;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
 /**
  * Lazily builds its component manager and injects fields once per instance; variant decides
  * whether the instance is treated as RestoredFragment or RecoveryHostFragment.
  */
-public abstract class BaseFragment extends BaseScreenFragment implements j8.b_2 {
+public abstract class BaseFragment extends BaseScreenFragment implements GeneratedComponentManager<Object> {
 
-    public volatile h8.j_2 generatedComponentManager;
-    public h8.k_2 componentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
+    public ViewComponentManager.FragmentContextWrapper componentManager;
     public boolean disableGetContextFix;
     // 0 injects RestoredFragment, any other value injects RecoveryHostFragment.
     public final int variant;
@@ -38,18 +46,27 @@ public abstract class BaseFragment extends BaseScreenFragment implements j8.b_2 
         this.variant = variant;
     }
 
+    /** The restored-files host passes no variant: it is variant 0. */
+    public BaseFragment(int layoutRes) {
+        this(layoutRes, 0);
+    }
+
     @Override
+    public final Object generatedComponent() {
+        return g();
+    }
+
     public final Object g() {
         // Double-checked locking: the volatile field makes the unlocked read see a fully built
         // manager, and the lock ensures only one is created.
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new h8.j_2(this);
+                    generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentManager.g();
+        return generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -77,15 +94,15 @@ public abstract class BaseFragment extends BaseScreenFragment implements j8.b_2 
     public void initRecoveryComponentManager() {
         // Created only once, so a later attach keeps the first wrapper instead of replacing it.
         if (componentManager == null) {
-            componentManager = new h8.k_2(super.getContext(), this);
-            disableGetContextFix = d8.a_2.a(super.getContext());
+            componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public void initComponentManager() {
         if (componentManager == null) {
-            componentManager = new h8.k_2(super.getContext(), this);
-            disableGetContextFix = d8.a_2.a(super.getContext());
+            componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -95,19 +112,19 @@ public abstract class BaseFragment extends BaseScreenFragment implements j8.b_2 
         // Inflated views get a context wrapped around this fragment, not the plain inflater
         // context.
         return layoutInflater.cloneInContext(
-                new h8.k_2(layoutInflater, this));
+                new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        h8.k_2 activityComponentManager = this.componentManager;
+        ViewComponentManager.FragmentContextWrapper activityComponentManager = this.componentManager;
         // Holds on the first attach, or when the stored wrapper belongs to this same activity, so
         // a retained fragment moved to another activity is rejected.
-        j8.c_2.a(
+        Preconditions.checkState(
                 activityComponentManager == null ||
-                        h8.j_2.b(activityComponentManager) == activity,
+                        FragmentComponentManager.findActivity(activityComponentManager) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should "
                         + "not be retained.");
 
@@ -147,27 +164,27 @@ public abstract class BaseFragment extends BaseScreenFragment implements j8.b_2 
                 // retried on a later attach.
                 if (!injected) {
                     injected = true;
-                    BaseFragment_GeneratedInjector injector = (BaseFragment_GeneratedInjector) g();
+                    RestoredHostFragmentInjector injector = (RestoredHostFragmentInjector) g();
                     // Assumes variant 0 is used only by RestoredFragment; any other subclass
                     // throws ClassCastException here.
-                    BaseScreenFragment fragment = (RestoredFragment) this;
-                    SingletonComponentImpl impl = ((ViewModelComponentBuilderImpl) injector).singletonImpl;
-                    fragment.injectedHomeModel = k8.a_2.a(impl.configProvider);
-                    fragment.injectedSettings = k8.a_2.a(impl.sessionProvider);
-                    fragment.injectedAnalytics = k8.a_2.a(impl.databaseProvider);
-                    fragment.injectedViewModel = k8.a_2.a(impl.fileStoreProvider);
+                    BaseScreenFragment fragment = (RestoredHostFragment) this;
+                    SingletonComponentImpl impl = ((ViewModelComponentBuilderImpl) injector).singletonComponent;
+                    fragment.injectedHomeModel = DoubleCheck.lazy(impl.appPreferencesProvider);
+                    fragment.injectedSettings = DoubleCheck.lazy(impl.actionNavigatorProvider);
+                    fragment.injectedAnalytics = DoubleCheck.lazy(impl.remoteConfigRepositoryProvider);
+                    fragment.injectedViewModel = DoubleCheck.lazy(impl.networkConnectionManagerProvider);
                 }
                 return;
             default:
                 if (!injected) {
                     injected = true;
-                    RecoveryComponent injector = (RecoveryComponent) g();
+                    RecoveryFragmentInjector injector = (RecoveryFragmentInjector) g();
                     RecoveryHostFragment fragment = (RecoveryHostFragment) this;
-                    SingletonComponentImpl impl = ((ViewModelComponentBuilderImpl) injector).singletonImpl;
-                    fragment.injectedHomeModel = k8.a_2.a(impl.configProvider);
-                    fragment.injectedSettings = k8.a_2.a(impl.sessionProvider);
-                    fragment.injectedAnalytics = k8.a_2.a(impl.databaseProvider);
-                    fragment.injectedViewModel = k8.a_2.a(impl.fileStoreProvider);
+                    SingletonComponentImpl impl = ((ViewModelComponentBuilderImpl) injector).singletonComponent;
+                    fragment.injectedHomeModel = DoubleCheck.lazy(impl.appPreferencesProvider);
+                    fragment.injectedSettings = DoubleCheck.lazy(impl.actionNavigatorProvider);
+                    fragment.injectedAnalytics = DoubleCheck.lazy(impl.remoteConfigRepositoryProvider);
+                    fragment.injectedViewModel = DoubleCheck.lazy(impl.networkConnectionManagerProvider);
                     // Only the recovery variant also receives the analytics manager.
                     fragment.analyticsManager = (AnalyticsManager) impl.analyticsManagerProvider.get();
                 }
@@ -177,6 +194,6 @@ public abstract class BaseFragment extends BaseScreenFragment implements j8.b_2 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return g8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

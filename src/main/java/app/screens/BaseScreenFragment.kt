@@ -41,6 +41,14 @@ abstract class BaseScreenFragment(
 
     protected val settings: AdsManager by lazy { injectedSettings.get() }
 
+    /** The ads manager ([settings]) under the name the host screens and dispatchers use. */
+    val adsManager: AdsManager
+        get() = settings
+
+    /** Where the host screens report actions (app.albumdetail.report): the ads manager. */
+    val actionReporter: AdsManager
+        get() = settings
+
     protected val analytics: RemoteConfigRepository by lazy { injectedAnalytics.get() }
 
     protected val connectionManager: NetworkConnectionManager by lazy { injectedViewModel.get() }

@@ -1,5 +1,6 @@
 package app.screens
 
+import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
@@ -9,6 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import app.ads.ActionResource
 import app.ads.AdImpression
@@ -35,13 +37,16 @@ import com.bumptech.glide.Glide
 import com.elnetra.base.customviews.ads.BannerNativeContainerLayout
 import com.elnetra.base.ui.BaseFeatureActivity
 import dagger.Lazy
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 
 /**
  * Base screen fragment. Dependencies are injected as Dagger Lazy and resolved on first use of the
  * matching property below.
  */
-abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes) {
+abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes), GeneratedComponentManager<Any> {
 
     var restoreEnabled = true
 
@@ -78,6 +83,29 @@ abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes) {
     val networkConnectionManager: NetworkConnectionManager by lazy { networkConnectionManagerLazy.get() }
 
     val appExecutors: AppExecutors by lazy { appExecutorsLazy.get() }
+
+    /**
+     * Hilt's part of the screens (in the first commit their merged Hilt base): the fragment
+     * component is built once from the host activity's component, and the @Inject fields above
+     * are set through it on the first attach.
+     */
+    private val screenComponentManager by lazy { FragmentComponentManager(this) }
+
+    private var screenInjected = false
+
+    override fun generatedComponent(): Any = screenComponentManager.generatedComponent()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!screenInjected) {
+            screenInjected = true
+            (generatedComponent() as FilterHostInjector).injectFilterHost(this)
+        }
+    }
+
+    /** View models of the screen are built through the component, as in a Hilt fragment. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /** Override to provide info about screen */
     abstract val screenType: ScreenType

@@ -2,6 +2,7 @@ package app.settings
 
 import androidx.fragment.app.Fragment
 import ads.PrivacyOptionsDismissListener
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -28,6 +29,7 @@ import config.ConfigProvider
 import consent.ConsentHelper
 import flows.collectFlow
 import javax.inject.Inject
+import settings.SettingsFragmentInjector
 import viewbinding.ViewBindingDelegate
 
 /**
@@ -41,6 +43,12 @@ class SettingsFragment :
 
     @Inject
     lateinit var billingManager: BillingRepository
+
+    /** Its own @Inject field, set on attach once [FilterHost] has injected the shared ones. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        billingManager = (generatedComponent() as SettingsFragmentInjector).billingRepository()
+    }
 
     private val bindingDelegate: ViewBindingDelegate<FragmentSettingBinding> =
         ViewBindingDelegate { fragment: Fragment -> FragmentSettingBinding.bind(fragment.requireView()) }

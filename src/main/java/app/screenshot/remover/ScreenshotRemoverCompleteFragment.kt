@@ -6,7 +6,11 @@ import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
+import app.ads.ActionResource
+import app.ads.AdDismissed
+import app.ads.AdLoadResult
 import app.screens.FilterHost
+import com.elnetra.base.customviews.ads.BannerNativeContainerLayout
 import app.screens.FragmentArgumentDelegate
 import app.screens.ScreenType
 import app.ui.click.ClickThrottle
@@ -23,11 +27,11 @@ class ScreenshotRemoverCompleteFragment : FilterHost(R.layout.fragment_remove_sc
     /**
      * Read from fragment arguments; it is formatted as the space-saved text in onViewReady.
      */
-    private val fileSizeDelegate = FragmentArgumentDelegate<Long>()
-    var fileSize by fileSizeDelegate
+    private val fileSizeDelegate = FragmentArgumentDelegate()
+    var fileSize: Long by fileSizeDelegate
 
-    private val isFromDetailDelegate = FragmentArgumentDelegate<Boolean>()
-    var isFromDetail by isFromDetailDelegate
+    private val isFromDetailDelegate = FragmentArgumentDelegate()
+    var isFromDetail: Boolean by isFromDetailDelegate
 
     /**
      * Set by the host before back is handled; checked before isFromDetail when leaving.
@@ -108,6 +112,18 @@ class ScreenshotRemoverCompleteFragment : FilterHost(R.layout.fragment_remove_sc
 
     override fun onScreenExited() {
         adsManager.hideAnchoredAd(requireActivity(), "anchored_duplicate_complete")
+    }
+
+    /** Shows the anchored ad of [place] in [layout] as its results come ([showAdOnAdLoaded]). */
+    fun showBannerNative(layout: BannerNativeContainerLayout, uiResource: AdLoadResult, place: String) {
+        showAdOnAdLoaded(layout, uiResource, place)
+    }
+
+    /** Runs [next] once the ad of the action [place] has closed, or there was none to show. */
+    fun showAction(uiResource: ActionResource, place: String, next: (Any?) -> Any) {
+        if (uiResource is AdDismissed && uiResource.adPlaceName == place) {
+            next(0)
+        }
     }
 
     companion object

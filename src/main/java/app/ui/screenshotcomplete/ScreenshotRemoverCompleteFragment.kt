@@ -6,6 +6,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import app.ads.AdsManager
+import app.ads.ActionResource
+import app.ads.AdDismissed
+import app.ads.AdLoadResult
+import com.elnetra.base.customviews.ads.BannerNativeContainerLayout
 import app.screens.FilterHost
 import app.data.timestamp.releaseNativeAd
 import app.data.timestamp.requestActionAd
@@ -112,7 +116,17 @@ class ScreenshotRemoverCompleteFragment :
     return WindowInsetsCompat.CONSUMED
   }
 
-  companion object
+  /** Shows the anchored ad of [action] in [adContainer] as its results come ([showAdOnAdLoaded]). */
+  fun showNativeAd(adContainer: BannerNativeContainerLayout, uiResource: AdLoadResult, action: String) {
+    showAdOnAdLoaded(adContainer, uiResource, action)
+  }
+
+  /** Hands [target] the result once the ad of the action [actionId] has closed, or there was none. */
+  fun bindAction(uiResource: ActionResource, actionId: String, target: (Any) -> Unit) {
+    if (uiResource is AdDismissed && uiResource.adPlaceName == actionId) {
+      target(Unit)
+    }
+  }
 
   override fun onScreenEntered() {
     // The native ad and the back action are requested together; only the native ad is released on
@@ -125,4 +139,5 @@ class ScreenshotRemoverCompleteFragment :
     adsManager.hideAnchoredAd(requireActivity(), "anchored_screenshot_complete")
   }
 
+  companion object
 }

@@ -27,6 +27,9 @@ class ToolbarLayout @JvmOverloads constructor(
     val tvRight: MaterialTextView = requireViewById(R.id.tv_right)
     val ivRight: AppCompatImageView = requireViewById(R.id.iv_right)
 
+    /** Runs when the back icon is tapped (ClickDispatcher's toolbar branch), unless the screen sets its own click action on [ivLeft]. */
+    var onBackClick: (() -> Unit)? = null
+
     /** Pads the bar's content (the row of views), e.g. by the status bar's height on top. */
     fun setContentPadding(left: Int, top: Int, right: Int, bottom: Int) {
         setPadding(left, top, right, bottom)

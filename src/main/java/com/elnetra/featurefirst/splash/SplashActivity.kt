@@ -2,6 +2,7 @@ package com.elnetra.featurefirst.splash
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.SystemClock
 import android.util.Log
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -39,6 +40,7 @@ import consent.ConsentManager
 import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -211,11 +213,19 @@ class SplashActivity : Hilt_SplashActivity(), AnalyticsHost {
         }
     }
 
-    /** Config is ready and the first load is over: the app-open ad shows (once). */
+    /**
+     * Config is ready and the first load is over: the app-open ad shows (once), when the splash
+     * has been on screen for its least time.
+     */
     fun onReadyToContinue() {
         if (isAdShowStarted || isFinishing) return
         isAdShowStarted = true
-        appOpenAdManager.showAd(this, appOpenPlacement)
+        val start = viewModel.splashStartTime.takeIf { it > 0 } ?: SystemClock.elapsedRealtime()
+        val wait = viewModel.minSplashDuration - (SystemClock.elapsedRealtime() - start)
+        lifecycleScope.launch {
+            delay(wait.coerceAtLeast(0))
+            appOpenAdManager.showAd(this@SplashActivity, appOpenPlacement)
+        }
     }
 
     /**

@@ -22,6 +22,9 @@ sealed class FormatOfFile : Parcelable {
 
     abstract val iconRes: Int
 
+    /** [iconRes], as the screens call it. */
+    fun iconRes(): Int = iconRes
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

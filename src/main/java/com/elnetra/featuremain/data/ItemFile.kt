@@ -13,6 +13,9 @@ sealed class ItemFile : Parcelable {
     abstract val isSelectable: Boolean
     abstract val isHidden: Boolean
 
+    /** When the file was last changed (ms), as the detail screens name [dateAdded]. */
+    val dateModified: Long get() = dateAdded
+
     /**
      * Comes from the path alone, so items with equal paths share an id. Distinct paths can still
      * collide, since String.hashCode is 32-bit.

@@ -20,6 +20,10 @@ data class OtherFile(
     override val type: FileType get() = OtherType
     override val isSelectable: Boolean get() = true
 
+    /** The detail screens' names for [format]. */
+    val category: FormatOfFile get() = format
+    val kind: FormatOfFile get() = format
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

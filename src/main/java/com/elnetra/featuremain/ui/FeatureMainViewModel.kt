@@ -88,6 +88,11 @@ class FeatureMainViewModel @Inject constructor(
         }
     }
 
+    /** Asks the home screen to refresh its counts (after files were restored). */
+    suspend fun reloadData() {
+        thirdState.emit(Unit)
+    }
+
     fun toggleSecondCheck(checked: Boolean) {
         viewModelScope.launch {
             secondState.emit(checked)

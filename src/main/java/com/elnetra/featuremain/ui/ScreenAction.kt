@@ -45,4 +45,9 @@ abstract class ScreenAction : UiEvent {
 
     data object ShareApp : ScreenAction()
     data class RateApp(val isForceShow: Boolean = false) : ScreenAction()
+
+    companion object {
+        /** The rating prompt that may come after a restore (shown once per run, when allowed). */
+        val ShowRatingPrompt: ScreenAction get() = RateApp(false)
+    }
 }

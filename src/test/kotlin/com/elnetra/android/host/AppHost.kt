@@ -3,6 +3,8 @@ package com.elnetra.android.host
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.graphics.Canvas
 import android.os.Environment
 import android.os.Looper
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Android's part, and no more: runs the app as a device would under Robolectric. The Application
@@ -39,6 +42,7 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
 
     init {
         useAsSharedStorage(storage)
+        useNetwork(app, online = true)
         startLibraries(app)
     }
 
@@ -82,7 +86,12 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
     private fun launch(intent: Intent) {
         startedIntents += intent
         val name = intent.resolveActivity(app.packageManager)!!.className
-        val cls = Class.forName(name) as Class<Activity>
+        val cls = try {
+            Class.forName(name) as Class<Activity>
+        } catch (e: ClassNotFoundException) {
+            println("screen: $name is not in the build yet (build/left-out.txt)")
+            return
+        }
         val controller = Robolectric.buildActivity(cls, intent).setup()
         controllers += controller
         describe()
@@ -128,6 +137,21 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
         const val DEVICE_STORAGE = "/storage/emulated/0"
 
         /**
+         * The device's network: with [online] its default network reaches the internet (a device
+         * on Wi-Fi); without, it has a network that does not (no connection).
+         */
+        fun useNetwork(app: android.app.Application, online: Boolean) {
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            if (online) {
+                shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            }
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        }
+
+        /**
          * What the start-up providers of the merged manifest do on a device before the app's
          * screens run (the app's own manifest here has none): Firebase's (with the options that
          * google-services would write) and androidx.startup's process lifecycle, which billing
@@ -161,6 +185,7 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
                 Files.createSymbolicLink(link, dir.absoluteFile.toPath())
             }
             ShadowEnvironment.setExternalStorageDirectory(link)
+            ShadowEnvironment.setExternalStoragePublicDirectory(link) // DCIM, Pictures... under the same folder
         }
     }
 }

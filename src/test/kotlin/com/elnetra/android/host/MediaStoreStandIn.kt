@@ -19,6 +19,7 @@ import java.util.Locale
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.StorageVolumeBuilder
 
 /**
@@ -113,6 +114,9 @@ class MediaStoreStandIn(private val storage: File) : ContentProvider() {
                 Environment.MEDIA_MOUNTED,
             ).setIsPrimary(true).setIsEmulated(true).build()
             shadowOf(storageManager).addStorageVolume(volume)
+            // Environment's list of the user's external storage folders (read by
+            // isExternalStorageManager) holds the primary volume too.
+            ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().path)
             shadowOf(context.getSystemService(StorageStatsManager::class.java))
                 .setStorageDeviceFreeAndTotalBytes(StorageManager.UUID_DEFAULT, freeBytes, totalBytes)
             return provider

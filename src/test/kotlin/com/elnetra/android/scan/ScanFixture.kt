@@ -13,10 +13,15 @@ import java.nio.file.Files
 import javax.imageio.ImageIO
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 
 /** A shared storage folder to fill with files, and a scan of it through FileScanViewModel. */
 class ScanFixture {
-    val storage: File = Files.createTempDirectory("storage").toFile().also { AppHost.useAsSharedStorage(it) }
+    val storage: File = Files.createTempDirectory("storage").toFile().also {
+        AppHost.useAsSharedStorage(it)
+        // On a device the public folders (DCIM, Pictures...) lie in shared storage too.
+        ShadowEnvironment.setExternalStoragePublicDirectory(File(AppHost.DEVICE_STORAGE).toPath())
+    }
 
     /** A file of real image content (PNG) at [path] under the storage, whatever its name says. */
     fun image(path: String): File = file(path).also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", it) }

@@ -1,0 +1,9 @@
+package app.duplicate
+
+/**
+ * Marks [TrendViewModel] as a view model that the graph provides (its entry in the key map).
+ */
+object KeyModule {
+    @JvmStatic
+    fun provide(): Boolean = true
+}

@@ -1,0 +1,4 @@
+// The names this package's importers use for classes that stand elsewhere.
+package app.ui.adapter
+
+typealias AdapterDelegate<T> = delegates.AutoClearedValue<T>
