@@ -25,11 +25,12 @@ class StartApp {
         host.start()
         var shot = 0
         var last = ""
-        repeat(seconds.toInt() * 2) {
+        for (step in 1..seconds * 2) {
             host.run(500)
+            val activity = host.current ?: break // the app closed, or its next screen isn't built yet
             val line = host.describe()
             if (line != last) {
-                host.screenshot(File(out, "%02d-%s.png".format(++shot, host.current!!.javaClass.simpleName)))
+                host.screenshot(File(out, "%02d-%s.png".format(++shot, activity.javaClass.simpleName)))
                 last = line
             }
         }
