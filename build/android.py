@@ -115,6 +115,16 @@ def link_resources(dirs, out=T):
     for o in overlays + [app]:
         cmd += ["-R", o]
     subprocess.run(cmd, check=True)
+    # android:lStar was dropped above; androidx.core still reads ColorStateListItem_android_lStar on
+    # API 31+, so it gets the index of the library's own lStar attribute.
+    for base, _, files in os.walk(gen):
+        for f in files:
+            path = os.path.join(base, f)
+            text = open(path, encoding="utf-8").read()
+            m = re.search(r"public static (final )?int ColorStateListItem_lStar\s*=\s*(\d+);", text)
+            if m and "ColorStateListItem_android_lStar" not in text:
+                text = text.replace(m.group(0), m.group(0) + "\n      public static %sint ColorStateListItem_android_lStar=%s;" % (m.group(1) or "", m.group(2)))
+                open(path, "w", encoding="utf-8").write(text)
 
 
 def copy_sources():

@@ -17,6 +17,19 @@ public class MetricRecord {
     public static final class Builder {
         private GaugeData gauge;
 
+        private RequestMetric requestMetric;
+        private TimedMetric timedMetric;
+
+        public Builder setRequestMetric(RequestMetric requestMetric) {
+            this.requestMetric = requestMetric;
+            return this;
+        }
+
+        public Builder setTimedMetric(TimedMetric timedMetric) {
+            this.timedMetric = timedMetric;
+            return this;
+        }
+
         public Builder setGauge(GaugeData gauge) {
             this.gauge = gauge;
             return this;

@@ -6,4 +6,8 @@ object l_2 {
     /** The app id the SDK was set up with (FacebookSdk.getApplicationId). */
     @JvmStatic
     fun b(): String = FacebookSdk.getApplicationId()
+
+    /** The application's context (FacebookSdk.getApplicationContext). */
+    @JvmStatic
+    fun a(): android.content.Context = FacebookSdk.getApplicationContext()
 }

@@ -2,3 +2,5 @@
 package F8
 
 typealias d_2<T> = kotlin.reflect.KClass<T>
+
+typealias v_2 = kotlin.reflect.KProperty<*>

@@ -39,7 +39,7 @@ class m_2 : WebMessageListenerBoundaryInterface, com.vungle.ads.q_2, y0_2, andro
         this.a = target
     }
 
-    constructor(activity: BaseCommonActivity) {
+    constructor(activity: BaseCommonActivity<*, *>) {
         // Registers an observer on the activity instead of setting a; a stays null until assigned
         // later.
         val observer = K6.a_2(this, 1)
@@ -70,7 +70,7 @@ class m_2 : WebMessageListenerBoundaryInterface, com.vungle.ads.q_2, y0_2, andro
         // Boundary objects arrive as InvocationHandlers and must be wrapped into their interfaces
         // before use.
         val omsg = Aa.b_2.a(WebMessageBoundaryInterface::class.java, message) as WebMessageBoundaryInterface
-        val ports = omsg.ports
+        val ports = omsg.ports!!
         val portsCompat = arrayOfNulls<S1.d_2>(ports.size)
         for (i in ports.indices) {
             val port = n_2()
@@ -280,7 +280,7 @@ class m_2 : WebMessageListenerBoundaryInterface, com.vungle.ads.q_2, y0_2, andro
         (a as Snackbar).show()
     }
 
-    fun j(activity: BaseCommonActivity?, property: v_2): Any {
+    fun j(activity: BaseCommonActivity<*, *>?, property: v_2): Any {
         val value = a as U6.a_2?
         if (value == null) {
             // Reading before a value was set fails fast rather than returning null.

@@ -13,6 +13,11 @@ data class AlbumScanInProgress(
     val currentPath: String?,
     val numberOfFilesFound: Long,
 ) : ScanState() {
+    /** The album list's names: the albums so far, the path being read, the percentage. */
+    val files: ArrayList<AlbumFile> get() = albumFiles
+    val message: String? get() = currentPath
+    val progress: Double get() = percent
+
     override fun toString(): String =
         "InProgress(albumFiles=$albumFiles, percent=$percent, currentNumberOfFileScan=$currentNumberOfFileScan, " +
             "totalNumberOfFilesScan=$totalNumberOfFilesScan, currentPath=$currentPath, " +

@@ -8,6 +8,10 @@ import com.elnetra.featuremain.data.AlbumFile
 data class AlbumScanSuccess(
     val albumFiles: ArrayList<AlbumFile>,
     val numberOfFilesFound: Long,
-) : ScanState() {
+) : ScanState(), ScanState.Finished {
+    /** The album list's names for the albums and the count found. */
+    val files: ArrayList<AlbumFile> get() = albumFiles
+    val numberOfFileFound: Long get() = numberOfFilesFound
+
     override fun toString(): String = "Success(albumFiles=$albumFiles, numberOfFilesFound=$numberOfFilesFound)"
 }

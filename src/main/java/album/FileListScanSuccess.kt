@@ -8,6 +8,6 @@ import com.elnetra.featuremain.data.ItemFile
 data class FileListScanSuccess(
     val itemFiles: ArrayList<ItemFile>,
     val numberOfFilesFound: Long,
-) : FilesState() {
+) : FilesState(), com.elnetra.featuremain.data.ScanningState.Success {
     override fun toString(): String = "Success(itemFiles=$itemFiles, numberOfFilesFound=$numberOfFilesFound)"
 }

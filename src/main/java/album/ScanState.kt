@@ -7,13 +7,27 @@ package album
  * ([AlbumScanSuccess]), the summary seen and the albums browsable ([AlbumScanComplete]), or stopped
  * by an error at some progress ([Failed]).
  */
-sealed class ScanState {
-    data object Idle : ScanState()
+sealed class ScanState : app.scanning.ScanState {
+    data object Idle : ScanState(), app.scanning.ScanState.Initial
 
-    data object Preparing : ScanState()
+    data object Preparing : ScanState(), app.scanning.ScanState.FolderSelected
 
-    data object Scanning : ScanState()
+    data object Scanning : ScanState(), app.scanning.ScanState.ItemSelected
+
+    companion object {
+        /** The files of the storage are being counted: [Preparing]. */
+        val Loading: ScanState get() = Preparing
+
+        /** The count is done and the files are being walked: [Scanning]. */
+        val Completed: ScanState get() = Scanning
+    }
+
+    /** The scan is over and its albums can be opened ([AlbumScanSuccess], [AlbumScanComplete]). */
+    sealed interface Finished
 
     /** The scan stopped on an error at [percent]. */
-    data class Failed(val percent: Double) : ScanState()
+    data class Failed(val percent: Double) : ScanState() {
+        /** The album list's name for [percent]. */
+        val progress: Double get() = percent
+    }
 }

@@ -14,4 +14,8 @@ object ImageLoader {
 
     @JvmStatic
     fun with(view: View): ImageRequests = ImageRequests(Glide.with(view))
+
+    /** The same as [with], under the name the detail screens call it by. */
+    @JvmStatic
+    fun get(fragment: Fragment): ImageRequests = with(fragment)
 }

@@ -33,4 +33,7 @@ class ImageRequest(val builder: RequestBuilder<Drawable>) {
     )
 
     fun J(view: ImageView) = builder.into(view)
+
+    /** The same as [J]: loads the image into [view]. */
+    fun into(view: ImageView) = J(view)
 }

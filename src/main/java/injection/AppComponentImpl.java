@@ -40,6 +40,7 @@ public final class AppComponentImpl extends ComponentBase {
         mapBuilder.put("app.restored.RestoredHostViewModel", E7.KeyModule.provide());
         mapBuilder.put("app.duplicate.TrendViewModel", app.duplicate.KeyModule.provide());
         mapBuilder.put("app.pages.PagesViewModel", H7.KeyModule.provide());
+        mapBuilder.put("com.elnetra.featuremain.ui.FeatureMainViewModel", Boolean.TRUE);
         return LazyClassKeyMap.of(mapBuilder.buildOrThrow());
     }
 

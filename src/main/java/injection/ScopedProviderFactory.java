@@ -121,6 +121,12 @@ public final class ScopedProviderFactory implements Provider<Object> {
                     SavedStateHandle savedStateHandle = viewModelComponent.savedStateHandle;
                     return new RestoredHostViewModel(remoteConfig, savedStateHandle);
                 }
+            case 9:
+                {
+                    Lazy<RemoteConfigRepository> remoteConfig = DoubleCheck.lazy(component.remoteConfigRepositoryProvider);
+                    SavedStateHandle savedStateHandle = viewModelComponent.savedStateHandle;
+                    return new com.elnetra.featuremain.ui.FeatureMainViewModel(remoteConfig, savedStateHandle);
+                }
             // An unknown id throws, and only when get is called.
             default:
                 throw new AssertionError(id);

@@ -9,7 +9,7 @@ import dagger.internal.DoubleCheck;
 /**
  * Delegates the view model key map to AppComponentImpl, so both return the same contents.
  */
-public final class ViewModelComponentBuilderImpl extends ApplicationComponentBase {
+public final class ViewModelComponentBuilderImpl extends ApplicationComponentBase implements app.screens.DialogInjector {
     public final SingletonComponentImpl singletonComponent;
     public final AppComponentImpl appComponent;
 
@@ -31,6 +31,35 @@ public final class ViewModelComponentBuilderImpl extends ApplicationComponentBas
         fragment.remoteConfigRepositoryLazy = DoubleCheck.lazy(singletonComponent.remoteConfigRepositoryProvider);
         fragment.networkConnectionManagerLazy = DoubleCheck.lazy(singletonComponent.networkConnectionManagerProvider);
         fragment.appExecutorsLazy = DoubleCheck.lazy(singletonComponent.appExecutorsProvider);
+    }
+
+    /**
+     * Member injection of a dialog or bottom sheet: its base class's fields, then its own
+     * analytics where it declares one.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void injectDialog(androidx.fragment.app.Fragment fragment) {
+        if (fragment instanceof app.screens.BaseBottomSheetFragment) {
+            app.screens.BaseBottomSheetFragment sheet = (app.screens.BaseBottomSheetFragment) fragment;
+            sheet.appPreferencesLazy = DoubleCheck.lazy(singletonComponent.appPreferencesProvider);
+            sheet.adsManagerLazy = DoubleCheck.lazy(singletonComponent.actionNavigatorProvider);
+            sheet.analyticsManagerLazy = DoubleCheck.lazy(singletonComponent.analyticsManagerProvider);
+            sheet.remoteConfigRepositoryLazy = DoubleCheck.lazy(singletonComponent.remoteConfigRepositoryProvider);
+            sheet.networkConnectionManagerLazy = DoubleCheck.lazy(singletonComponent.networkConnectionManagerProvider);
+            sheet.appExecutorsLazy = DoubleCheck.lazy(singletonComponent.appExecutorsProvider);
+        }
+        if (fragment instanceof app.screens.BaseDialogFragment) {
+            app.screens.BaseDialogFragment dialog = (app.screens.BaseDialogFragment) fragment;
+            dialog.remoteConfigRepository = (app.remoteconfig.RemoteConfigRepository) singletonComponent.remoteConfigRepositoryProvider.get();
+            dialog.appPreferences = (app.prefs.AppPreferences) singletonComponent.appPreferencesProvider.get();
+        }
+        app.analytics.AnalyticsManager analytics = (app.analytics.AnalyticsManager) singletonComponent.analyticsManagerProvider.get();
+        if (fragment instanceof app.rating2.RateStarBottomSheet) ((app.rating2.RateStarBottomSheet) fragment).analyticsManager = analytics;
+        if (fragment instanceof app.dialogs.SortItemDialog) ((app.dialogs.SortItemDialog) fragment).analyticsManager = analytics;
+        if (fragment instanceof app.dialogs.FilterDurationDialog) ((app.dialogs.FilterDurationDialog) fragment).analyticsManager = analytics;
+        if (fragment instanceof app.dialogs.TimeFilterDialog) ((app.dialogs.TimeFilterDialog) fragment).analyticsManager = analytics;
+        if (fragment instanceof app.dialogs.FilterDateDialog) ((app.dialogs.FilterDateDialog) fragment).analyticsManager = analytics;
     }
 
     @Override

@@ -30,6 +30,7 @@ public final class ViewModelImpl extends ViewModelComponentBase {
     public final ScopedProviderFactory recoveryViewModelProvider;
     public final ScopedProviderFactory fileScanViewModelProvider;
     public final ScopedProviderFactory restoredHostViewModelProvider;
+    public final ScopedProviderFactory featureMainViewModelProvider;
 
     /**
      * Only the view models that take a SavedStateHandle read this field; they all read this same
@@ -47,6 +48,7 @@ public final class ViewModelImpl extends ViewModelComponentBase {
         this.savedStateHandle = savedStateHandle;
         this.trendViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 3);
         this.pagesViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 16);
+        this.featureMainViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 9);
         this.introViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 5);
         this.introV3ViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 6);
         this.introV2ViewModelProvider = new ScopedProviderFactory(singletonComponent, this, 7);
@@ -80,6 +82,7 @@ public final class ViewModelImpl extends ViewModelComponentBase {
         mapBuilder.put("app.restored.RestoredHostViewModel", (Provider) restoredHostViewModelProvider);
         mapBuilder.put("app.duplicate.TrendViewModel", (Provider) trendViewModelProvider);
         mapBuilder.put("app.pages.PagesViewModel", (Provider) pagesViewModelProvider);
+        mapBuilder.put("com.elnetra.featuremain.ui.FeatureMainViewModel", (Provider) featureMainViewModelProvider);
         return LazyClassKeyMap.of(mapBuilder.buildOrThrow());
     }
 

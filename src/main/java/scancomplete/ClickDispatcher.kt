@@ -145,8 +145,8 @@ class ClickDispatcher(
                 val dialog = DeleteConfirmDialog(fragment.requireContext())
                 dialog.isDeleteAction = true
                 dialog.selectedCount = fragment.selectedCount()
-                dialog.onConfirm = ActionRunner(fragment, 1)
-                dialog.onDismiss = ActionRunner(fragment, 2)
+                dialog.onConfirm = ActionRunner(fragment, 1)::invoke
+                dialog.onDismiss = ActionRunner(fragment, 2)::invoke
                 dialog.show()
             }
             13 -> {

@@ -12,6 +12,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import app.screens.FilterHost
+import app.ads.ActionResource
+import app.ads.AdDismissed
+import app.ads.AdLoadResult
+import app.ads.AdsManager
+import com.elnetra.base.customviews.ads.BannerNativeContainerLayout
 import com.elnetra.featuremain.R
 import com.elnetra.featuremain.data.FileType
 import com.elnetra.featuremain.data.PhotoType
@@ -35,7 +40,7 @@ class ScanCompleteFragment : FilterHost(R.layout.fragment_scan_complete) {
     private var numberOfFileFound: Long by FragmentArgumentDelegate()
     private var messageScanEmpty: String by FragmentArgumentDelegate()
     private var fileType: FileType by FragmentArgumentDelegate()
-    override val viewModel by viewModels<RecoveryViewModel>()
+    override val viewModel by viewModels<RecoveryViewModel>({ requireParentFragment() })
     override val screenType = ScreenType.ScanComplete
 
     override fun onViewReady() {
@@ -123,5 +128,20 @@ class ScanCompleteFragment : FilterHost(R.layout.fragment_scan_complete) {
         }
         return WindowInsetsCompat.CONSUMED
     }
+    /** The screen's ads, as its handlers call for them. */
+    fun adsManager(): AdsManager = adsManager
+
+    /** Shows the anchored ad of [place] in [layout] as its results come. */
+    fun showBannerNative(layout: BannerNativeContainerLayout, uiResource: AdLoadResult, place: String) {
+        showAdOnAdLoaded(layout, uiResource, place)
+    }
+
+    /** Runs [next] once the ad of the action [place] has closed, or there was none to show. */
+    fun handleActionResource(uiResource: ActionResource, place: String, next: (Any?) -> Unit) {
+        if (uiResource is AdDismissed && uiResource.adPlaceName == place) {
+            next.invoke(0)
+        }
+    }
+
     companion object
 }

@@ -12,4 +12,8 @@ object H_2 {
     /** Runs [runnable] off the main thread (Utility.runOnNonUiThread). */
     @JvmStatic
     fun z(runnable: Runnable?) = Utility.runOnNonUiThread(runnable)
+
+    /** The app's name (Utility.getAppName). */
+    @JvmStatic
+    fun k(context: android.content.Context): String = Utility.getAppName(context)
 }

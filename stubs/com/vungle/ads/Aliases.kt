@@ -9,3 +9,7 @@ typealias B_2 = VungleAdSize
 typealias x_2 = InterstitialAd
 
 typealias t_2 = NativeAd
+
+typealias q_2 = BaseAdListener
+
+typealias h_2 = BaseAd

@@ -6,6 +6,10 @@ import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import app.ads.logAction
+import app.ads.logAnchored
+import app.ads.logAnchoredBottom
+import app.ads.logScreen
 import app.ads.ActionResource
 import app.ads.AdDismissed
 import app.ads.AdLoadResult
@@ -45,8 +49,8 @@ class FeedbackDialogFragment : FilterHost(R.layout.fragment_analytics_storage) {
     override val screenType: ScreenType
         get() = screen
 
-    private val adapterDelegate = AdapterDelegate<VolumeStorageAdapter>(this)
-    internal var analyzeStorageAdapter: VolumeStorageAdapter by adapterDelegate
+    private val adapterDelegate = AdapterDelegate<AnalyzeStorageAdapter>(this)
+    internal var analyzeStorageAdapter: AnalyzeStorageAdapter by adapterDelegate
 
     override fun observeData() {
         super.observeData()
@@ -62,11 +66,11 @@ class FeedbackDialogFragment : FilterHost(R.layout.fragment_analytics_storage) {
     override fun onBackPressed() {
         // Back is routed through adsManager with this action key, so the screen is left after its
         // delay rather than at once.
-        adsManager.showActionAd(requireActivity(), "action_back_in_storage")
+        adsManager.backWithDelay(requireActivity(), "action_back_in_storage")
     }
 
     override fun setupViews() {
-        analyzeStorageAdapter = VolumeStorageAdapter(appExecutors, requireContext()).apply {
+        analyzeStorageAdapter = AnalyzeStorageAdapter(appExecutors, requireContext()).apply {
             // setHasStableIds has to be called before the adapter is attached to the RecyclerView,
             // which is why it happens inside apply before assignment.
             setHasStableIds(true)
@@ -102,14 +106,14 @@ class FeedbackDialogFragment : FilterHost(R.layout.fragment_analytics_storage) {
     }
 
     override fun onScreenEntered() {
-        adsManager.loadAnchoredAd(requireActivity(), "anchored_analyze_storage_bottom")
-        adsManager.preloadActionAd(requireActivity(), "action_back_in_storage")
-        adsManager.preloadActionAd(requireActivity(), "action_back_in_album_detail")
-        adsManager.preloadAnchoredAd(requireActivity(), "anchored_recovery_album_detail_bottom")
+        adsManager.logScreen(requireActivity(), "anchored_analyze_storage_bottom")
+        adsManager.logAction(requireActivity(), "action_back_in_storage")
+        adsManager.logAction(requireActivity(), "action_back_in_album_detail")
+        adsManager.logAnchored(requireActivity(), "anchored_recovery_album_detail_bottom")
     }
 
     override fun onScreenExited() {
-        adsManager.hideAnchoredAd(requireActivity(), "anchored_analyze_storage_bottom")
+        adsManager.logAnchoredBottom(requireActivity(), "anchored_analyze_storage_bottom")
     }
 
     /** Runs [next] once the ad of the action [place] has closed, or there was none to show. */
@@ -123,4 +127,8 @@ class FeedbackDialogFragment : FilterHost(R.layout.fragment_analytics_storage) {
     fun loadBanner(layout: BannerNativeContainerLayout, uiResource: AdLoadResult, place: String) {
         showAdOnAdLoaded(layout, uiResource, place)
     }
+
+    /** Runs the back action of [placeName] after its ad (the screen is left once it closes). */
+    private fun app.ads.AdsManager.backWithDelay(activity: android.app.Activity, placeName: String) =
+        showActionAd(activity, placeName)
 }

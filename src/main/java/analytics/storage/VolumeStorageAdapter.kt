@@ -1,5 +1,6 @@
 package analytics.storage
 
+import album.StorageCategoryItem
 import album.MimeTypeSize
 import android.content.Context
 import android.content.res.ColorStateList
@@ -36,7 +37,7 @@ class VolumeStorageAdapter(
 
     override fun bindItem(
         binding: ViewBinding,
-        item: MimeTypeSize,
+        item: StorageCategoryItem,
         holder: BaseViewHolder
     ) {
         (binding as ItemVolumeStorageBinding).apply {
@@ -70,7 +71,8 @@ class VolumeStorageAdapter(
 
             // The line shows only when the divider dimension is zero, so it and the decoration
             // divider never both appear; "others" never shows it.
-            viewLine.setVisible(
+            setVisible(
+                viewLine,
                 context.resources.getDimensionPixelSize(
                     R.dimen.volume_storage_decoration_divider
                 ) == 0 && item.type != "others"
@@ -83,7 +85,7 @@ class VolumeStorageAdapter(
      * equal hashes would share an id.
      */
     override fun getItemId(position: Int): Long =
-        currentList[position].type.hashCode().toLong()
+        differ.currentList[position].type.hashCode().toLong()
 
     /**
      * The view is not attached here; attachToRoot is false because RecyclerView adds the view
@@ -98,3 +100,7 @@ class VolumeStorageAdapter(
         false
     )
 }
+
+/** The adapter's list differ: its currentList is the list shown. */
+private val VolumeStorageAdapter.differ: VolumeStorageAdapter
+    get() = this

@@ -25,7 +25,7 @@ class CheckedChangeHandler(
             }
             1 -> {
                 // The call is handed the chip, the button that changed and the new checked state.
-                Chip.a(target as Chip, button, isChecked)
+                ChipCheckedDispatch.a(target as Chip, button, isChecked)
             }
             else ->{
                 // Every caseID other than 0 and 1 lands here and expects a DuplicateFilesFragment.

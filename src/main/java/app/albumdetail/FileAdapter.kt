@@ -2,6 +2,10 @@ package app.albumdetail
 
 import app.base.BaseAdapter
 import app.base.BaseViewHolder
+import app.concurrent.AppExecutors
+import app.ui.util.setVisible
+import app.ui.util.setClickAction
+import com.elnetra.featuremain.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +30,7 @@ import databinding.ItemRecoveryAlbumDetailVideoBinding
  * FileDiffCallback.
  */
 class FileAdapter(appExecutors: AppExecutors) :
-    BaseAdapter<ItemFile, BaseViewHolder>(
+    BaseAdapter<ItemFile>(
         appExecutors,
         FileDiffCallback()
     ) {
@@ -35,6 +39,8 @@ class FileAdapter(appExecutors: AppExecutors) :
 
     var onItemClick: ((ItemFile) -> Unit)? = null
     var onItemLongClick: ((ItemFile) -> Unit)? = null
+    /** Called with a row's file and the action the row asks for on it. */
+    var onItemAction: ((ItemFile, ItemAction) -> Unit)? = null
 
     /**
      * Width of photo and video cells and the Glide override size; the default -1 equals
@@ -46,6 +52,25 @@ class FileAdapter(appExecutors: AppExecutors) :
      */
     var selectionMode: Boolean = true
     var onSelectionChanged: ((Any?, Any?) -> Unit)? = null
+
+    /** The album screen's names for the cell width and the three row callbacks. */
+    var spanWidth: Int by this::thumbSize
+    var onClick: ((ItemFile) -> Unit)? by this::onItemClick
+    var onLongClick: ((ItemFile) -> Unit)? by this::onItemLongClick
+    var onAction: ((Any?, Any?) -> Unit)? by this::onSelectionChanged
+
+    /** The album screen's names for refreshing one header's or one file's check mark. */
+    fun bindHeaderSelection(binding: ItemAlbumDetailHeaderBinding, header: ItemFile) =
+        applyHeaderSelection(binding, header)
+
+    fun bindItemSelection(item: ItemFile, holder: BaseViewHolder) = applyHolderSelection(item, holder)
+
+    /** The click listener's names for refreshing a header's or a file's check mark. */
+    fun updateHeaderSelection(binding: ItemAlbumDetailHeaderBinding, header: ItemFile) =
+        applyHeaderSelection(binding, header)
+
+    fun updateSelection(file: ItemFile, bgView: View?, checkView: AppCompatImageView) =
+        applySelection(file, bgView, checkView)
 
     override fun createBinding(parent: ViewGroup, viewType: Int): ViewBinding {
         return when (viewType) {
@@ -208,6 +233,9 @@ class FileAdapter(appExecutors: AppExecutors) :
             }
         }
     }
+
+    /** Binds [item] again into the row [holder] shows (after its selection changed). */
+    fun bindItem(item: ItemFile, holder: BaseViewHolder) = bindItem(holder.binding, item, holder)
 
     /**
      * Reads the item at the holder's current layout position; any failure, such as a position

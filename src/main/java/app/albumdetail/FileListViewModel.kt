@@ -121,6 +121,50 @@ class FileListViewModel @Inject constructor() : ViewModel() {
         return data
     }
 
+    /** The album shown: the callers' name for [folder]. */
+    var currentAlbum: AlbumFile? by this::folder
+
+    /** The files the filters run over: the whole album, not the filtered list. */
+    val items: AlbumFile? get() = folder
+    val currentFiles: AlbumFile? get() = folder
+
+    /** The type of the album shown, as last loaded. */
+    var fileType: FileType = OtherType
+
+    /** The date window: the callers' names for [dateFilter], [fromTime] and [toTime]. */
+    var filterType: FilterType by this::dateFilter
+    var startTime: Long by this::fromTime
+    var endTime: Long by this::toTime
+
+    /** Hide thumbnails (hidden files) for photos and videos; show only deleted or hidden for others. */
+    var hideThumbnails: Boolean by this::excludeHidden
+    var hideOtherThumbnails: Boolean by this::onlyFolders
+
+    /** Counts shown in the filter row: hidden files, and deleted or hidden other files. */
+    val thumbnailCount: Int get() = itemCount
+    val otherCount: Int get() = folderCount
+
+    /** Where the list stood when a file was opened, so it comes back there. */
+    var scrollPosition: Int by this::selectedCount
+    var scrollOffset: Int by this::pendingCount
+
+    /** Shows [album] through the current filters and sort. */
+    fun loadAlbum(album: AlbumFile?, fileType: FileType) {
+        folder = album
+        this.fileType = fileType
+        loadFiles(album, fileType)
+    }
+
+    /** Runs the filters and sort again over [album] (after one of them changed). */
+    fun applyFilter(album: AlbumFile?, fileType: FileType) = loadAlbum(album, fileType)
+
+    /** Runs the filters and sort again over [album] for the type last loaded; [spanCount] is the grid's. */
+    @Suppress("UNUSED_PARAMETER")
+    fun applyFilters(album: AlbumFile?, spanCount: Int) = loadAlbum(album, fileType)
+
+    /** As [applyFilters], after the date window changed. */
+    fun refresh(album: AlbumFile?, spanCount: Int) = applyFilters(album, spanCount)
+
     private val stateFlow = MutableStateFlow<LoadRequest>(LoadRequest.Initial(0))
 
     val uiStateFlow = stateFlow.asStateFlow()

@@ -25,12 +25,12 @@ class FilterDispatcher(
             0 -> {
                 val host = host as DateRangeScreen
                 host.binding.recyclerView.scrollToPosition(0)
-                host.viewModel.filterType = filterType
-                host.viewModel.startTime = startTime
-                host.viewModel.endTime = endTime
+                host.albumViewModel.filterType = filterType
+                host.albumViewModel.startTime = startTime
+                host.albumViewModel.endTime = endTime
                 // The filter fields are set before refresh so the rebuilt list uses the new range;
                 // this branch re-filters the items already held and resets no paging.
-                host.viewModel.refresh(host.viewModel.items, host.layoutType)
+                host.albumViewModel.refresh(host.albumViewModel.items, host.layoutType)
 
                 // The when covers every FilterType without else, so adding a value to FilterType
                 // fails compilation here until a label is chosen.

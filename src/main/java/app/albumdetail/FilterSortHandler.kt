@@ -263,12 +263,12 @@ class FilterSortHandler(
                 val selectedFilter = p1 as FilterMode
                 val fragment = target as DuplicateFilesFragment
                 fragment.binding.recyclerView.scrollToPosition(0)
-                fragment.viewModel.sizeFilter = selectedFilter
-                fragment.viewModel.pageIndex = 0
-                fragment.viewModel.loadedCount = 0
+                fragment.recoveryViewModel.sizeFilter = selectedFilter
+                fragment.recoveryViewModel.pageIndex = 0
+                fragment.recoveryViewModel.loadedCount = 0
                 // The context comes from the dialog while it is still attached, before dismiss()
                 // runs below.
-                fragment.viewModel.loadFiles((host as SizeDialog).requireContext())
+                fragment.recoveryViewModel.loadFiles((host as SizeDialog).requireContext())
                 fragment.binding.tvSize.text = sizeLabelFor(selectedFilter, host as SizeDialog)
                 (host as SizeDialog).dismiss()
             }

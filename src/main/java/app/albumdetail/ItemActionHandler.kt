@@ -9,6 +9,7 @@ import app.scan.OpenAnalyticFileDetail
 import app.scan.OpenAnalyzeAlbumDetailStorage
 import app.scan.OpenDuplicateFileDetail
 import app.scan.OpenScreenshotFileDetail
+import album.ScanState
 import app.duplicate.DuplicateFilesFragment
 import analytics.albumdetail.AnalyticAlbumDetailFragment
 import analytics.storage.FeedbackDialogFragment
@@ -158,7 +159,6 @@ class ItemActionHandler(val target: Any, val kind: Int) : Function2<Any?, Any?, 
         val adapter = target as RecoveryAlbumFragment
         // The album is opened only after the scan has finished; before that a click does nothing.
         if (adapter.getRecoveryViewModel().getStateFlow().getValue() is ScanState.Finished) {
-          adapter.getAdsManager().showActionAd(adapter.requireActivity(), "action_view_album")
           adapter.getChildViewModel().setSelectedAlbum(file)
           // Here setItemCount gets the clicked index and setSelectedCount gets the pixel offset,
           // unlike the naming in the other branches.
@@ -166,6 +166,8 @@ class ItemActionHandler(val target: Any, val kind: Int) : Function2<Any?, Any?, 
           val page = adapter.getChildViewModel()
           val offset = (adapter.getBinding2().recycler.getLayoutManager() as? LinearLayoutManager)?.findViewByPosition(index)?.getY()?.toInt() ?: 0
           page.setSelectedCount(offset)
+          // Last: with no ad to show the album opens at once (RecoveryCallback 4 reads the album set above).
+          adapter.getAdsManager().showActionAd(adapter.requireActivity(), "action_view_album")
         }
       }
     }

@@ -29,6 +29,12 @@ import com.elnetra.featuremain.databinding.FragmentRecoveryAlbumDetailBinding
 import com.elnetra.featuremain.ui.FeatureMainViewModel
 import app.scan.FileScanViewModel
 import app.albumdetail.FileListViewModel
+import app.recovery2.RecoveryViewModel
+import app.ads.ActionResource
+import app.ads.AdLoadResult
+import com.elnetra.base.customviews.ads.BannerNativeContainerLayout
+import app.ui.selectscan.handleInterstitialResult
+import kotlinx.coroutines.coroutineScope
 import app.ui.util.gone
 import app.ui.util.show
 import app.ui.util.setClickAction
@@ -66,13 +72,13 @@ class RecoveryAlbumDetailFragment : FilterHost(R.layout.fragment_recovery_album_
 
     // Scoped to this fragment
     @Suppress("UNCHECKED_CAST")
-    val albumViewModel: RecoveryViewModel by viewModels(
+    val albumViewModel: FileListViewModel by viewModels(
         ownerProducer = ActivityOwnerProvider(this, 3) as () -> ViewModelStoreOwner,
     )
 
     var recoveryAlbumDetailAdapter: RecoveryFileAlbumDetailAdapter by AdapterDelegate(this)
 
-    private val albumName: String by FragmentArgumentDelegate()
+    var albumName: String by FragmentArgumentDelegate()
 
     private val adapterDataObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
@@ -88,20 +94,20 @@ class RecoveryAlbumDetailFragment : FilterHost(R.layout.fragment_recovery_album_
         }
     }
 
-    val filterViewModel: FileListViewModel by viewModels(
+    val filterViewModel: RecoveryViewModel by viewModels(
         ownerProducer = { requireParentFragment() },
     )
 
     override val viewModel: ScreenViewModel
-        get() = albumViewModel
+        get() = filterViewModel
 
-    override val screenType: ScreenType by lazy { ScreenType.SCREEN }
+    override val screenType: ScreenType by lazy { albumDetailScreenType() }
 
     /**
      * This is read once on first use, so later changes to selectedAlbum do not change the layout
      * or the header chosen for this fragment.
      */
-    val fileType: FileType by lazy { filterViewModel.selectedAlbum }
+    val fileType: FileType by lazy { filterViewModel.selectedAlbum?.type ?: filterViewModel.fileType }
 
     val spanCount: Int by lazy { 3 }
 
@@ -173,33 +179,33 @@ class RecoveryAlbumDetailFragment : FilterHost(R.layout.fragment_recovery_album_
     override fun observeData() {
         super.observeData()
         bindLifecycle(mainViewModel.flag, Lifecycle.State.STARTED) { _ ->
-            onViewReady()
+            AlbumDetailCallback(this, 8).invoke(null)
         }
         bindFlowQueue(filterViewModel.readonlyState, Lifecycle.State.CREATED) { albums ->
-            updateSelectAllState(albums)
+            AlbumDetailCallback(this, 9).invoke(albums)
         }
         bindFlowQueue(fileActionViewModel.stateFlow, Lifecycle.State.CREATED) {
-            updateSelectedCount()
+            AlbumDetailCallback(this, 10).invoke(it)
         }
-        bindFlowQueue(albumViewModel.folder, Lifecycle.State.CREATED) {
-            selectAllFiles()
+        bindFlowQueue(albumViewModel.uiStateFlow, Lifecycle.State.CREATED) {
+            AlbumDetailCallback(this, 11).invoke(it)
         }
 
         bindLifecycle(fileActionViewModel.audioEvents, Lifecycle.State.CREATED) {
-            onBackPressed()
+            AlbumDetailCallback(this, 12).invoke(it)
         }
 
         bindLifecycle(fileActionViewModel.photoEvents, Lifecycle.State.STARTED) {
-            setupViews()
+            AlbumDetailCallback(this, 0).invoke(it)
         }
 
         bindLifecycle(adsManager.adActions, Lifecycle.State.CREATED) {
-            onScreenExited()
+            AlbumDetailCallback(this, 1).invoke(it)
         }
 
         bindLifecycle(adsManager.adLoadResults, Lifecycle.State.CREATED) {
 
-            onScreenEntered()
+            AlbumDetailCallback(this, 2).invoke(it)
         }
     }
 
@@ -229,7 +235,7 @@ class RecoveryAlbumDetailFragment : FilterHost(R.layout.fragment_recovery_album_
         }
 
         PressEffect.attach(binding.toolbarLayout.tvRight).bindClickListener {
-            onBackPressed()
+            ClickHandler(this, 0).onClick(it)
         }
 
         val spaceWidth = resources.getDimensionPixelSize(R.dimen.item_spacing_horizontal)
@@ -242,13 +248,13 @@ class RecoveryAlbumDetailFragment : FilterHost(R.layout.fragment_recovery_album_
         fileAdapter.spanWidth =
             (requireActivity().screenWidth() - (spanCount + 1) * spaceWidth) / spanCount
         fileAdapter.onClick = {
-            onBackPressed()
+            AlbumDetailCallback(this, 3).invoke(it)
         }
         fileAdapter.onLongClick = {
-            onBackPressed()
+            AlbumDetailCallback(this, 4).invoke(it)
         }
-        fileAdapter.onAction = {
-            onBackPressed()
+        fileAdapter.onAction = { file, position ->
+            ItemActionHandler(this, 0).invoke(file, position)
         }
         recoveryAlbumDetailAdapter = fileAdapter
         binding.rvFile.apply {
@@ -293,26 +299,28 @@ class RecoveryAlbumDetailFragment : FilterHost(R.layout.fragment_recovery_album_
             itemAnimator = DefaultItemAnimator()
         }
         binding.tvSelectAll.setOnClickListener {
-            onScreenExited()
+            ClickHandler(this, 1).onClick(it)
         }
+        binding.ivSelectAll.setOnClickListener(ClickHandler(this, 1))
+        binding.btnRestore.setOnClickListener(ClickHandler(this, 0))
 
         binding.tvFilterItem.setClickAction {
-            selectAllFiles()
+            AlbumFilterDialogs(this).openDateFilter()
         }
 
         binding.tvFilterSize.setClickAction {
-            onBackPressed()
+            AlbumFilterDialogs(this).openSizeFilter()
         }
         binding.tvFilterDuration.setClickAction {
-            onBackPressed()
+            AlbumFilterDialogs(this).openDurationFilter()
         }
         binding.tvSortItem.setClickAction {
-            onBackPressed()
+            AlbumFilterDialogs(this).openSort()
         }
 
 
         binding.imgDelete.setClickAction {
-            onBackPressed()
+            AlbumFilterDialogs(this).confirmDelete()
         }
 
         binding.switchHideThumbnail.setOnCheckedChangeListener { _, isChecked ->
@@ -371,6 +379,41 @@ class RecoveryAlbumDetailFragment : FilterHost(R.layout.fragment_recovery_album_
             requireActivity(),
             "anchored_recovery_album_detail_bottom"
         )
+    }
+
+    /** A restore held back while the purchase screen is open (ClickHandler kind 0, callback kind 8). */
+    var restorePending = false
+
+    /** Set once the first list has come, so later reloads show no loading dialog. */
+    var hasLoadedFiles = false
+
+    /** The callbacks' names for the adapter, the ads, the analytics and the config. */
+    val albumDetailAdapter: RecoveryFileAlbumDetailAdapter get() = recoveryAlbumDetailAdapter
+    val appConfig get() = remoteConfigRepository
+    val analytics get() = screenTracker
+    fun adManager() = adsManager
+    fun eventTracker() = screenTracker
+    fun screenKey(): String = screenType.key
+
+    /** The host activity's view model, as the restore and purchase callbacks reach it. */
+    val recoveryViewModel: Lazy<FeatureMainViewModel> get() = lazyOf(mainViewModel)
+
+    /** The files of this album as the filters bring them, and the type they are shown as. */
+    val binding2: FragmentRecoveryAlbumDetailBinding get() = binding
+    val layoutType: Int get() = spanCount
+
+    /** Goes on with [block] once the interstitial of [actionName] is over (or was not shown). */
+    fun onAdAction(result: ActionResource, actionName: String, block: () -> Unit) =
+        handleInterstitialResult(result, actionName, block)
+
+    /** Shows the anchored ad of [place] in [layout] when its result comes. */
+    fun bindBannerNative(layout: BannerNativeContainerLayout, result: AdLoadResult, place: String) {
+        showAdOnAdLoaded(layout, result, place)
+    }
+
+    /** Applies the hide-thumbnails switch (CheckedChangeHandler kind 0). */
+    suspend fun emitHidden(hide: Boolean) = coroutineScope {
+        DelayedFilterApplier(this@RecoveryAlbumDetailFragment, hide).invoke(this)
     }
 
     companion object

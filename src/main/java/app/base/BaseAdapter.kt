@@ -22,7 +22,11 @@ abstract class BaseAdapter<T : Any>(
 
     protected abstract fun createBinding(parent: ViewGroup, viewType: Int): ViewBinding
 
-    protected abstract fun bindItem(binding: ViewBinding, item: T, holder: BaseViewHolder)
+    /** Binds [item] into [binding]; by default through [bind]. */
+    protected open fun bindItem(binding: ViewBinding, item: T, holder: BaseViewHolder) = bind(binding, item, holder)
+
+    /** Binds [item] into [binding], for adapters that name it so. */
+    protected open fun bind(binding: ViewBinding, item: T, holder: BaseViewHolder) {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         BaseViewHolder(createBinding(parent, viewType))

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import android.content.Context
 import model.FilterType
 import app.viewbinding.ViewBindingDelegate
 import app.analytics.AnalyticsManager
@@ -52,6 +53,12 @@ class FilterDateDialog : BaseDialogFragment(R.layout.dialog_filter_item) {
 
     val binding by ViewBindingDelegate(DateViewBinder())
 
+    /** Not built by Hilt: the analytics come from the screen the dialog is shown over. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::analyticsManager.isInitialized) hostAnalytics()?.let { analyticsManager = it }
+    }
+
     override fun initViews() {
         val window = dialog?.window
         analyticsManager.logEvent("FilterDatePopup")
@@ -95,6 +102,10 @@ class FilterDateDialog : BaseDialogFragment(R.layout.dialog_filter_item) {
                     0
                 )
                 selectedOption = it.type
+                // Customize without a range yet asks for the range's start at once.
+                if (it.type == FilterType.Customize && (startDate == 0L || endDate == 0L)) {
+                    binding.tvCustomStartTime.performClick()
+                }
             }
         }
         // Done logs one event per option, then hands type and bounds to onApply. The bounds are

@@ -20,6 +20,9 @@ class RestoreProgressDialog(
 
     var progress: Double = 0.0
 
+    /** Whether the device was online when the dialog was built (set by the recovery host). */
+    var isConnected: Boolean = false
+
     /**
      * Restore must not be interrupted by back press or outside taps.
      */

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import android.content.Context
 import analytics.AnalyticsManager
 import app.screens.BaseDialogFragment
 import android.view.Gravity
@@ -20,6 +21,13 @@ class SortItemDialog : BaseDialogFragment(R.layout.dialog_sort_item) {
      * Called with the sort option the user picked.
      */
     var onSortSelected: ((SortOption) -> Unit)? = null
+
+    /** The callers' other name for the choice callback: it may return a value, which is dropped. */
+    var binder: ((SortOption) -> Any?)? = null
+        set(value) {
+            field = value
+            onSortSelected = value?.let { callback -> { sort: SortOption -> callback(sort); Unit } }
+        }
 
     @Inject
     lateinit var analyticsManager: AnalyticsManager
@@ -42,6 +50,12 @@ class SortItemDialog : BaseDialogFragment(R.layout.dialog_sort_item) {
 
     /** The analytics the dialog's choices are logged to. */
     fun analytics(): AnalyticsManager = analyticsManager
+
+    /** Not built by Hilt: the analytics come from the screen the dialog is shown over. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::analyticsManager.isInitialized) hostAnalytics()?.let { analyticsManager = it }
+    }
 
     override fun initViews() {
         val window = dialog?.window

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import android.content.Context
 import analytics.AnalyticsManager
 import app.screens.BaseDialogFragment
 import androidx.fragment.app.Fragment
@@ -10,6 +11,7 @@ import delegate.ViewBindingDelegate
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import res.R
 
@@ -36,6 +38,12 @@ class TimeFilterDialog : BaseDialogFragment(R.layout.dialog_set_time_filter) {
     var onDateSelected: ((Long) -> Unit)? = null
     var callback: TimeFilterCallback? = null
     var onDismissed: (() -> Unit)? = null
+
+    /** Not built by Hilt: the analytics come from the screen the dialog is shown over. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::analyticsManager.isInitialized) hostAnalytics()?.let { analyticsManager = it }
+    }
 
     /**
      * Set up date picker view and click listeners.
@@ -135,12 +143,24 @@ class TimeFilterDialog : BaseDialogFragment(R.layout.dialog_set_time_filter) {
 
         // Ok button click listener
         binding.tvOk.setOnClickListener {
+            // The picked day ends the range while the range flag is on (or in mode 3), through
+            // its last millisecond; otherwise it starts the range.
+            val picked = binding.datePickerView.selectedTime()
+            if (mode == 3 || viewModel.isNotPremium.flow.value) {
+                endDate = picked + TimeUnit.DAYS.toMillis(1) - 1
+                callback?.invoke(startDate, endDate)
+            } else {
+                startDate = picked
+                onDateSelected?.invoke(startDate)
+            }
             // Dismiss dialog
             dismiss()
         }
 
         // Cancel button click listener
         binding.tvCancel.setOnClickListener {
+            viewModel.setEnabled(false)
+            onDismissed?.invoke()
             dismiss()
         }
     }

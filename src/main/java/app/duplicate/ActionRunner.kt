@@ -16,7 +16,7 @@ class ActionRunner(
         when (type) {
             0 -> fragment.onBackPressed()
             1 -> fragment.adsManager.showActionAd(fragment.requireActivity(), "action_delete")
-            2 -> fragment.binding.toolbarLayout.tvRight.isEnabled = true
+            2 -> fragment.binding.toolbar.tvRight.isEnabled = true
             3 -> {
                 val dateFilterDialog = FilterDateDialog().apply {
                     // The dialog starts from the view model's current filter, and the saved dates
@@ -42,8 +42,8 @@ class ActionRunner(
             else -> {
                 val sizeFilterDialog = SizeDialog().apply {
                     filterMode = fragment.recoveryViewModel.filterMode
-                    // Only the mode is passed on; the chosen size value is not used here.
-                    onApply = { mode, size ->
+                    // Only the mode is passed on.
+                    onApply = { mode ->
                         dismiss()
                         fragment.recoveryViewModel.updateSortMode(mode)
                     }

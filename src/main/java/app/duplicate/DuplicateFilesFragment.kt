@@ -6,7 +6,9 @@ import android.widget.CompoundButton
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
@@ -40,7 +42,7 @@ import app.scan.FileScanViewModel
 import app.screens.ScreenType
 import app.ui.util.gone
 import app.ui.util.setClickAction
-import app.ui.util.show
+import app.ui.util.visible
 import kotlin.math.roundToInt
 import scancomplete.ClickDispatcher
 
@@ -88,9 +90,9 @@ class DuplicateFilesFragment : FilterHost(R.layout.fragment_duplicate){
         val count = selectedCount()
 
         if (count == 0) {
-            viewModel.toggleFirstCheck(false)
+            duplicateViewModel.toggleFirstCheck(false)
         } else {
-            viewModel.toggleFirstCheck(true)
+            duplicateViewModel.toggleFirstCheck(true)
         }
     }
 
@@ -120,7 +122,7 @@ class DuplicateFilesFragment : FilterHost(R.layout.fragment_duplicate){
         super.observeData()
         // Keeps the switch in step with the view model. Writing isChecked fires the listener set
         // in setupViews, which calls setFirstCheck with the same value.
-        launchAndCollectIn(viewModel.firstStateFlow, Lifecycle.State.CREATED) { firstCheck ->
+        launchAndCollectIn(duplicateViewModel.firstStateFlow, Lifecycle.State.CREATED) { firstCheck ->
             binding.switchSmartPhoto.isChecked = firstCheck
         }
 
@@ -132,7 +134,7 @@ class DuplicateFilesFragment : FilterHost(R.layout.fragment_duplicate){
         // submitted below, so an empty map clears the grid.
         observe(recoveryViewModel.trendState, Lifecycle.State.CREATED) {
             if (it.isEmpty()) {
-                    binding.llEmptyFile.show()
+                    binding.llEmptyFile.visible()
             } else {
                 binding.llEmptyFile.gone()
                 updateEmptyState()
@@ -140,7 +142,7 @@ class DuplicateFilesFragment : FilterHost(R.layout.fragment_duplicate){
 
             // firstCheck picks which category is shown; a missing category falls back to an empty
             // list rather than keeping old items.
-            val items = if (viewModel.firstCheck) {
+            val items = if (duplicateViewModel.firstCheck) {
                 it.getOrDefault(AlbumCategory.DUPLICATE_PHOTOS, emptyList())
             } else {
                 it.getOrDefault(AlbumCategory.DUPLICATE_PHOTOS_OLD, emptyList())
@@ -194,7 +196,7 @@ class DuplicateFilesFragment : FilterHost(R.layout.fragment_duplicate){
         binding.switchSmartPhoto.isChecked = true
         val stateChangeListener =
             CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-                viewModel.setFirstCheck(isChecked)
+                duplicateViewModel.setFirstCheck(isChecked)
                 // Smart select: every photo but the first of each group.
                 CheckedChangeHandler(this, 2).onCheckedChanged(buttonView, isChecked)
             }
@@ -239,6 +241,8 @@ class DuplicateFilesFragment : FilterHost(R.layout.fragment_duplicate){
                     // Date headers fill a whole row; every other item takes one column.
                     return when (recoveryAlbumDetailAdapter.getItemViewType(position)) {
                         R.layout.item_date_header -> spanCount
+                        // FileAdapter's header rows
+                        100 -> spanCount
                         else -> 1
                     }
                 }
@@ -283,20 +287,36 @@ class DuplicateFilesFragment : FilterHost(R.layout.fragment_duplicate){
 
     override fun onScreenEntered() {
 
-        adsManager.loadAnchoredAd(requireActivity(), "anchored_duplicate_bottom")
-        adsManager.preloadAnchoredAd(
+        Analytics.loadAnchoredBanner(getAdsManager(), requireActivity(), "anchored_duplicate_bottom")
+        Analytics.loadNativeAd(
+            getAdsManager(),
             requireActivity(),
             "anchored_view_detail_duplicate_inline"
         )
-        adsManager.preloadAnchoredAd(requireActivity(), "anchored_view_detail_bottom")
-        adsManager.preloadAnchoredAd(requireActivity(), "anchored_duplicate_complete")
+        Analytics.loadNativeAd(getAdsManager(), requireActivity(), "anchored_view_detail_bottom")
+        Analytics.loadNativeAd(getAdsManager(), requireActivity(), "anchored_duplicate_complete")
 
         // Registers the back action key that onBackPressed later performs.
-        adsManager.preloadActionAd(requireActivity(), "action_back_in_duplicate_files")
-        adsManager.preloadActionAd(requireActivity(), "action_back_in_duplicate_files_complete")
-        adsManager.preloadActionAd(requireActivity(), "action_delete")
+        Analytics.logAction(getAdsManager(), requireActivity(), "action_back_in_duplicate_files")
+        Analytics.logAction(getAdsManager(), requireActivity(), "action_back_in_duplicate_files_complete")
+        Analytics.logAction(getAdsManager(), requireActivity(), "action_delete")
 
     }
+
+    /** The screen's ads. */
+    @JvmName("adsManagerForCalls")
+    fun getAdsManager() = adsManager
+
+    /** The list's adapter under the name the screen's handlers use. */
+    val adapter: RecoveryFileAlbumDetailAdapter
+        get() = recoveryAlbumDetailAdapter
+
+    /** Sends [event] to the main screen (the complete screen opens on OpenDuplicateFileComplete). */
+    fun sendUiEvent(event: app.event.UiEvent) = viewModel.sendEvent(event)
+
+    /** The main view model under the name the screen's handlers use. */
+    val duplicateViewModel: FeatureMainViewModel
+        get() = viewModel
 
     /** The executors that the list's adapter diffs its lists on. */
     val asyncListDifferExecutors get() = appExecutors

@@ -7,21 +7,21 @@ import kotlinx.coroutines.withContext
 
 suspend fun resetAlbums(fragment: DuplicateFilesFragment, selectAll: Boolean) {
     // Headers are always cleared first, whatever selectAll is.
-    fragment.recoveryAlbumDetailAdapter.currentList.filterIsInstance<AlbumHeader>().forEach { albumHeader ->
+    fragment.adapter.differ.currentList.filterIsInstance<AlbumHeader>().forEach { albumHeader ->
         albumHeader.selected = false
-        fragment.binding.rcvDuplicateImage.findViewHolderForItemId(albumHeader.stableId())?.let { holder ->
-            fragment.recoveryAlbumDetailAdapter.bindItem(albumHeader, holder as BaseViewHolder)
+        fragment.binding.recyclerView.findViewHolderForItemId(albumHeader.stableId)?.let { holder ->
+            fragment.adapter.bindItem(albumHeader, holder as BaseViewHolder)
         }
     }
     // Grouping runs on the IO dispatcher; the binding below resumes on the caller's context.
     withContext(Dispatchers.IO) {
-        fragment.recoveryViewModel.toGroups(fragment.recoveryAlbumDetailAdapter.currentList)
+        fragment.recoveryViewModel.toGroups(fragment.adapter.differ.currentList)
     }.forEach { filesGroup ->
         // Every file except the first of each group gets the new selection
         filesGroup.forEachIndexed { index, file ->
             file.selected = selectAll && index > 0
-            fragment.binding.rcvDuplicateImage.findViewHolderForItemId(file.stableId())?.let { holder ->
-                fragment.recoveryAlbumDetailAdapter.bindItem(file, holder as BaseViewHolder)
+            fragment.binding.recyclerView.findViewHolderForItemId(file.stableId)?.let { holder ->
+                fragment.adapter.bindItem(file, holder as BaseViewHolder)
             }
         }
     }

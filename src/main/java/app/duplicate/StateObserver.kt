@@ -4,16 +4,15 @@ import app.ads.ActionResource
 import app.ads.AdLoadResult
 import app.base.BaseViewHolder
 import app.data.timestamp.Analytics
-import app.databinding.ItemDateHeaderBinding
-import app.util.formatSize
-import com.elnetra.featuremain.R
+import app.databinding.ItemHeaderBinding
+import app.format.SizeFormatter
+import app.res.StringIds
 import app.scan.FileScanViewModel
 import app.scan.OpenDuplicateFileComplete
-import album.FilesLoaded
-import album.FilesState
+import app.scanning.FilesLoaded
+import app.scanning.FilesState
 import app.screen.DeletedFilesResource
 import app.screen.LoadRequest
-import com.elnetra.featuremain.ui.ScreenAction
 import app.ui.util.gone
 import app.ui.util.show
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -42,32 +41,31 @@ class StateObserver(private val fragment: DuplicateFilesFragment, private val ty
                     is DeletedFilesResource -> {
                         Analytics.logAction(fragment.requireActivity())
                         fragment.hasSelection = true
-                        @Suppress("UNCHECKED_CAST")
-                        val files = it.data as List<ItemFile>
+                        val files = it.files
                         // Album headers are skipped, so only real files decide whether the first
                         // check is on.
-                        fragment.viewModel.toggleFirstCheck(files
+                        fragment.duplicateViewModel.toggleFirstCheck(files
                             .filterNot { file -> file is AlbumHeader }
                             .any { file -> file.selected })
                         if (files.isEmpty()) {
-                            fragment.binding.llEmptyFile.show()
-                            fragment.binding.rcvDuplicateImage.gone()
+                            fragment.binding.layoutEmpty.show()
+                            fragment.binding.recyclerView.gone()
                             // An empty list is still submitted so the adapter drops any stale rows
                             // behind the empty view.
-                            fragment.recoveryAlbumDetailAdapter.submitList(emptyList())
+                            fragment.adapter.submit(emptyList())
                         } else {
-                            fragment.binding.llEmptyFile.gone()
-                            fragment.binding.rcvDuplicateImage.show()
-                            fragment.recoveryAlbumDetailAdapter.submitList(files)
+                            fragment.binding.layoutEmpty.gone()
+                            fragment.binding.recyclerView.show()
+                            fragment.adapter.submit(files)
                             // A saved position past the end of a shorter list is clamped to the
                             // last row; with 3 files and a saved position of 5, row 2 is shown.
                             if (fragment.recoveryViewModel.scrollPosition >= files.size) {
-                                val layoutManager = fragment.binding.rcvDuplicateImage.getLayoutManager()
+                                val layoutManager = fragment.binding.recyclerView.getLayoutManager()
                                 if (layoutManager is LinearLayoutManager) {
                                     layoutManager.scrollToPositionWithOffset(files.size - 1, 0)
                                 }
                             } else {
-                                val layoutManager2 = fragment.binding.rcvDuplicateImage.getLayoutManager()
+                                val layoutManager2 = fragment.binding.recyclerView.getLayoutManager()
                                 if (layoutManager2 is LinearLayoutManager) {
                                     layoutManager2.scrollToPositionWithOffset(fragment.recoveryViewModel.scrollPosition,
                                         fragment.recoveryViewModel.scrollOffset)
@@ -81,12 +79,11 @@ class StateObserver(private val fragment: DuplicateFilesFragment, private val ty
             1 -> {
                 val loadRequest = it as LoadRequest
                 if (loadRequest is DeletedFilesResource) {
-                    @Suppress("UNCHECKED_CAST")
-                    (fragment.sharedViewModel.value as FileScanViewModel).refresh(loadRequest.data as List<ItemFile>)
+                    (fragment.sharedViewModel.value as FileScanViewModel).refresh(loadRequest.files)
                     // After a refresh the first check is cleared, since the earlier selection no
                     // longer applies.
-                    fragment.viewModel.toggleFirstCheck(false)
-                    fragment.viewModel.sendEvent(OpenDuplicateFileComplete(fragment.lastUpdated, false))
+                    fragment.duplicateViewModel.toggleFirstCheck(false)
+                    fragment.sendUiEvent(OpenDuplicateFileComplete(fragment.lastUpdated, false))
                 }
             }
 
@@ -105,7 +102,7 @@ class StateObserver(private val fragment: DuplicateFilesFragment, private val ty
 
             4 -> {
                 val position = it as Int
-                val selectedFiles = fragment.recoveryAlbumDetailAdapter.currentList
+                val selectedFiles = fragment.adapter.differ.currentList
                     .filter { file -> file.selected && file !is AlbumHeader }
                 // lastUpdated holds the summed size of the selected files, headers excluded; the
                 // completion event reports it as the space saved.
@@ -115,13 +112,13 @@ class StateObserver(private val fragment: DuplicateFilesFragment, private val ty
 
             5 -> {
                 val position = it as Int
-                fragment.viewModel.onScreenReady()
+                fragment.duplicateViewModel.refresh()
             }
 
             6 -> {
                 val file = it as ItemFile
                 fragment.updateEmptyState()
-                val list = fragment.recoveryAlbumDetailAdapter.currentList
+                val list = fragment.adapter.differ.currentList
                 val groups = fragment.recoveryViewModel.toGroups(list)
                 // Groups are assumed to line up with headers in list order, so the group index
                 // also picks the header.
@@ -135,8 +132,8 @@ class StateObserver(private val fragment: DuplicateFilesFragment, private val ty
                         // A header is selected only when every file in its group is; one unchecked
                         // file clears it.
                         header.selected = size == count
-                        fragment.binding.rcvDuplicateImage.findViewHolderForItemId(header.stableId())?.let { holder ->
-                            fragment.recoveryAlbumDetailAdapter.bindHeader((holder as BaseViewHolder).binding as ItemDateHeaderBinding, header)
+                        fragment.binding.recyclerView.findViewHolderForItemId(header.stableId)?.let { holder ->
+                            fragment.adapter.bindHeader((holder as BaseViewHolder).binding as ItemHeaderBinding, header)
                         }
                     }
                 }
@@ -144,18 +141,18 @@ class StateObserver(private val fragment: DuplicateFilesFragment, private val ty
 
             7 -> {
                 val file = it as ItemFile
-                val headerObject = fragment.recoveryAlbumDetailAdapter.currentList.filterIsInstance<AlbumHeader>().find { header -> header.mimeType == file.mimeType }
+                val headerObject = fragment.adapter.differ.currentList.filterIsInstance<AlbumHeader>().find { header -> header.headerKey == file.mimeType }
                 if (headerObject != null) {
                     headerObject.selected = file.selected
                 }
-                // Group numbers are one-based, so group 1 maps to index 0; with no matching header,
-                // group 0 is used.
-                val list = fragment.recoveryViewModel.toGroups(fragment.recoveryAlbumDetailAdapter.currentList).getOrNull(if (headerObject != null) headerObject.albumId - 1 else 0)
+                // Header positions are treated as one-based here, so position 1 maps to group 0;
+                // with no matching header, group 0 is used.
+                val list = fragment.recoveryViewModel.toGroups(fragment.adapter.differ.currentList).getOrNull(if (headerObject != null) headerObject.position - 1 else 0)
                 if (list != null) {
                     for (file2 in list) {
                         // Every file in the group copies the selection state of the tapped file.
                         file2.selected = file.selected
-                        fragment.binding.rcvDuplicateImage.findViewHolderForItemId(file2.stableId())?.let { holder -> fragment.recoveryAlbumDetailAdapter.bindItem(file2, holder as BaseViewHolder) }
+                        fragment.binding.recyclerView.findViewHolderForItemId(file2.stableId)?.let { holder -> fragment.adapter.bindItem(file2, holder as BaseViewHolder) }
                     }
                 }
                 fragment.updateEmptyState()
@@ -163,37 +160,37 @@ class StateObserver(private val fragment: DuplicateFilesFragment, private val ty
 
             8 -> {
                 val booleanValue = it as Boolean
-                fragment.binding.toolbarLayout.tvRight.show()
-                val selectedSize = fragment.recoveryAlbumDetailAdapter.currentList.filter { file -> file.selected && file !is AlbumHeader }
+                fragment.binding.toolbar.tvRight.show()
+                val selectedSize = fragment.adapter.differ.currentList.filter { file -> file.selected && file !is AlbumHeader }
                     .sumOf { file -> file.size }
-                fragment.binding.toolbarLayout.tvRight.setText(fragment.getString(R.string.all_delete_format, selectedSize.formatSize()))
+                fragment.binding.toolbar.tvRight.setText(fragment.getString(StringIds.all_delete_format, SizeFormatter.formatSize(selectedSize)))
                 if (booleanValue) {
-                    fragment.binding.toolbarLayout.tvRight.apply {
+                    fragment.binding.toolbar.tvRight.apply {
                         alpha = 1.0f
                         isEnabled = true
                     }
-                    fragment.binding.toolbarLayout.ivRight.apply {
+                    fragment.binding.toolbar.ivRight.apply {
                         alpha = 1.0f
                         isEnabled = true
                     }
                 } else {
-                    fragment.binding.toolbarLayout.tvRight.apply {
+                    fragment.binding.toolbar.tvRight.apply {
                         alpha = 0.5f
                         isEnabled = false
                     }
-                    fragment.binding.toolbarLayout.ivRight.apply {
+                    fragment.binding.toolbar.ivRight.apply {
                         alpha = 0.5f
                         isEnabled = false
                     }
                     // When disabled, the label shows zero even if some files are still marked
                     // selected.
-                    fragment.binding.toolbarLayout.tvRight.setText(fragment.getString(R.string.all_delete_format, "0 B"))
+                    fragment.binding.toolbar.tvRight.setText(fragment.getString(StringIds.all_delete_format, "0 B"))
                 }
-                if (fragment.recoveryAlbumDetailAdapter.currentList.isNotEmpty()) {
-                    val startIndex = fragment.binding.rcvDuplicateImage.getLayoutManager().let {
+                if (fragment.adapter.differ.currentList.isNotEmpty()) {
+                    val startIndex = fragment.binding.recyclerView.getLayoutManager().let {
                         if (it is LinearLayoutManager) it.findFirstVisibleItemPosition() else -1
                     }
-                    val endIndex = fragment.binding.rcvDuplicateImage.getLayoutManager().let {
+                    val endIndex = fragment.binding.recyclerView.getLayoutManager().let {
                         if (it is LinearLayoutManager) it.findLastVisibleItemPosition() else -1
                     }
                     // Only rows on screen are rebound; -1 means no linear layout manager or
@@ -203,8 +200,8 @@ class StateObserver(private val fragment: DuplicateFilesFragment, private val ty
                         // The loop runs from the first to the last visible row inclusive, skipping
                         // rows without a holder.
                         while (true) {
-                            fragment.binding.rcvDuplicateImage.findViewHolderForLayoutPosition(position)?.let { holder ->
-                                fragment.recoveryAlbumDetailAdapter.refreshHolder(holder as BaseViewHolder)
+                            fragment.binding.recyclerView.findViewHolderForLayoutPosition(position)?.let { holder ->
+                                fragment.adapter.refreshHolder(holder as BaseViewHolder)
                             }
                             if (position == endIndex) {
                                 break

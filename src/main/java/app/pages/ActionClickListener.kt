@@ -3,6 +3,7 @@ package app.pages
 import android.view.View
 import app.dialogs.DeleteConfirmDialog
 import com.elnetra.featuremain.data.AlbumHeader
+import com.elnetra.featuremain.data.ItemFile
 
 class ActionClickListener(private val fragment: ScreenshotRemoverFragment, private val kind: Int) :
   View.OnClickListener {
@@ -13,26 +14,26 @@ class ActionClickListener(private val fragment: ScreenshotRemoverFragment, priva
     val b1 = fragment
     when (kind) {
       0 -> {
-        val isSelected = b1.binding.tvSelectAll.isSelected
-        b1.binding.tvSelectAll.isSelected = !isSelected
+        val isSelected = b1.binding6.btnSelectAll.isSelected
+        b1.binding6.btnSelectAll.isSelected = !isSelected
         // isSelected holds the state before the toggle, so false here means selecting all.
         if (!isSelected) {
           // Headers are marked too, so their checkboxes match the files.
-          b1.recoveryAlbumDetailAdapter.currentList.forEach { it.selected =
+          b1.recoveryAlbumDetailAdapter2.differ.currentList.forEach { (it as ItemFile).selected =
             true }
-          b1.binding.tvSelectAll.isSelected = true
-          b1.albumViewModel.toggleFirstCheck(true)
+          b1.binding6.btnSelectAll.isSelected = true
+          b1.albumViewModel.updateHasSelection(true)
         } else {
-          b1.recoveryAlbumDetailAdapter.currentList.forEach { it.selected =
+          b1.recoveryAlbumDetailAdapter2.differ.currentList.forEach { (it as ItemFile).selected =
             false }
-          b1.binding.tvSelectAll.isSelected = false
-          b1.albumViewModel.toggleFirstCheck(false)
+          b1.binding6.btnSelectAll.isSelected = false
+          b1.albumViewModel.updateHasSelection(false)
         }
       }
 
       else -> {
         // Disabled while the dialog is open; re-enabled when it is dismissed
-        b1.binding.toolbarLayout.tvRight.isEnabled = false
+        b1.binding6.toolbar.tvRight.isEnabled = false
         DeleteConfirmDialog(b1.requireContext()).apply {
           this@apply.isDeleteAction = true
           this@apply.selectedCount = b1.recoveryAlbumDetailAdapter.currentList.count { it.selected && it !is AlbumHeader }

@@ -10,6 +10,7 @@ import com.elnetra.featuremain.data.ItemFile
 import app.filter.FilterType
 import model.SortType
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
 
 fun PagesViewModel.filterFiles(outputList: MutableList<ItemFile>) {
         // Works on a copy of pages, so reordering and filtering here never touch the source list.
@@ -70,4 +71,14 @@ fun PagesViewModel.filterFiles(outputList: MutableList<ItemFile>) {
                 outputList.addAll(groupItemsOnly)
             }
         }
+}
+
+/** Fills [outputList] with the screenshots of [viewModel] filtered and sorted ([filterFiles]), as a coroutine block. */
+class FilterFilesCoroutine(
+    private val viewModel: PagesViewModel,
+    private val outputList: MutableList<ItemFile>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.filterFiles(outputList)
+    }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.screen.DeletedFilesResource
 import app.screen.LoadRequest
+import app.state.PagesLoaded
 import com.elnetra.featuremain.data.AlbumHeader
 import com.elnetra.featuremain.data.ItemFile
 import kotlinx.coroutines.Dispatchers
@@ -30,13 +31,24 @@ class PagesViewModel @Inject constructor() : ViewModel() {
 	var filterMode: FilterMode = FilterMode.AllSize
 	var layout: SortType = SortType.Newest
 
+	/** The same settings under the names the screen's dialogs and handlers use. */
+	var dateFilter: FilterType by this::sort
+	var sizeFilter: FilterMode by this::filterMode
+	var sortType: SortType by this::layout
+	var startDate: Long by this::startTime
+	var endDate: Long by this::endTime
+
+	/** The saved scroll position and offset of the list (reset to 0 when a filter changes). */
+	var scrollPosition: Int by this::currentPage
+	var scrollOffset: Int by this::pageCount
+
 	/**
 	 * Resets to Initial(0) first, so observers see a fresh load even when pages is empty and
-	 * the result follows at once.
+	 * PagesLoaded follows at once.
 	 */
 	fun loadPages() {
 		_state.value = LoadRequest.Initial(0)
-		// With no pages, an empty result is published synchronously and no coroutine is
+		// With no pages, an empty PagesLoaded is published synchronously and no coroutine is
 		// launched.
 		if (pages.isEmpty()) {
 			_state.value = DeletedFilesResource(ArrayList<ItemFile>())
@@ -46,10 +58,10 @@ class PagesViewModel @Inject constructor() : ViewModel() {
 
 		viewModelScope.launch {
 			val filteredPages = arrayListOf<ItemFile>()
-			// filterFiles fills filteredPages; the state is published only after withContext
-			// returns.
-			withContext(Dispatchers.Default) { filterFiles(filteredPages) }
-			_state.value = DeletedFilesResource(filteredPages)
+			// FilterFilesCoroutine fills filteredPages; the state is published only after
+			// withContext returns.
+			withContext(S9.K_2.a, FilterFilesCoroutine(this@PagesViewModel, filteredPages))
+			_state.value = PagesLoaded(filteredPages)
 		}
 	}
 
@@ -57,6 +69,9 @@ class PagesViewModel @Inject constructor() : ViewModel() {
 	 * Select all: selects every file of the list shown, or clears them all when all are already
 	 * selected, then publishes the list again.
 	 */
+	/** Filters and sorts the screenshots again ([loadPages]). */
+	fun applyFilters() = loadPages()
+
 	fun handleSelectAll(currentList: List<ItemFile>) {
 		val files = currentList.filterNot { it is AlbumHeader }
 		val select = !files.all { it.selected }

@@ -6,13 +6,12 @@ import app.albumdetail.FileAdapter
 import app.ads.ActionResource
 import app.ads.AdLoadResult
 import app.base.BaseViewHolder
-import databinding.ItemAlbumDetailHeaderBinding
-import extensions.hideLoading
-import extensions.showLoading
+import app.binding.AlbumHeaderBinding
+import app.data.timestamp.Analytics
 import app.model.FilesLoaded
 import app.model.FilesState
-import app.res.R
-import app.scan.OpenScreenshotRemoverComplete
+import app.res.StringIds
+import app.pages.DeleteResultState
 import app.screen.DeletedFilesResource
 import app.screen.LoadRequest
 import app.ui.util.gone
@@ -33,37 +32,37 @@ class ScreenStateHandler(private val fragment: ScreenshotRemoverFragment, privat
       0 -> {
         // p1 is whether anything is selected; the delete label and button follow it.
         val booleanValue = p1 as Boolean
-        b.binding.toolbarLayout.tvRight.show()
+        b.binding6.toolbar.tvRight.show()
 
         val currentList = b.mainViewModel.screenshotFiles
         // Sums sizes from the view model list, not the adapter list, so the label reflects the
         // view model's selection.
         val bytes2 = currentList.filter { it.selected }.sumOf { it.size }
-        b.binding.toolbarLayout.tvRight.text =
-          b.getString(R.string.all_delete_format,
+        b.binding6.toolbar.tvRight.text =
+          b.getString(StringIds.all_delete_format,
             bytes2.formatSize())
 
         if (booleanValue) {
-          b.binding.toolbarLayout.tvRight.alpha = 1f
-          b.binding.toolbarLayout.tvRight.isEnabled = true
-          b.binding.toolbarLayout.ivRight.alpha = 1f
-          b.binding.toolbarLayout.ivRight.isEnabled = true
+          b.binding6.toolbar.tvRight.alpha = 1f
+          b.binding6.toolbar.tvRight.isEnabled = true
+          b.binding6.toolbar.ivRight.alpha = 1f
+          b.binding6.toolbar.ivRight.isEnabled = true
         } else {
-          b.binding.toolbarLayout.tvRight.alpha = 0.5f
-          b.binding.toolbarLayout.tvRight.isEnabled = false
-          b.binding.toolbarLayout.ivRight.alpha = 0.5f
-          b.binding.toolbarLayout.ivRight.isEnabled = false
+          b.binding6.toolbar.tvRight.alpha = 0.5f
+          b.binding6.toolbar.tvRight.isEnabled = false
+          b.binding6.toolbar.ivRight.alpha = 0.5f
+          b.binding6.toolbar.ivRight.isEnabled = false
           // With nothing selected the label is overwritten with a fixed zero size, replacing the
           // sum set above.
-          b.binding.toolbarLayout.tvRight.text =
-            b.getString(R.string.all_delete_format, "0 B")
+          b.binding6.toolbar.tvRight.text =
+            b.getString(StringIds.all_delete_format, "0 B")
         }
 
         // With no rows there are no holders to refresh.
-        if (b.recoveryAlbumDetailAdapter.currentList.isEmpty()) return
+        if (b.recoveryAlbumDetailAdapter2.differ.currentList.isEmpty()) return
 
         // Refresh the selection state of the rows currently on screen
-        val layoutManager = b.binding.rvFile.layoutManager as? LinearLayoutManager
+        val layoutManager = b.binding6.recyclerView.layoutManager as? LinearLayoutManager
         val firstVisibleItemPosition =
           layoutManager?.findFirstVisibleItemPosition() ?: RecyclerView.NO_POSITION
         val lastVisibleItemPosition =
@@ -73,9 +72,9 @@ class ScreenStateHandler(private val fragment: ScreenshotRemoverFragment, privat
           firstVisibleItemPosition <= lastVisibleItemPosition
         ) {
           ((firstVisibleItemPosition)..(lastVisibleItemPosition)).forEach { position ->
-            val holder = b.binding.rvFile.findViewHolderForLayoutPosition(position)
+            val holder = b.binding6.recyclerView.findViewHolderForLayoutPosition(position)
             if (holder != null) {
-              b.recoveryAlbumDetailAdapter.refreshSelection(holder as BaseViewHolder)
+              b.recoveryAlbumDetailAdapter2.refreshSelection(holder as BaseViewHolder)
             }
           }
         }
@@ -84,7 +83,7 @@ class ScreenStateHandler(private val fragment: ScreenshotRemoverFragment, privat
       1 -> {
         // Headers are excluded so only real files are deleted and counted in the freed size.
         val selectedFiles =
-          b.recoveryAlbumDetailAdapter.currentList.filter { it.selected && it !is AlbumHeader }
+          b.recoveryAlbumDetailAdapter2.differ.currentList.filter { it.selected && it !is AlbumHeader }
         val delete = selectedFiles.sumOf { it.size }
         // The freed byte total is kept so the result event after deletion can report it.
         b.lastSelectionTime = delete
@@ -93,14 +92,14 @@ class ScreenStateHandler(private val fragment: ScreenshotRemoverFragment, privat
       }
 
       2 -> {
-        b.albumViewModel.onScreenReady()
+        b.albumViewModel.onBackAction()
       }
 
       3 -> {
         val state = p1 as FilesState
         if (state is FilesLoaded) {
           b.removerViewModel.pages = state.files
-          b.removerViewModel.loadPages()
+          b.removerViewModel.applyFilters()
         }
       }
 
@@ -111,40 +110,41 @@ class ScreenStateHandler(private val fragment: ScreenshotRemoverFragment, privat
             // The loading indicator is shown only on the first load, not after a selection has
             // already been shown.
             if (!b.isSelectionPending) {
-              b.requireActivity().showLoading(7)
+              Analytics.showLoading(b.requireActivity(),
+                7)
             }
           }
 
           is DeletedFilesResource -> {
-            b.requireActivity().hideLoading()
+            Analytics.hideLoading(b.requireActivity())
             // Set before rendering, so later Initial requests skip the loading indicator.
             b.isSelectionPending = true
             val files = request.data as List<ItemFile>
             b.updateSelectAllState(files)
-            b.albumViewModel.toggleFirstCheck(files.filter { it !is AlbumHeader && it.selected }
+            b.albumViewModel.updateHasSelection(files.filter { it !is AlbumHeader && it.selected }
               .isNotEmpty())
             if (files.isEmpty()) {
-              b.binding.layoutEmpty.show()
-              b.binding.rvFile.gone()
-              b.binding.tvSelectAll.isSelected = false
-              b.binding.tvSelectAll.alpha = 0.5f
-              b.binding.tvSelectAll.isEnabled = false
+              b.binding6.layoutEmpty.show()
+              b.binding6.recyclerView.gone()
+              b.binding6.btnSelectAll.isSelected = false
+              b.binding6.btnSelectAll.alpha = 0.5f
+              b.binding6.btnSelectAll.isEnabled = false
               // Submitting an empty list clears stale rows that would otherwise remain behind the
               // empty layout.
-              b.recoveryAlbumDetailAdapter.submitList(emptyList())
+              b.recoveryAlbumDetailAdapter2.submitList(emptyList())
             } else {
-              b.binding.layoutEmpty.gone()
-              b.binding.rvFile.show()
-              b.binding.tvSelectAll.alpha = 1f
-              b.binding.tvSelectAll.isEnabled = true
-              b.recoveryAlbumDetailAdapter.submitList(files)
+              b.binding6.layoutEmpty.gone()
+              b.binding6.recyclerView.show()
+              b.binding6.btnSelectAll.alpha = 1f
+              b.binding6.btnSelectAll.isEnabled = true
+              b.recoveryAlbumDetailAdapter2.submitList(files)
               // Restore the saved scroll position, clamped to the last item
-              if (b.removerViewModel.currentPage >= files.size) {
-                (b.binding.rvFile.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
+              if (b.removerViewModel.scrollPosition >= files.size) {
+                (b.binding6.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
                   files.size - 1, 0)
               } else {
-                (b.binding.rvFile.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
-                  b.removerViewModel.currentPage, b.removerViewModel.pageCount)
+                (b.binding6.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
+                  b.removerViewModel.scrollPosition, b.removerViewModel.scrollOffset)
               }
             }
           }
@@ -156,9 +156,9 @@ class ScreenStateHandler(private val fragment: ScreenshotRemoverFragment, privat
         if (request is DeletedFilesResource) {
           val list = request.data as List<ItemFile>
           b.mainViewModel.removeDeletedFiles(list)
-          b.albumViewModel.toggleFirstCheck(false)
+          b.albumViewModel.updateHasSelection(false)
           // Reports the total recorded when the delete was started.
-          b.albumViewModel.sendEvent(OpenScreenshotRemoverComplete(b.lastSelectionTime, false))
+          b.sendEvent(DeleteResultState(b.lastSelectionTime, false))
         }
       }
 
@@ -177,7 +177,7 @@ class ScreenStateHandler(private val fragment: ScreenshotRemoverFragment, privat
 
       7 -> {
         val adLoadResult = p1 as AdLoadResult
-        val adView = b.binding.layoutBannerNative
+        val adView = b.binding6.layoutBannerNative
         b.bindBanner(adView, adLoadResult,
           "anchored_screenshot_bottom")
       }
@@ -185,29 +185,29 @@ class ScreenStateHandler(private val fragment: ScreenshotRemoverFragment, privat
       8 -> {
         val data = p1 as ItemFile
         b.updateSelectionCount()
-        val currentList = b.recoveryAlbumDetailAdapter.currentList
+        val currentList = b.recoveryAlbumDetailAdapter2.differ.currentList
         // A header is matched to the toggled file by album id.
-        val headerFile = currentList.find { it.mimeType == data.mimeType && it is AlbumHeader }
+        val headerFile = currentList.find { it.albumId() == data.albumId() && it is AlbumHeader }
         if (headerFile != null) {
           // The header is selected only when every file of its album is selected
           val totalItemsCount =
-            currentList.count { it.mimeType == data.mimeType && it !is AlbumHeader }
+            currentList.count { it.albumId() == data.albumId() && it !is AlbumHeader }
           val selectedItemsCount = currentList.count {
-            it.mimeType == data.mimeType && it.selected && it !is AlbumHeader
+            it.albumId() == data.albumId() && it.selected && it !is AlbumHeader
           }
           // Example: 3 files in the album with 2 selected leaves the header unselected.
           headerFile.selected = totalItemsCount == selectedItemsCount
 
           // Only a header currently bound to a view is rebound; others update when they are bound
           // again.
-          b.binding.rvFile.findViewHolderForItemId(headerFile.stableId())
+          b.binding6.recyclerView.findViewHolderForItemId(headerFile.itemId())
             ?.let { holder ->
-              val recoveryAlbumAdapter = b.recoveryAlbumDetailAdapter
-              FileAdapter.applyHeaderSelection(
-                (holder as BaseViewHolder).binding as ItemAlbumDetailHeaderBinding, headerFile)
+              val recoveryAlbumAdapter = b.recoveryAlbumDetailAdapter2
+              FileAdapter.bindHeaderSelection(
+                (holder as BaseViewHolder).binding as AlbumHeaderBinding, headerFile)
             }
         }
-        val list = b.recoveryAlbumDetailAdapter.currentList
+        val list = b.recoveryAlbumDetailAdapter2.differ.currentList
         b.updateSelectAllState(list)
       }
 
@@ -215,24 +215,24 @@ class ScreenStateHandler(private val fragment: ScreenshotRemoverFragment, privat
         // A header toggle: the header is found by album name, while its files are matched by album
         // id.
         val data = p1 as ItemFile
-        val currentList = b.recoveryAlbumDetailAdapter.currentList
-        val headerFile = currentList.find { it is AlbumHeader && it.name == data.mimeType }
+        val currentList = b.recoveryAlbumDetailAdapter2.differ.currentList
+        val headerFile = currentList.find { it is AlbumHeader && it.name == data.albumName() }
         // The toggle's state is pushed down to every file of the album, overriding individual
         // choices.
         headerFile?.selected = data.selected
-        b.recoveryAlbumDetailAdapter.currentList.filter { it.mimeType == data.mimeType && it !is AlbumHeader }
+        b.recoveryAlbumDetailAdapter2.differ.currentList.filter { it.albumId() == data.albumId() && it !is AlbumHeader }
           .forEach { item ->
             item.selected = data.selected
-            b.binding.rvFile.findViewHolderForItemId(item.stableId())
+            b.binding6.recyclerView.findViewHolderForItemId(item.itemId())
               ?.let { holder ->
-                val recoveryAlbumAdapter = b.recoveryAlbumDetailAdapter
-                FileAdapter.applyHolderSelection(item,
+                val recoveryAlbumAdapter = b.recoveryAlbumDetailAdapter2
+                FileAdapter.bindItemSelection(item,
                   holder as BaseViewHolder)
               }
           }
         // Counts are updated after the loop so they include every changed file.
         b.updateSelectionCount()
-        val list = b.recoveryAlbumDetailAdapter.currentList
+        val list = b.recoveryAlbumDetailAdapter2.differ.currentList
         b.updateSelectAllState(list)
       }
     }

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePaddingRelative
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -30,7 +31,7 @@ import app.flow.collectLatestIn
 import app.pelrator.PressEffect
 import app.scan.FileScanViewModel
 import app.screens.ScreenType
-import app.ui.util.setClickAction
+import app.ui.util.click
 import app.ui.util.gone
 import app.ui.util.show
 import app.viewbinding.viewBinding
@@ -38,14 +39,20 @@ import com.elnetra.base.customviews.recyclerview.NpaGridLayoutManager
 import com.elnetra.featuremain.R
 import com.elnetra.featuremain.data.AlbumHeader
 import com.elnetra.featuremain.data.ItemFile
+import com.elnetra.featuremain.data.PhotoType
 import com.elnetra.featuremain.databinding.FragmentScreenshotRemoverBinding
 import com.elnetra.featuremain.ui.FeatureMainViewModel
+import com.elnetra.featuremain.ui.recovery.albumdetail.RecoveryFileAlbumDetailAdapter
 import kotlin.math.roundToInt
 
 class ScreenshotRemoverFragment :
     FilterHost(R.layout.fragment_screenshot_remover) {
-    var isSelectionPending = false
-    var lastSelectionTime = 0L
+    var isProcessing = false
+    var lastClickTime = 0L
+    /** Set once the first list has been shown (no loading indicator after that). */
+    var isSelectionPending: Boolean by this::isProcessing
+    /** Bytes of the screenshots being deleted, shown as the space saved on the complete screen. */
+    var lastSelectionTime: Long by this::lastClickTime
     @Suppress("UNCHECKED_CAST")
     val mainViewModel: FileScanViewModel by ViewModelLazy(
         FileScanViewModel::class,
@@ -66,7 +73,7 @@ class ScreenshotRemoverFragment :
      * The adapter is held through AutoClearedValue(this), so it is only usable while the fragment
      * is alive; reading it after the value is cleared is not valid.
      */
-    var recoveryAlbumDetailAdapter: FileAdapter by AutoClearedValue(this)
+    var recoveryAlbumDetailAdapter: RecoveryFileAlbumDetailAdapter by AutoClearedValue(this)
     override val viewModel: ScreenViewModel
         get() = albumViewModel
 
@@ -74,6 +81,41 @@ class ScreenshotRemoverFragment :
     override fun onBackPressed() {
         adsManager.showActionAd(requireActivity(), "action_back_in_screenshot_remover")
     }
+
+    /** Leaves the screen through the back action's ad. */
+    fun navigateBack() = onBackPressed()
+
+    /** The screen's binding and list adapter under the names its handlers use. */
+    val binding6: FragmentScreenshotRemoverBinding
+        get() = binding
+
+    val recoveryAlbumDetailAdapter2: FileAdapter
+        get() = recoveryAlbumDetailAdapter
+
+    /** Closes the screen's activity. */
+    fun finish() = requireActivity().finish()
+
+    /** Sends [event] to the main screen (the complete screen opens on DeleteResultState). */
+    fun sendEvent(event: app.event.UiEvent) = albumViewModel.sendEvent(event)
+
+    /** The date filter, size filter and sort dialogs (SheetOpener 0, 1, 2). */
+    fun showFilterPop() = SheetOpener(this, 0).invoke()
+
+    fun showSizeLayout() = SheetOpener(this, 1).invoke()
+
+    fun showSortLayout() = SheetOpener(this, 2).invoke()
+
+    /** Whether anything is selected: the delete label follows it (ScreenStateHandler 0). */
+    fun handleFirstScreenStates(state: Any?) = ScreenStateHandler(this, 0).invoke(state)
+
+    /** The screenshots found in storage (ScreenStateHandler 3). */
+    fun handleAllAlbumStates(state: Any?) = ScreenStateHandler(this, 3).invoke(state)
+
+    /** The filtered and sorted list (ScreenStateHandler 4). */
+    fun handleMultipleActionStates(state: Any?) = ScreenStateHandler(this, 4).invoke(state)
+
+    /** The result of a delete (ScreenStateHandler 5). */
+    fun handleGlobalEvents(event: Any?) = ScreenStateHandler(this, 5).invoke(event)
 
     override fun onViewReady() {
         binding.layoutFilterSortItem.show()
@@ -85,7 +127,7 @@ class ScreenshotRemoverFragment :
     }
 
     override fun setupViews() {
-        binding.toolbarLayout.ivLeft.setClickAction { onBackPressed() }
+        binding.toolbarLayout.ivLeft.click { navigateBack() }
         // The right label is the delete action: it asks for confirmation first.
         PressEffect.attach(binding.toolbarLayout.tvRight).bindClickListener { ActionClickListener(this, 1).onClick(it) }
         val column = resources.getInteger(R.integer.photo_grid_columns) // Số cột của grid
@@ -117,7 +159,7 @@ class ScreenshotRemoverFragment :
                     // Only plain item rows take a single span; every other view type, such as a
                     // header, fills the whole row.
                     override fun getSpanSize(position: Int): Int {
-                        return if (recoveryAlbumDetailAdapter.getItem(position) !is AlbumHeader) 1 else column
+                        return if (recoveryAlbumDetailAdapter.getItemViewType(position) == ITEM_TYPE_ITEM) 1 else column
                     }
                 }
             }
@@ -125,31 +167,31 @@ class ScreenshotRemoverFragment :
         }
 
         binding.tvSelectAll.setOnClickListener { handleSelectAllClick() }
-        binding.tvFilterItem.setClickAction { SheetOpener(this, 0).invoke() }
-        binding.tvFilterSize.setClickAction { SheetOpener(this, 1).invoke() }
-        binding.tvSortItem.setClickAction { SheetOpener(this, 2).invoke() }
+        binding.tvFilterItem.click { showFilterPop() }
+        binding.tvFilterSize.click { showSizeLayout() }
+        binding.tvSortItem.click { showSortLayout() }
     }
 
     override fun observeData() {
         super.observeData()
         albumViewModel.firstStateFlow.collectIn(this, minActiveState = Lifecycle.State.CREATED) {
-            ScreenStateHandler(this, 0).invoke(it)
+            handleFirstScreenStates(it)
         }
 
         // collectLatestIn drops an unfinished handler when a newer state arrives, so only the most
         // recent album state is ever applied fully.
         mainViewModel.audioState.collectLatestIn(this, minActiveState = Lifecycle.State.CREATED) {
-            ScreenStateHandler(this, 3).invoke(it)
+            handleAllAlbumStates(it)
         }
 
         removerViewModel.stateFlow.collectLatestIn(this, minActiveState = Lifecycle.State.CREATED) {
-            ScreenStateHandler(this, 4).invoke(it)
+            handleMultipleActionStates(it)
         }
 
         // Global photo events are collected only while STARTED, so they are not handled while the
         // screen is stopped, unlike the other flows here, which run from CREATED.
         mainViewModel.photoEvents.collectIn(this, minActiveState = Lifecycle.State.STARTED) {
-            ScreenStateHandler(this, 5).invoke(it)
+            handleGlobalEvents(it)
         }
 
         // Action results lead the delete and back actions on; ad loads fill the banner.
@@ -239,5 +281,10 @@ class ScreenshotRemoverFragment :
     /** Shows the anchored ad of [place] in [layout] as its results come ([showAdOnAdLoaded]). */
     fun bindBanner(layout: BannerNativeContainerLayout, uiResource: AdLoadResult, place: String) {
         showAdOnAdLoaded(layout, uiResource, place)
+    }
+
+    companion object {
+        /** The view type of a screenshot's row (a photo row); every other row fills the grid's width. */
+        val ITEM_TYPE_ITEM = PhotoType.typeId
     }
 }

@@ -18,42 +18,42 @@ class SheetOpener(private val fragment: ScreenshotRemoverFragment, private val k
         // Saved dates start equal to the current ones so the dialog can tell whether the user
         // changed them.
         FilterDateDialog().apply {
-          this@apply.selectedOption = b1.removerViewModel.sort
-          startDate = b1.removerViewModel.startTime
-          endDate = b1.removerViewModel.endTime
-          savedStartDate = b1.removerViewModel.startTime
-          savedEndDate = b1.removerViewModel.endTime
+          this@apply.selectedOption = b1.removerViewModel.dateFilter
+          startDate = b1.removerViewModel.startDate
+          endDate = b1.removerViewModel.endDate
+          savedStartDate = b1.removerViewModel.startDate
+          savedEndDate = b1.removerViewModel.endDate
           onApply = FilterDispatcher(b1, this, 1)
         }.show(b1.childFragmentManager, "")
       }
 
       1 -> {
         SizeDialog().apply {
-          this@apply.selectedMode = b1.removerViewModel.filterMode
+          this@apply.selectedMode = b1.removerViewModel.sizeFilter
           onApply = FilterSortHandler(5, b1, this)
         }.show(b1.childFragmentManager, "")
       }
 
       2 -> {
         SortItemDialog().apply {
-          this@apply.selectedSort = b1.removerViewModel.layout
+          this@apply.selectedSort = b1.removerViewModel.sortType
           binder = FilterSortHandler(4, b1, this)
         }.show(b1.childFragmentManager, "")
       }
 
       // Deletion itself runs from the delete action bound in ScreenStateHandler kind 6 once the
-      // action's ad is done.
+      // navigator proceeds.
       3 -> {
         b1.adsManager.showActionAd(b1.requireActivity(), "action_delete")
       }
 
       4 -> {
         // Undoes the disable done when the confirm dialog opened.
-        b1.binding.toolbarLayout.tvRight.isEnabled = true
+        b1.binding6.toolbar.tvRight.isEnabled = true
       }
 
       else -> {
-        b1.requireActivity().finish()
+        b1.finish()
       }
     }
   }

@@ -22,8 +22,12 @@ class AppPreferences(context: Context) {
     /** The user paid to remove ads (set from the purchases that billing finds). */
     var isEnable: Boolean by stored(KeyNameMapper(15), false)
 
+    /** The stored count behind [storagePermissionRequestCount], as code that goes through [properties] uses it. */
+    @JvmField
+    val counter: PreferenceDelegate<Int> = stored(KeyNameMapper(13), 0)
+
     /** How many times storage access was asked for. */
-    var storagePermissionRequestCount: Int by stored(KeyNameMapper(13), 0)
+    var storagePermissionRequestCount: Int by counter
 
     /** How many times the notification permission was asked for. */
     var notificationRequestCount: Int by stored(KeyNameMapper(14), 0)
@@ -76,5 +80,10 @@ class AppPreferences(context: Context) {
 
     companion object {
         const val PREFS_NAME = "app_preferences"
+
+        /** The first properties in the order they are declared (1: [storagePermissionRequestCount], [counter]). */
+        @JvmField
+        val properties: Array<kotlin.reflect.KProperty<*>> =
+            arrayOf(AppPreferences::isEnable, AppPreferences::storagePermissionRequestCount)
     }
 }

@@ -72,7 +72,7 @@ class RecoveryHostFragment : BaseFragment(R.layout.fragment_recovery_host, 1) {
         )
     }
 
-    override fun getContainerId(): Int {
+    override val containerId: Int get() {
         return R.id.recovery_host_container
     }
 

@@ -39,6 +39,16 @@ class RecoveryViewModel @Inject constructor(
 
     var fileType: FileType = PhotoType.PHOTO
 
+    /** Checked rows of the album list, by position. */
+    val checkedItems = HashMap<Int, Boolean>()
+
+    /** The album chosen in the album list. */
+    val albumState: AlbumFile? get() = selectedAlbum
+
+    fun setItemChecked(position: Int, checked: Boolean) {
+        checkedItems[position] = checked
+    }
+
     /**
      * Sends [RecoveryEvent.Dismiss].
      */

@@ -59,7 +59,7 @@ internal class RecoveryCallback(private val fragment: RecoveryAlbumFragment,
                 p1 as Int
                 // The first album of type All or Other gets its items unselected
                 val allAlbum = fragment.recoveryAlbumAdapter2.currentList.firstOrNull {
-                    it.type == AlbumType.All || it.type == AlbumType.Other
+                    it.albumType == AlbumType.All || it.albumType == AlbumType.Other
                 }
                 allAlbum?.items?.forEach { item ->
                     item.selected = false
@@ -93,7 +93,7 @@ internal class RecoveryCallback(private val fragment: RecoveryAlbumFragment,
             }
 
             6 -> {
-                val result = p1 as ActionResource<*>
+                val result = p1 as ActionResource
                 with(fragment) {
                     // Each action key gets a callback whose kind matches: 2 scans, 3 exits, 4
                     // opens the album.

@@ -54,6 +54,12 @@ class RestoreCompleteFragment : FilterHost(R.layout.fragment_restore_complete) {
     /** Set when the OK action leaves the screen (ClickDispatcher), before the back action runs. */
     var isOkClicked = false
 
+    /** The restored-files tab that View opens (set by [RestoreClickListener] before its ad). */
+    var state: ScreenType = ScreenType.RestoredPhoto
+
+    /** [isFromDetail] as the screen's click and event handlers read it. */
+    fun isFromDetail2(): Boolean = isFromDetail
+
     override fun onViewReady() {
         // The margin adjustment runs only when the activity is edge-to-edge and the device is on
         // API 29 exactly, so the R branch below never runs from this path.
@@ -156,16 +162,32 @@ class RestoreCompleteFragment : FilterHost(R.layout.fragment_restore_complete) {
         }
     }
 
+    /**
+     * Leaves the screen for [dest] through the screen's click handlers ([RestoreClickListener]):
+     * [DEST_RECOVERY_LIST] opens the restored files on the tab of the type just restored, after
+     * its ad; [DEST_SCAN] ([home]) asks before going home.
+     */
+    fun openDest(dest: Int, home: Boolean = false) {
+        if (dest == DEST_RECOVERY_LIST && !home) {
+            RestoreClickListener(this, 1).onClick(view)
+        } else {
+            RestoreClickListener(this, 3).onClick(view)
+        }
+    }
+
     override fun observeData() {
         super.observeData()
 
         collectFlow(mainViewModel.sixthStateFlow, Lifecycle.State.STARTED) {
+            RestoreEventHandler(this, 2).invoke(true)
         }
 
         collectFlow(adsManager.adLoadResults, Lifecycle.State.CREATED) {
+            RestoreEventHandler(this, 3).invoke(it)
         }
 
         collectFlow(adsManager.adActions, Lifecycle.State.CREATED) {
+            RestoreEventHandler(this, 4).invoke(it)
         }
     }
 
@@ -181,6 +203,20 @@ class RestoreCompleteFragment : FilterHost(R.layout.fragment_restore_complete) {
     }
 
     companion object {
+        /** [openDest]: the restored files list. */
+        const val DEST_RECOVERY_LIST = 0
+
+        /** [openDest]: home. */
+        const val DEST_SCAN = 1
+
+        /** The delegated properties, in declaration order, as [RestoreClickListener] reads them. */
+        val properties: Array<kotlin.reflect.KProperty<*>> by lazy {
+            arrayOf(RestoreCompleteFragment::binding, RestoreCompleteFragment::isFromDetail, RestoreCompleteFragment::fileType)
+        }
+
+        /** The recovery host's name for [isFromDetail]. */
+        fun newInstance(isFromDetailScreen: Boolean, fileType: FileType, vararg unused: Unit): RestoreCompleteFragment =
+            newInstance(isFromDetail = isFromDetailScreen, fileType = fileType)
 
         /**
          * Arguments go through the argument delegate so they survive fragment re-creation;

@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import app.event.UiEvent;
 import E7.RestoredHostFragmentInjector;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -94,14 +95,14 @@ public abstract class BaseFragment extends BaseScreenFragment implements Generat
     public void initRecoveryComponentManager() {
         // Created only once, so a later attach keeps the first wrapper instead of replacing it.
         if (componentManager == null) {
-            componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentManager = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public void initComponentManager() {
         if (componentManager == null) {
-            componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentManager = (ViewComponentManager.FragmentContextWrapper) dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -112,7 +113,7 @@ public abstract class BaseFragment extends BaseScreenFragment implements Generat
         // Inflated views get a context wrapped around this fragment, not the plain inflater
         // context.
         return layoutInflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+                dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -195,5 +196,30 @@ public abstract class BaseFragment extends BaseScreenFragment implements Generat
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /** A fresh screen shows its first child: the recovery host from its arguments, the restored host its list. */
+    @Override
+    public void loadInitialData() {
+        restoreDelegates();
+        onRetry();
+    }
+
+    /** The recovery host reads its arguments and shows its first child here. */
+    public void restoreDelegates() {
+    }
+
+    /** The restored host opens its list here. */
+    public void onRetry() {
+    }
+
+    /** Screen events go to the host's own handler ([onEvent]). */
+    @Override
+    public void handleEvent(UiEvent event) {
+        onEvent(event);
+    }
+
+    /** Each host turns its own events into navigation, dialogs or sharing. */
+    public void onEvent(UiEvent event) {
     }
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement;
  * Coroutine exception handler that swallows every uncaught exception. Failed jobs end silently,
  * without a crash or a log entry.
  */
-public final class CoroutineErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+public final class CoroutineErrorHandler extends AbstractCoroutineContextElement implements ErrorHandling {
     @Override
     public final void i(Throwable exception) {
         // uncaught coroutine exceptions are ignored

@@ -55,6 +55,7 @@ import java.util.concurrent.atomic.AtomicLong
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import app.scan.restoreFiles as runRestoreFiles
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -71,10 +72,14 @@ class FileScanViewModel @Inject constructor(
     val appContext: Context by lazy { app.applicationContext }
 
     val selectedAlbumFlow = MutableStateFlow<Any?>(null)
+    @JvmField
     val photoState = MutableStateFlow<FilesState>(album.FilesState.Idle)
     val videoState = MutableStateFlow<FilesState>(album.FilesState.Idle)
+    @JvmField
     val audioState = MutableStateFlow<FilesState>(album.FilesState.Idle)
+    @JvmField
     val otherState = MutableStateFlow<FilesState>(album.FilesState.Idle)
+    @JvmField
     val scanState = MutableStateFlow<ScanState>(ScanState.Idle)
     val photoEvents = MutableSharedFlow<Any>()
     val videoEvents = MutableSharedFlow<Any>()
@@ -280,7 +285,8 @@ class FileScanViewModel @Inject constructor(
     /** Launches the restore of [files] (RestoreFilesJob) in the view model's scope, off the main thread. */
     fun restoreFiles(fileType: FileType, files: List<ItemFile>, isRestoreTrash: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
-            restoreFiles(files = files, isRestoreTrash = isRestoreTrash, fileType = fileType)
+            // The job (RestoreFilesJob), not this launcher, whose parameters bear the same names.
+            runRestoreFiles(files = files, isRestoreTrash = isRestoreTrash, fileType = fileType)
         }
     }
 
@@ -746,6 +752,27 @@ class FileScanViewModel @Inject constructor(
     /** Takes the deleted files out of the published screenshot list (RefreshSelectionJob). */
     fun removeDeletedFiles(deletedFiles: List<ItemFile>) {
         viewModelScope.launch { RefreshSelectionJob(deletedFiles, this@FileScanViewModel).invoke() }
+    }
+
+    /** The scan's summary has been handed on: its albums become browsable (AlbumScanComplete). */
+    fun showAlbums() {
+        (scanState.value as? AlbumScanSuccess)?.let { scanState.value = album.AlbumScanComplete(it.albumFiles) }
+    }
+
+    /** Publishes [albums] as the browsable albums of the scan, after files were taken out of them. */
+    fun emitGroups(albums: List<AlbumFile>) {
+        scanState.value = album.AlbumScanComplete(ArrayList(albums))
+    }
+
+    /** Forgets the last scan's result, so the album list starts a new scan ([startScan]). */
+    fun refresh() {
+        viewModelScope.launch {
+            mutex.withLock {
+                foundFiles.clear()
+                pendingFiles.clear()
+            }
+            scanState.value = ScanState.Idle
+        }
     }
 
     /** Measures the storage and its split by file type; the summary is published on selectedAlbumFlow. */

@@ -13,7 +13,7 @@ public final class OpenScreenshotRemoverComplete extends ScreenAction {
     public final boolean isFromDetail;
 
     public OpenScreenshotRemoverComplete(long totalSize, boolean isFromDetail) {
-        super(0);
+        super();
         this.totalSize = totalSize;
         this.isFromDetail = isFromDetail;
     }

@@ -34,6 +34,21 @@ import kotlinx.coroutines.launch
 abstract class BaseBottomSheetFragment(
     @LayoutRes contentLayoutId: Int
 ) : BottomSheetDialogFragment(contentLayoutId) {
+    /**
+     * Hilt's part of the dialog: the fragment component is built from the host activity's
+     * component, and the @Inject fields are set through it on the first attach.
+     */
+    private val dialogComponentManager by lazy { dagger.hilt.android.internal.managers.FragmentComponentManager(this) }
+
+    private var dialogInjected = false
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        if (!dialogInjected) {
+            dialogInjected = true
+            (dialogComponentManager.generatedComponent() as DialogInjector).injectDialog(this)
+        }
+    }
 
     @Inject
     lateinit var appPreferencesLazy: Lazy<AppPreferences>

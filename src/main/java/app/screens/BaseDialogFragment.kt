@@ -18,6 +18,22 @@ import kotlin.math.min
 abstract class BaseDialogFragment(
     @LayoutRes contentLayoutId: Int
 ) : DialogFragment(contentLayoutId) {
+    /**
+     * Hilt's part of the dialog: the fragment component is built from the host activity's
+     * component, and the @Inject fields are set through it on the first attach.
+     */
+    private val dialogComponentManager by lazy { dagger.hilt.android.internal.managers.FragmentComponentManager(this) }
+
+    private var dialogInjected = false
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        if (!dialogInjected) {
+            dialogInjected = true
+            (dialogComponentManager.generatedComponent() as DialogInjector).injectDialog(this)
+        }
+    }
+
     @Inject
     lateinit var remoteConfigRepository: RemoteConfigRepository
     @Inject

@@ -34,7 +34,14 @@ abstract class BaseScreenFragment(
     @LayoutRes layoutResId: Int
 ) : Fragment(layoutResId), CoroutineScope {
 
-    protected abstract val viewModel: ScreenViewModel
+    private val viewModel: ScreenViewModel get() = getViewState()
+
+    /** The screen's view model, as the restored host names it; the recovery host gives [getViewState]. */
+    open val screenViewModel: ScreenViewModel
+        get() = getViewState()
+
+    /** The screen's view model, as the recovery host names it; the restored host gives [screenViewModel]. */
+    open fun getViewState(): ScreenViewModel = screenViewModel
 
     @Suppress("unused")
     private val preferences: AppPreferences by lazy { injectedHomeModel.get() }
@@ -122,6 +129,16 @@ abstract class BaseScreenFragment(
             .addToBackStack(tag)
             .commitAllowingStateLoss()
     }
+
+    /** Shows [fragment] in the container: over the current child ([over]) or in its place. */
+    internal fun showChild(fragment: BaseChildFragment, transitStyle: DialogStyle?, over: Boolean) =
+        if (over) replaceChildFragment(fragment, transitStyle) else addChildFragment(fragment, transitStyle)
+
+    /** System back ([ScreenBackCallback]): one child back, else the activity's stack ([navigateBack]). */
+    fun onBackPressed() = navigateBack()
+
+    /** The remote config, which holds the screens' switches (ConfigProvider). */
+    fun configHolder(): RemoteConfigRepository = analytics
 
     protected fun navigateBack() {
         // Popping or finishing is skipped entirely when the activity is going away or state is
@@ -264,6 +281,15 @@ abstract class BaseScreenFragment(
         super.onSaveInstanceState(outState)
         Log.i("AppScreen", "${this::class.java.simpleName} onSaveInstanceState")
     }
+
+    /** Runs each time the screen has a new view ready ([ScreenEventHandler], index 2). */
+    open fun onViewReady() {}
+
+    /** The window's layout changed, a fold or hinge for example ([ScreenEventHandler], index 3). */
+    open fun onWindowLayoutInfoChanged(info: androidx.window.layout.WindowLayoutInfo) {}
+
+    /** A result handed back to the screen by its key ([ScreenEventHandler], any other index). */
+    open fun onResult(result: String) {}
 
 
 }

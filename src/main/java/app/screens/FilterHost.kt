@@ -245,6 +245,12 @@ abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes), GeneratedCompon
     /** Called from [onStart] or at the end of [onViewCreated], depending on the remote config */
     open fun onScreenEntered() {}
 
+    /** Whether the activity was in full-screen mode when last looked at ([DialogEventHandler]). */
+    var isFullScreen = false
+
+    /** The activity went into or out of full-screen mode ([isFullScreen]). */
+    open fun onFullScreenChanged() {}
+
     /** Called from [onStop] or [onDestroyView], depending on the remote config */
     open fun onScreenExited() {}
 

@@ -27,6 +27,8 @@ import com.elnetra.featuremain.ui.FeatureMainViewModel
 import com.elnetra.featuremain.ui.ScreenAction
 import config.ConfigProvider
 import consent.ConsentHelper
+import app.navigation.ActionNavigator
+import app.remoteconfig.RemoteConfigRepositoryImpl
 import flows.collectFlow
 import javax.inject.Inject
 import settings.SettingsFragmentInjector
@@ -114,13 +116,13 @@ class SettingsFragment :
         }
 
         binding.tvChangeLanguage.setClickAction {
-            // The tracking flag is cleared before the consent form is requested.
+            // The tracking flag is cleared before the language screen opens (its ads follow it).
             BaseApp.isTrackingEnabled = false
-            ConsentHelper.showEuConsentFormIfNeeded(
+            ActionNavigator.open(
                 requireActivity(),
                 "",
                 false,
-                (remoteConfigRepository as ConfigProvider).consentConfig().value
+                (remoteConfigRepository as RemoteConfigRepositoryImpl).languageConfig.layoutType
             )
         }
 

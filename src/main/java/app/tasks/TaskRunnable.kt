@@ -74,7 +74,7 @@ class TaskRunnable(val target: Any?, val arg: Int, val kind: Int, val payload: A
                 MaxAdPlacer.b(target as MaxAdPlacer, arg, payload as Collection<*>?)
             }
             4 -> {
-                val result = (payload as MultiListenerAdapter).target as Serializable?
+                val result = (payload as MultiListenerAdapter<*>).target as Serializable?
                 val registry = target as Registry
 
                 // An unknown request code drops the result.

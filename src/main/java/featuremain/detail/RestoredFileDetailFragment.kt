@@ -60,7 +60,7 @@ class RestoredFileDetailFragment :
     private val fileViewModel: FileScanViewModel by viewModels({ requireParentFragment() })
     override val screenType = ScreenType.ViewFileDetail
 
-    private var player: ExoPlayer? = null
+    internal var player: ExoPlayer? = null
     private val playerEventListener by lazy { PlayerListener(this) }
     private val storagePermissionManager = StoragePermissionManager()
     /**
@@ -68,10 +68,13 @@ class RestoredFileDetailFragment :
      * separate save step.
      */
     var itemFile: ItemFile by FragmentArgumentDelegate()
-    private val animDuration = 300L
-    private var showAnimator: AnimatorSet? = null
-    private var hideAnimator: AnimatorSet? = null
+    internal val animDuration = 300L
+    internal var showAnimator: AnimatorSet? = null
+    internal var hideAnimator: AnimatorSet? = null
     private var isInitialized = true
+
+    /** Whether the player is still to be prepared (the first show of the file). */
+    var firstLoad = true
 
     override fun onViewReady() {
         a_2.a(this).u(itemFile.path).W().S(o_2.a).J(binding.ivPhoto)
@@ -239,7 +242,7 @@ class RestoredFileDetailFragment :
 
     override fun setupViews() {
         (binding.ivCloseDetail.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-            BaseApp.appStartTime
+            BaseApp.statusBarHeight
         // If the player cannot be built, the screen closes and none of the click listeners below
         // are attached.
         try {

@@ -10,6 +10,7 @@ import adconfig.NativeTemplateType
 import adid.FormatAdIdConfig
 import android.app.Activity
 import android.content.Context
+import android.content.SharedPreferences
 import app.ads.ActionResource
 import app.ads.AdClicked
 import app.ads.AdDismissed
@@ -107,10 +108,11 @@ class AdsManagerImpl @JvmOverloads constructor(
 
     private val interstitials = HashMap<String, InterstitialAd>()
     private val loadingInterstitials = HashSet<String>()
+    /** Anchored ads, loading slots and shown slots, by slot ([slot]: placement and position). */
     private val anchoredAds = HashMap<String, AdLoadResult>()
     private val loadingAnchored = HashSet<String>()
 
-    /** Anchored placements that a screen shows now (loaded, not hidden); preloads are not among them. */
+    /** Anchored slots that a screen shows now (loaded, not hidden); preloads are not among them. */
     private val displayed = HashSet<String>()
     private val shownPlaces = HashSet<String>()
     private val impressions = HashMap<String, Int>()
@@ -118,11 +120,18 @@ class AdsManagerImpl @JvmOverloads constructor(
     private val isPremium: Boolean
         get() = appPreferences.isPremium().also { _premiumState.value = it }
 
+    /** Keeps [premiumState] with the stored flag as billing changes it, so screens drop their ads at once. */
+    private val premiumListener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> isPremium }
+        .also { context.getSharedPreferences(AppPreferences.PREFS_NAME, Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(it) }
+
     /** The config of [placeName], or null when remote config has no such placement. */
     fun placement(placeName: String): AdConfig? = placements[placeName]
 
     /** The loaded anchored ad of [placeName] waiting to be shown, or null when there is none. */
-    fun loadedAnchoredAd(placeName: String): AdLoadResult? = anchoredAds[placeName]
+    fun loadedAnchoredAd(placeName: String): AdLoadResult? = anchoredAds[slot(placeName, 0)]
+
+    /** One placement can fill several slots (the intro pages' positions), each with its own ad. */
+    private fun slot(placeName: String, position: Int) = "$placeName#$position"
 
     override fun loadAnchoredAd(activity: Activity, placeName: String, position: Int) {
         val config = placements[placeName]
@@ -130,9 +139,9 @@ class AdsManagerImpl @JvmOverloads constructor(
             _adActions.tryEmit(AdLoadFailure(placeName, false, 0, AdErrorType.NotEnabled))
             return
         }
-        displayed.add(placeName)
+        displayed.add(slot(placeName, position))
         // A slot already filled (or preloaded) is offered again instead of asking for another ad.
-        anchoredAds[placeName]?.let {
+        anchoredAds[slot(placeName, position)]?.let {
             when (it) {
                 is BannerAdLoaded -> _adLoadResults.tryEmit(BannerAdPlaceRequest(it.bannerAdPlace, position))
                 is NativeAdLoaded -> _adLoadResults.tryEmit(NativeAdPlaceRequest(it.nativeAdPlace, position))
@@ -141,13 +150,13 @@ class AdsManagerImpl @JvmOverloads constructor(
             _adLoadResults.tryEmit(it)
             return
         }
-        if (!loadingAnchored.add(placeName)) return
+        if (!loadingAnchored.add(slot(placeName, position))) return
         _adActions.tryEmit(AdRequested(placeName))
         when (config) {
             is BannerAdConfig -> loadBanner(activity, config, position)
             is NativeAdConfig -> loadNative(activity, config, position)
             else -> {
-                loadingAnchored.remove(placeName)
+                loadingAnchored.remove(slot(placeName, position))
                 _adActions.tryEmit(AdLoadFailure(placeName, false, 0, AdErrorType.NotEnabled))
             }
         }
@@ -156,37 +165,43 @@ class AdsManagerImpl @JvmOverloads constructor(
     override fun preloadAnchoredAd(activity: Activity, placeName: String, position: Int) {
         val config = placements[placeName]
         if (isPremium || config == null || !config.isEnable) return
-        if (anchoredAds.containsKey(placeName) || !loadingAnchored.add(placeName)) return
+        if (anchoredAds.containsKey(slot(placeName, position)) || !loadingAnchored.add(slot(placeName, position))) return
         when (config) {
             is BannerAdConfig -> loadBanner(activity, config, position)
             is NativeAdConfig -> loadNative(activity, config, position)
-            else -> loadingAnchored.remove(placeName)
+            else -> loadingAnchored.remove(slot(placeName, position))
         }
     }
 
     /** Stores a loaded anchored ad, and hands it to the screens when one of them asked for it. */
-    private fun anchoredLoaded(placeName: String, loaded: AdLoadResult) {
-        loadingAnchored.remove(placeName)
-        anchoredAds[placeName] = loaded
+    private fun anchoredLoaded(placeName: String, position: Int, loaded: AdLoadResult) {
+        loadingAnchored.remove(slot(placeName, position))
+        anchoredAds[slot(placeName, position)] = loaded
         _adActions.tryEmit(AdLoaded(placeName, false))
         // An ad that arrives after the user became premium is kept back.
-        if (placeName in displayed && !isPremium) _adLoadResults.tryEmit(loaded)
+        if (slot(placeName, position) in displayed && !isPremium) _adLoadResults.tryEmit(loaded)
+    }
+
+    /** A load of an anchored slot failed: a slot on screen is hidden again ([AdImpression] names the slot). */
+    private fun anchoredFailed(placeName: String, position: Int, error: LoadAdError) {
+        loadingAnchored.remove(slot(placeName, position))
+        failLoad(placeName, error)
+        if (slot(placeName, position) in displayed) _adLoadResults.tryEmit(AdImpression(placeName, position))
     }
 
     private fun loadBanner(activity: Activity, config: BannerAdConfig, position: Int) {
         val adId = config.adIds.firstOrNull() ?: return failNoId(config.placeName)
-        if (config.placeName in displayed) _adLoadResults.tryEmit(BannerAdPlaceRequest(config, position))
+        if (slot(config.placeName, position) in displayed) _adLoadResults.tryEmit(BannerAdPlaceRequest(config, position))
         val adView = AdView(activity)
         adView.setAdSize(bannerSize(activity, config))
         adView.adUnitId = adId
         adView.adListener = object : AdListener() {
             override fun onAdLoaded() {
-                anchoredLoaded(config.placeName, BannerAdLoaded(adView, config, position))
+                anchoredLoaded(config.placeName, position, BannerAdLoaded(adView, config, position))
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
-                loadingAnchored.remove(config.placeName)
-                failLoad(config.placeName, error)
+                anchoredFailed(config.placeName, position, error)
             }
 
             override fun onAdClicked() {
@@ -210,15 +225,14 @@ class AdsManagerImpl @JvmOverloads constructor(
 
     private fun loadNative(activity: Activity, config: NativeAdConfig, position: Int) {
         val adId = config.adIds.firstOrNull() ?: return failNoId(config.placeName)
-        if (config.placeName in displayed) _adLoadResults.tryEmit(NativeAdPlaceRequest(config, position))
+        if (slot(config.placeName, position) in displayed) _adLoadResults.tryEmit(NativeAdPlaceRequest(config, position))
         AdLoader.Builder(activity, adId)
             .forNativeAd { nativeAd ->
-                anchoredLoaded(config.placeName, NativeAdLoaded(nativeAd, config, position))
+                anchoredLoaded(config.placeName, position, NativeAdLoaded(nativeAd, config, position))
             }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
-                    loadingAnchored.remove(config.placeName)
-                    failLoad(config.placeName, error)
+                    anchoredFailed(config.placeName, position, error)
                 }
 
                 override fun onAdClicked() {
@@ -235,11 +249,13 @@ class AdsManagerImpl @JvmOverloads constructor(
     }
 
     override fun hideAnchoredAd(activity: Activity, placeName: String) {
-        displayed.remove(placeName)
-        when (val ad = anchoredAds.remove(placeName)) {
-            is BannerAdLoaded -> ad.bannerAd.destroy()
-            is NativeAdLoaded -> ad.nativeAd.destroy()
-            else -> Unit
+        displayed.removeAll { it.substringBeforeLast('#') == placeName }
+        for (key in anchoredAds.keys.filter { it.substringBeforeLast('#') == placeName }) {
+            when (val ad = anchoredAds.remove(key)) {
+                is BannerAdLoaded -> ad.bannerAd.destroy()
+                is NativeAdLoaded -> ad.nativeAd.destroy()
+                else -> Unit
+            }
         }
     }
 
@@ -247,7 +263,6 @@ class AdsManagerImpl @JvmOverloads constructor(
         val count = (impressions[config.placeName] ?: 0) + 1
         impressions[config.placeName] = count
         logImpression(config.placeName, config.adType.value)
-        _adLoadResults.tryEmit(AdImpression(config.placeName, count))
     }
 
     private fun logImpression(placeName: String, format: String) {

@@ -328,13 +328,13 @@ class CallbackDispatcher(
         val description = b1.getDescription()
         val uri = b1.getContentUri()
         val data = ClipData(description, ClipData.Item(uri))
-        val builder: ContentInfoCompat.BuilderCompat
+        val builder: ContentInfoCompat.Builder
         // API 31+ uses the platform builder; older versions fill the compat builder by hand. Both
         // use source value 2.
         if (sdk >= 31) {
             builder = PlatformContentInfoBuilder(data, 2)
         } else {
-            val compatBuilder = ContentInfoCompat.BuilderCompatImpl()
+            val compatBuilder = ContentInfoCompat.Builder(data, 2)
             builder = compatBuilder
             compatBuilder.b = data
             compatBuilder.c = 2
@@ -389,7 +389,7 @@ class CallbackDispatcher(
                     val top = e_.top
                     if (top > 0) BaseApp.statusBarHeight = top
                 }
-                (target as BaseFeatureActivity).onWindowInsets(view, g0_)
+                (target as BaseFeatureActivity<*, *, *>).onWindowInsets(view, g0_)
                 return g0_
             }
             23 -> {

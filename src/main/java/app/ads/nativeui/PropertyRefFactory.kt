@@ -189,6 +189,10 @@ abstract class PropertyRefFactory {
             return sb.toString()
         }
 
+        /** [appendBooleanString] under the name the scan screens' toString() call. */
+        @JvmStatic
+        fun appendField(sb: StringBuilder, z: Boolean, str: String): String = appendBooleanString(sb, z, str)
+
         @JvmStatic
         public fun newBuilderOf(s:String) : StringBuilder {
             return StringBuilder().append(s)
@@ -218,7 +222,7 @@ abstract class PropertyRefFactory {
         @JvmStatic
         public fun computeSizeSum(i:Int, first:Int, second:Int, third:Int) : Int {
             // The three sizes are added to j(i) unchanged, with no overflow check.
-            return CodedOutputStream.j(i) + first + second + third
+            return CodedOutputStream.computeTagSize(i) + first + second + third
         }
     }
 }

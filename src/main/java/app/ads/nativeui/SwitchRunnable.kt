@@ -199,7 +199,7 @@ class SwitchRunnable(val first: Any?, val second: Any?, val third: Any?, val cas
             6 -> androidx.fragment.app.t0_2.j(third as Rect, second as View)
 
             7 -> {
-                val surfaceSync = first as PlayerView.a_2
+                val surfaceSync = first as androidx.media3.ui.SurfaceSyncGroupCompat
                 // rootSurfaceControl is null when the view is not attached to a window. Then
                 // nothing happens, and the pending action does not run.
                 val rootSurfaceControl = (second as SurfaceView).rootSurfaceControl
@@ -246,7 +246,7 @@ class SwitchRunnable(val first: Any?, val second: Any?, val third: Any?, val cas
                 third as com.applovin.impl.mediation.d_2.b_2
             )
 
-            15 -> MaxFullscreenAdImpl.b_2.a(first as MaxFullscreenAdImpl.b_2, second as String, third as MaxError)
+            15 -> com.applovin.impl.mediation.ads.b_2.a(first as com.applovin.impl.mediation.ads.b_2, second as String, third as MaxError)
 
             16 -> s3_2.d(first as s3_2, second as String, third as Runnable)
 

@@ -20,6 +20,12 @@ object Analytics {
         adsManager.showActionAd(activity, action)
     }
 
+    /** Loads the anchored ad of [placeName] as the screen that shows it logs its result. */
+    @JvmStatic
+    fun logEvent(adsManager: app.ads.AdsManager, activity: android.app.Activity, placeName: String) {
+        adsManager.loadAnchoredAd(activity, placeName)
+    }
+
     /** Loads the anchored ad of [placeName] for the screen now shown. */
     @JvmStatic
     fun trackAdImpression(adsManager: app.ads.AdsManager, activity: android.app.Activity, placeName: String) {
@@ -41,6 +47,15 @@ object Analytics {
     /** Runs [block] each time [owner] reaches [state], cancelling it when it falls below. */
     suspend fun repeatOnLifecycle(owner: LifecycleOwner, state: Lifecycle.State, block: suspend CoroutineScope.() -> Unit) {
         owner.repeatOnLifecycle(state, block)
+    }
+
+    /**
+     * Called as the recovery host closes its dialogs (the restore's progress): lets the screen of
+     * [activity] turn off again, as it may while no restore is running.
+     */
+    @JvmStatic
+    fun reset(activity: android.app.Activity) {
+        activity.window?.clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     private const val PREFS = "analytics_timestamps"

@@ -62,6 +62,8 @@ class RecoveryActionLambda(val fragment: RecoveryFragment, val caseId: Int) : (A
                             fragment.adapter.submitList(newList)
                         }
                     }
+                    // The other states of the view model (the walk's count) change nothing here either.
+                    else -> {}
                 }
             }
             1 -> {

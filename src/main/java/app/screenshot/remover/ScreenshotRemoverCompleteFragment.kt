@@ -58,6 +58,9 @@ class ScreenshotRemoverCompleteFragment : FilterHost(R.layout.fragment_remove_sc
         ActivityOwnerProvider(this, 1)
     )
 
+    /** Shows the screen's figure (the space saved) again. */
+    fun refresh() = onViewReady()
+
     override fun onViewReady() {
         binding.tvSpaceSaved.text =
             getString(R.string.all_space_saved, fileSize.formatSize())

@@ -33,4 +33,10 @@ object ActivityExtensions {
         } else {
             AppCompatDelegate.getApplicationLocales().toLanguageTags()
         }
+
+    /**
+     * Whether the screens are laid out edge to edge: they are (each pads itself from the window
+     * insets in onApplyWindowInsets).
+     */
+    fun isEdgeToEdge(): Boolean = true
 }

@@ -8,6 +8,7 @@ import android.graphics.RectF
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.lifecycleScope
+import admanager.AdManager
 import app.data.timestamp.Analytics
 import app.dialogs.DeleteDialog
 import app.ui.util.gone
@@ -46,7 +47,7 @@ internal class DetailFunction(private val f: ScreenshotFileDetailFragment, priva
                     )
                 }
                 4 -> {
-                    adController().showActionAd(requireActivity(), "action_delete_in_detail")
+                    (adController() as AdManager).showActionAd(requireActivity(), "action_delete_in_detail")
                 }
                 5 -> {
                     player?.pause()

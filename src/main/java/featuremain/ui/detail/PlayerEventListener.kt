@@ -31,6 +31,7 @@ internal class PlayerEventListener(private val fragment: ScreenshotFileDetailFra
                     getString(R.string.video_load_failed),
                     Toast.LENGTH_SHORT
                 ).show()
+                else -> Unit
             }
         }
     }

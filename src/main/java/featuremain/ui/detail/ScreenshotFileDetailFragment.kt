@@ -1,6 +1,7 @@
 package featuremain.ui.detail
 
 import O2.o_2
+import adsimpl.AdsManagerImpl
 import adsutil.loadNativeAd
 import adsutil.preloadInterstitialAd
 import adsutil.preloadNativeAd
@@ -52,9 +53,9 @@ import util.collectFlow
 import util.formatFileType
 import viewbinding.ViewBindingDelegate
 import viewmodel.BaseViewModel
-import app.ui.util.gone
-import app.ui.util.setClickAction
-import app.ui.util.show
+import views.gone
+import views.setClickAction
+import views.show
 
 /**
  * Detail screen for one scanned file: shows its metadata and an overlay, plays it with ExoPlayer
@@ -70,7 +71,7 @@ class ScreenshotFileDetailFragment :
         PlayerControllerViewBinding.bind(fragment.requireView())
     }
 
-    private var player: ExoPlayer? = null
+    internal var player: ExoPlayer? = null
     internal var showAnimator: AnimatorSet? = null
     internal var hideAnimator: AnimatorSet? = null
     private var savedPosition: Long = 0L
@@ -87,7 +88,7 @@ class ScreenshotFileDetailFragment :
 
     private var isControllerVisible = true
 
-    private val viewModel: FeatureMainViewModel by activityViewModels()
+    override val viewModel: FeatureMainViewModel by activityViewModels()
 
     override val screenId: ScreenType = ScreenType.ViewFileDetail
 
@@ -275,7 +276,7 @@ class ScreenshotFileDetailFragment :
         if (binding.overlay.isVisible) {
             hideOverlay()
         } else {
-            adsManager.showActionAd(requireActivity(), "action_back_in_view_detail")
+            (adsManager as AdsManagerImpl).showInterstitialAd(requireActivity(), "action_back_in_view_detail")
         }
     }
 
@@ -297,8 +298,8 @@ class ScreenshotFileDetailFragment :
         collectFlow(detailViewModel.visibleFlow, Lifecycle.State.STARTED) { }
         collectFlow(detailViewModel.fileEvents, Lifecycle.State.CREATED) { }
         collectFlow(scanViewModel.filesState, Lifecycle.State.STARTED) { }
-        collectFlow(adsManager.adLoadResults, Lifecycle.State.CREATED) { }
-        collectFlow(adsManager.adActions, Lifecycle.State.CREATED) { }
+        collectFlow((adsManager as AdsManagerImpl).adLoadState, Lifecycle.State.CREATED) { }
+        collectFlow((adsManager as AdsManagerImpl).adShowState, Lifecycle.State.CREATED) { }
         collectFlow(detailViewModel.fileSource, Lifecycle.State.CREATED) { }
     }
 
@@ -320,17 +321,17 @@ class ScreenshotFileDetailFragment :
      * navigation shows them.
      */
     override fun trackInlineEvents() {
-        adsManager.loadAnchoredAd(requireActivity(), "anchored_view_detail_screenshot_inline")
-        adsManager.loadAnchoredAd(requireActivity(), "anchored_view_detail_bottom")
-        adsManager.preloadAnchoredAd(requireActivity(), "anchored_screenshot_complete")
-        adsManager.preloadActionAd(requireActivity(), "action_back_in_view_detail")
-        adsManager.preloadActionAd(requireActivity(), "action_back_in_screenshot_remover_complete")
-        adsManager.preloadActionAd(requireActivity(), "action_delete_in_detail")
+        adsManager.loadNativeAd(requireActivity(), "anchored_view_detail_screenshot_inline")
+        adsManager.loadNativeAd(requireActivity(), "anchored_view_detail_bottom")
+        adsManager.preloadNativeAd(requireActivity(), "anchored_screenshot_complete")
+        adsManager.preloadInterstitialAd(requireActivity(), "action_back_in_view_detail")
+        adsManager.preloadInterstitialAd(requireActivity(), "action_back_in_screenshot_remover_complete")
+        adsManager.preloadInterstitialAd(requireActivity(), "action_delete_in_detail")
     }
 
     override fun trackBottomEvents() {
-        adsManager.hideAnchoredAd(requireActivity(), "anchored_view_detail_screenshot_inline")
-        adsManager.hideAnchoredAd(requireActivity(), "anchored_view_detail_bottom")
+        adsManager.showNativeAd(requireActivity(), "anchored_view_detail_screenshot_inline")
+        adsManager.showNativeAd(requireActivity(), "anchored_view_detail_bottom")
     }
 
     companion object

@@ -2,7 +2,7 @@ package featuremain.ui.detail
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import app.ui.util.show
+import views.show
 
 /**
  * Shows the top bar after a 500 ms delay, launched as a coroutine block.

@@ -10,6 +10,12 @@ import app.ads.nativeui.toPx
 object Z_2 {
     @JvmStatic
     fun h(value: Float, context: Context): Int = value.toPx(context)
+
+    /** Kotlin's check of a parameter declared non-null ([name]), as compiled code makes it. */
+    @JvmStatic
+    fun u(value: kotlin.Any?, name: String) {
+        if (value == null) throw NullPointerException("Parameter specified as non-null is null: $name")
+    }
 }
 
 /** [Z_2.h] called on the size itself, as AdPlaceConfigMapper does. */

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -13,6 +14,9 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import analytics.storage.FeedbackDialogFragment
+import analytics.albumdetail.AnalyticAlbumDetailFragment
+import app.scan.OpenAnalyticFileDetail
+import app.scan.OpenAnalyzeAlbumDetailStorage
 import app.duplicate.DuplicateFilesFragment
 import app.event.UiEvent
 import app.pages.ScreenshotRemoverFragment
@@ -23,12 +27,23 @@ import app.scan.FileTypeActions
 import app.scan.OpenRecoveryFlow
 import app.scan.OpenRestoredFlow
 import app.scan.OpenSelectScan
+import app.scan.OpenDuplicateFileComplete
+import app.scan.OpenDuplicateFileDetail
+import app.scan.OpenScreenshotFileDetail
+import app.scan.OpenScreenshotRemoverComplete
+import app.screenshot.remover.ScreenshotRemoverCompleteFragment as DuplicateFilesCompleteFragment
+import app.ui.screenshotcomplete.ScreenshotRemoverCompleteFragment
+import featuremain.filedetail.FileDetailFragment as DuplicateFileDetailFragment
+import featuremain.ui.detail.ScreenshotFileDetailFragment
 import app.scan.ShowPromptDialogAction
 import app.settings.SettingsFragment
 import app.ui.selectscan.SelectScanFragment
 import com.elnetra.base.BaseApp
 import com.elnetra.base.ui.BaseFeatureActivity
 import com.elnetra.featuremain.R
+import com.elnetra.featuremain.data.OtherType
+import com.elnetra.featuremain.data.PhotoType
+import com.elnetra.featuremain.data.VideoType
 import com.elnetra.featuremain.databinding.ActivityMainBinding
 import com.elnetra.featuremain.ui.iap.IapActivity
 import app.viewbinding.ViewBindingDelegate
@@ -70,6 +85,12 @@ abstract class BaseMainActivity :
         supportFragmentManager.beginTransaction()
             .replace(containerId, FileTypeActions(), HOME_TAG)
             .commitNow()
+        // A launcher shortcut's target opens over home as its tile would.
+        when (intent?.getStringExtra("KEY_SHORTCUT_TARGET_SCREEN")) {
+            "RecoveryPhoto" -> handleScreenAction(OpenSelectScan(PhotoType))
+            "RecoveryVideo" -> handleScreenAction(OpenSelectScan(VideoType))
+            "RecoveryOther" -> handleScreenAction(OpenSelectScan(OtherType))
+        }
     }
 
     override fun setCurrentEvent(event: UiEvent) {
@@ -93,6 +114,25 @@ abstract class BaseMainActivity :
             ScreenAction.OpenDuplicateFiles -> open(DuplicateFilesFragment())
             ScreenAction.OpenScreenshotRemover -> open(ScreenshotRemoverFragment())
             ScreenAction.OpenAnalyzeStorage -> open(FeedbackDialogFragment())
+            // A storage type's files, and one of them opened in the file detail.
+            is OpenAnalyzeAlbumDetailStorage -> open(AnalyticAlbumDetailFragment().withArguments("fileType" to action.fileType))
+            is OpenAnalyticFileDetail -> open(DuplicateFileDetailFragment().withArguments("itemFile" to action.itemFile))
+            // The complete screens take the bytes freed and whether they follow a detail screen.
+            is OpenScreenshotRemoverComplete -> open(
+                ScreenshotRemoverCompleteFragment().withArguments(
+                    "fileSize" to action.totalSize,
+                    "isFromDetail" to action.isFromDetail,
+                )
+            )
+            is OpenDuplicateFileComplete -> open(
+                DuplicateFilesCompleteFragment().withArguments(
+                    "fileSize" to action.totalSize,
+                    "isFromDetail" to action.isFromDetail,
+                )
+            )
+            is OpenScreenshotFileDetail -> open(ScreenshotFileDetailFragment().withArguments("itemFile" to action.itemFile))
+            is OpenDuplicateFileDetail -> open(DuplicateFileDetailFragment().withArguments("itemFile" to action.itemFile))
+            ScreenAction.ActionOpenAppDetails -> openAppDetails()
             ScreenAction.OpenSetting -> open(SettingsFragment())
             // The paywall (the subscription screen) is its own activity.
             ScreenAction.OpenIap -> startActivity(Intent(this, IapActivity::class.java))
@@ -154,6 +194,15 @@ abstract class BaseMainActivity :
             .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
             .putExtra(Intent.EXTRA_TEXT, link)
         startActivity(Intent.createChooser(intent, getString(R.string.app_name)))
+    }
+
+    private fun openAppDetails() {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null))
+        try {
+            startActivity(intent)
+        } catch (_: ActivityNotFoundException) {
+            // No settings app: nothing opens.
+        }
     }
 
     private fun openLink(url: String) {

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 import config.RemoteConfigRepository
+import app.dialogs.DateRangeState
 
 /**
  * get() runs in the constructor, so the Lazy repository is resolved as soon as the view model is
@@ -51,7 +52,7 @@ class FeatureMainViewModel @Inject constructor(
     private val flag = MutableStateFlow(false)
     val flagFlow = flag.asStateFlow()
 
-    private val fifthState = MutableSharedFlow<Unit>()
+    private val fifthState = MutableSharedFlow<Int>()
     val fifthStateFlow = fifthState.asSharedFlow()
 
     private val sixthState = MutableSharedFlow<Unit>()
@@ -89,13 +90,40 @@ class FeatureMainViewModel @Inject constructor(
     }
 
     /** Asks the home screen to refresh its counts (after files were restored). */
+    /** Reloads the home data once storage access is granted in the album list ([reloadData]). */
+    suspend fun loadAlbums() = reloadData()
+
     suspend fun reloadData() {
         thirdState.emit(Unit)
     }
 
     fun toggleSecondCheck(checked: Boolean) {
+        setEnabled(checked)
         viewModelScope.launch {
             secondState.emit(checked)
+            // On, the date filter's picker opens for the custom range's end.
+            if (checked) fifthState.emit(3)
         }
     }
+
+    /**
+     * The date filter's custom range: its flow is true while the next date picked is the range's
+     * end. toggleSecondCheck sets it; the time dialog reads it for its title and bounds.
+     */
+    val isNotPremium = DateRangeState()
+
+    /** [isNotPremium] under the name the time dialog's buttons use. */
+    val customRange: DateRangeState get() = isNotPremium
+
+    fun setEnabled(enabled: Boolean) {
+        isNotPremium.flow.value = enabled
+    }
+
+    /** Asks the date filter to open its picker (state 3), for the start while the range flag is off. */
+    suspend fun requestStartTimePicker() {
+        fifthState.emit(3)
+    }
+
+    /** Turns the custom range's end pick off or on, as the date filter's reset does. */
+    fun toggleThirdCheck(checked: Boolean) = setEnabled(checked)
 }

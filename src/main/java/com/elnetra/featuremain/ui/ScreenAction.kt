@@ -44,6 +44,9 @@ abstract class ScreenAction : UiEvent {
     }
 
     data object ShareApp : ScreenAction()
+
+    /** Opens this app's page of the system settings, where a refused permission can be granted. */
+    data object ActionOpenAppDetails : ScreenAction()
     data class RateApp(val isForceShow: Boolean = false) : ScreenAction()
 
     companion object {

@@ -174,6 +174,14 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
             }
         }
 
+        /** What the user set the all-files access toggle to (Environment.isExternalStorageManager reads it). */
+        fun allFilesAccess(granted: Boolean) {
+            val app = RuntimeEnvironment.getApplication()
+            val mode = if (granted) android.app.AppOpsManager.MODE_ALLOWED else android.app.AppOpsManager.MODE_ERRORED
+            shadowOf(app.getSystemService(android.app.AppOpsManager::class.java))
+                .setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode)
+        }
+
         /** Makes the app's literal /storage/emulated/0 and Environment's storage one folder: [dir]. */
         fun useAsSharedStorage(dir: File) {
             dir.mkdirs()
@@ -186,6 +194,7 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
             }
             ShadowEnvironment.setExternalStorageDirectory(link)
             ShadowEnvironment.setExternalStoragePublicDirectory(link) // DCIM, Pictures... under the same folder
+            ShadowEnvironment.addExternalDir(link.toString()) // the user's volume (Environment.isExternalStorageManager reads it)
         }
     }
 }

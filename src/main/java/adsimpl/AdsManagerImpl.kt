@@ -1,0 +1,4 @@
+// The app's ads manager under the package the detail screens import it from.
+package adsimpl
+
+typealias AdsManagerImpl = app.ads.manager.AdsManagerImpl

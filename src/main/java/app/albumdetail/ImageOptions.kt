@@ -1,0 +1,4 @@
+// The name the album list uses for the shared Glide options.
+package app.albumdetail
+
+typealias ImageOptions = imageoptions.ImageOptions

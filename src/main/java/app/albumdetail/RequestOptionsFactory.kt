@@ -1,0 +1,4 @@
+// The name the album list uses for the app's Glide request options.
+package app.albumdetail
+
+typealias RequestOptionsFactory = imagerequest.RequestOptionsFactory

@@ -1,0 +1,4 @@
+// The names this package's importers use for classes that stand elsewhere.
+package app.viewholder
+
+typealias BindingViewHolder = app.base.BaseViewHolder

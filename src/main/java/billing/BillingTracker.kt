@@ -1,0 +1,4 @@
+package billing
+
+/** The analytics SDK's logging of store purchases (the class its crash shield names). */
+object BillingTracker

@@ -1,0 +1,6 @@
+package insetstracking
+
+/** Callbacks registered together for an insets change. */
+class InsetsCallbackGroup {
+    @JvmField val members: MutableList<Any> = ArrayList()
+}

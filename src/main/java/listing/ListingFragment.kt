@@ -1,0 +1,9 @@
+package listing
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+
+/** A list screen that the user refreshes by pulling it; [viewModel] holds its data. */
+abstract class ListingFragment : Fragment() {
+    abstract fun viewModel(): ViewModel
+}

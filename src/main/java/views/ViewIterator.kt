@@ -1,0 +1,4 @@
+package views
+
+/** Walks the elements of [sequence] once. */
+class ViewIterator(sequence: Sequence<*>) : Iterator<Any?> by sequence.iterator()

@@ -1,0 +1,8 @@
+// Stands in for the zoom library's AbsolutePoint (a point in content coordinates) under the name
+// the app's build gave it; the photo viewer's pan animation builds one from its animated values.
+package D6
+
+class a_2(
+    @JvmField val a: Float,
+    @JvmField val b: Float,
+)
