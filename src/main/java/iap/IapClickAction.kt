@@ -23,6 +23,7 @@ class IapClickAction(
 
             // Buys the product id from the activity's config, not an id passed in.
             1 -> {
+                activity.purchaseAsked = true
                 activity.viewModel
                     .launchBillingFlow(
                         activity,

@@ -115,7 +115,9 @@ abstract class BaseMainActivity :
             ScreenAction.OpenScreenshotRemover -> open(ScreenshotRemoverFragment())
             ScreenAction.OpenAnalyzeStorage -> open(FeedbackDialogFragment())
             // A storage type's files, and one of them opened in the file detail.
-            is OpenAnalyzeAlbumDetailStorage -> open(AnalyticAlbumDetailFragment().withArguments("fileType" to action.fileType))
+            is OpenAnalyzeAlbumDetailStorage -> open(
+                AnalyticAlbumDetailFragment().withArguments("fileType" to action.fileType, "albumType" to action.albumType)
+            )
             is OpenAnalyticFileDetail -> open(DuplicateFileDetailFragment().withArguments("itemFile" to action.itemFile))
             // The complete screens take the bytes freed and whether they follow a detail screen.
             is OpenScreenshotRemoverComplete -> open(

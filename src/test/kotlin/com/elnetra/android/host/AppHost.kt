@@ -41,6 +41,7 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
     val outsideIntents = mutableListOf<Intent>()
 
     init {
+        endPreviousRun()
         useAsSharedStorage(storage)
         useNetwork(app, online = true)
         startLibraries(app)
@@ -63,6 +64,7 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
             shadowOf(Looper.getMainLooper()).idle()
             left -= step
             launchStarted()
+            controllers.filter { it.get().isFinishing }.forEach(::end)
         }
         return this
     }
@@ -94,6 +96,7 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
         }
         val controller = Robolectric.buildActivity(cls, intent).setup()
         controllers += controller
+        live += controller
         describe()
     }
 
@@ -135,6 +138,29 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
 
     companion object {
         const val DEVICE_STORAGE = "/storage/emulated/0"
+
+        /** Activities of this test run not yet destroyed (Kotlin objects outlive a test class). */
+        private val live = mutableListOf<ActivityController<out Activity>>()
+
+        /** Destroys a finished activity, as Android does after it closes. */
+        private fun end(controller: ActivityController<out Activity>) {
+            val activity = controller.get()
+            if (activity.isDestroyed) return
+            try {
+                val state = (activity as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState
+                if (state == null || state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) controller.pause()
+                if (state == null || state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) controller.stop()
+                controller.destroy()
+            } catch (e: Throwable) {
+                println("host: ending ${activity.javaClass.simpleName}: $e")
+            }
+        }
+
+        /** The process of an earlier test ends: its activities are destroyed before this one starts. */
+        fun endPreviousRun() {
+            live.forEach(::end)
+            live.clear()
+        }
 
         /**
          * The device's network: with [online] its default network reaches the internet (a device

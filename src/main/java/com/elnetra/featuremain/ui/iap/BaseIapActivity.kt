@@ -49,6 +49,13 @@ abstract class BaseIapActivity :
     private val billing: BillingManager
         get() = viewModel.billingManager as BillingManager
 
+    /**
+     * Whether billing's failures answer a purchase the user asked for: set by the buy button,
+     * cleared by a restore (whose reconnection to billing may fail too, which is no failed
+     * subscription).
+     */
+    var purchaseAsked = false
+
     override fun initData() {}
 
     /** The close icon below the status bar, the rest clear of the system bars. */
@@ -76,6 +83,7 @@ abstract class BaseIapActivity :
         binding.tvTermsOfUse.setClickAction(IapClickAction(this, 2))
         binding.tvPrivacyPolicy.setClickAction(IapClickAction(this, 3))
         binding.tvRestore.setClickAction {
+            purchaseAsked = false
             lifecycleScope.launch { delayedRestore(this@BaseIapActivity) }
         }
     }
@@ -87,7 +95,7 @@ abstract class BaseIapActivity :
         lifecycleScope.launch { collectBackActionWhenCreated(this@BaseIapActivity, viewModel.restoreHelper) }
         collectWhenCreated(billing.subscriptionPurchased(), 3)
         collectWhenCreated(billing.restoreResults, 4)
-        collectWhenCreated(merge(billing.purchaseFailures, viewModel.purchaseFailed), 5)
+        collectWhenCreated(merge(billing.purchaseFailures.filter { purchaseAsked }, viewModel.purchaseFailed), 5)
         // Closing goes through the back action's ad; the screen closes once it is done.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {

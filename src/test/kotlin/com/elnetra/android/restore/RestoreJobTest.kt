@@ -1,0 +1,78 @@
+package com.elnetra.android.restore
+
+import android.Manifest
+import android.app.LocaleManager
+import android.os.LocaleList
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.elnetra.android.host.AppHost
+import com.elnetra.android.host.MediaStoreStandIn
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+
+/**
+ * The job: a returning user scans for photos from home, opens the album of deleted photos, selects
+ * all and restores; the progress runs, the files land cleaned under DCIM/RecoveryAllFiles and the
+ * restore-complete screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RestoreJobTest {
+
+    private val host = AppHost()
+
+    private fun views(v: View = host.current!!.window.decorView): List<View> =
+        if (v.visibility != View.VISIBLE) emptyList()
+        else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun tap(idName: String, wait: Long = 3_000) {
+        val id = host.app.resources.getIdentifier(idName, "id", host.app.packageName)
+        (views().lastOrNull { it.id == id } ?: throw AssertionError("no $idName on ${host.describe()}")).performClick()
+        host.run(wait)
+    }
+
+    @Test
+    fun selectedDeletedPhotosAreRestoredAndTheCompleteScreenShows() {
+        host.app.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags("en")
+        AppHost.allFilesAccess(true)
+        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS)
+        MediaStoreStandIn.register(host.storage)
+        for (name in listOf(".trashed-1712-beach.jpg", ".trashed-1713-cat.jpg")) {
+            File(host.storage, "Pictures/$name").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64) { 1 })
+        }
+
+        host.start().run(20_000)
+        tap("layout_recovery_photo") // home tile
+        tap("cv_scan_deleted")
+        // Online and not premium, the first scan of a run offers the paywall: the user closes it and taps again.
+        if (views().any { it.id == host.app.resources.getIdentifier("btn_close", "id", host.app.packageName) }) {
+            tap("btn_close")
+            tap("cv_scan_deleted")
+        }
+        host.run(20_000) // the scan
+        tap("tv_ok") // past its summary
+        val albums = views().filterIsInstance<RecyclerView>().last { it.adapter?.javaClass?.simpleName == "AlbumAdapter" }
+        albums.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.run(3_000)
+        tap("iv_select_all")
+        tap("btn_restore")
+        // Not premium, the first restore of a run offers the paywall: the user closes it and taps restore again.
+        if (views().any { it.id == host.app.resources.getIdentifier("btn_close", "id", host.app.packageName) }) {
+            tap("btn_close")
+            tap("btn_restore")
+        }
+        // The restore, with its progress dialog: its steps wait in real time (about 5 s) off the main thread.
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline && !host.visibleTexts().contains("Your photos have been restored")) host.run(1_000)
+
+        val restored = File(host.storage, "DCIM/RecoveryAllFiles").list()?.sorted()
+        assertEquals(listOf("beach.jpg", "cat.jpg"), restored)
+        assertTrue(host.describe(), host.visibleTexts().contains("Your photos have been restored"))
+    }
+}

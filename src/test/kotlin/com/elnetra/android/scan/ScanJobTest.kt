@@ -1,0 +1,86 @@
+package com.elnetra.android.scan
+
+import android.app.LocaleManager
+import android.os.LocaleList
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.albumdetail.RecoveryAlbumDetailFragment
+import app.recovery3.ScanRecoveryFragment
+import com.elnetra.android.R
+import com.elnetra.android.host.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import scancomplete.ScanCompleteFragment
+
+/**
+ * The job: a returning user picks photos on home and "scan deleted"; the scan of a storage with a
+ * normal photo, a trashed photo, a hidden image and a video finds the trashed and the hidden one,
+ * the summary shows that count, OK leads to the album list, and an album opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScanJobTest {
+
+    @Test
+    fun scanDeletedPhotosShowsTheCountThenTheAlbums() {
+        val app = RuntimeEnvironment.getApplication()
+        // A returning user: the language was chosen on an earlier open.
+        app.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags("en")
+        val files = ScanFixture()
+        files.image("DCIM/Camera/IMG_1.jpg")
+        files.image("DCIM/Camera/.trashed-1700000000-IMG_2.jpg")
+        files.image("Pictures/Secret/img0001")
+        files.file("DCIM/Camera/VID_1.mp4", 2048)
+        val host = AppHost(files.storage).start().run(20_000)
+        val activity = host.current as FragmentActivity
+
+        activity.findViewById<View>(R.id.layout_recovery_photo)!!.performClick()
+        host.run(1_000)
+        activity.findViewById<View>(R.id.cv_scan_deleted)!!.performClick()
+        host.run(2_000)
+        // Online and not premium, the first scan of a run offers the paywall: the user closes it and taps again.
+        if (host.current !== activity) {
+            host.current!!.findViewById<View>(R.id.btn_close)!!.performClick()
+            host.run(2_000)
+            activity.findViewById<View>(R.id.cv_scan_deleted)!!.performClick()
+        }
+        host.run(20_000)
+
+        val summary = fragments(activity).filterIsInstance<ScanCompleteFragment>().single()
+        assertEquals(app.getString(R.string.r_scan_msg_photo, 2), summary.binding.tvMessage.text.toString())
+        summary.binding.tvOk.performClick()
+        host.run(2_000)
+
+        assertEquals(emptyList<Fragment>(), fragments(activity).filterIsInstance<ScanCompleteFragment>())
+        assertEquals(1, fragments(activity).filterIsInstance<ScanRecoveryFragment>().size)
+        val allLabel = app.getString(R.string.all_format, 2)
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains(allLabel))
+
+        openRow(activity, allLabel)
+        host.run(2_000)
+        assertEquals(1, fragments(activity).filterIsInstance<RecoveryAlbumDetailFragment>().size)
+    }
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }
+        return walk(activity.supportFragmentManager.fragments)
+    }
+
+    /** Clicks the first list row showing [text]. */
+    private fun openRow(activity: FragmentActivity, text: String) {
+        fun texts(v: View): List<String> =
+            if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
+        fun lists(v: View): List<RecyclerView> =
+            (if (v is RecyclerView) listOf(v) else emptyList()) + if (v is ViewGroup) (0 until v.childCount).flatMap { lists(v.getChildAt(it)) } else emptyList()
+        lists(activity.window.decorView).flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            .first { row -> texts(row).contains(text) }
+            .performClick()
+    }
+}
