@@ -221,6 +221,10 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
             ShadowEnvironment.setExternalStorageDirectory(link)
             ShadowEnvironment.setExternalStoragePublicDirectory(link) // DCIM, Pictures... under the same folder
             ShadowEnvironment.addExternalDir(link.toString()) // the user's volume (Environment.isExternalStorageManager reads it)
+            // FileProvider keeps its roots, resolved to real paths, for the process: an earlier
+            // test's storage folder would stay its root.
+            androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+                .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         }
     }
 }

@@ -1,0 +1,65 @@
+package com.elnetra.android.restored
+
+import android.Manifest
+import android.app.LocaleManager
+import android.content.Intent
+import android.net.Uri
+import android.os.LocaleList
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.elnetra.android.host.AppHost
+import com.elnetra.android.host.MediaStoreStandIn
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+
+/**
+ * The job: a returning user whose recovery folder holds a restored photo opens "restored files"
+ * from home; the photo is listed on its tab, its detail opens and share offers it to other apps.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RestoredFilesJobTest {
+
+    private val host = AppHost()
+
+    private fun views(v: View = host.current!!.window.decorView): List<View> =
+        if (v.visibility != View.VISIBLE) emptyList()
+        else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun tap(idName: String) {
+        val id = host.app.resources.getIdentifier(idName, "id", host.app.packageName)
+        (views().lastOrNull { it.id == id } ?: throw AssertionError("no $idName on ${host.describe()}")).performClick()
+        host.run(3_000)
+    }
+
+    @Test
+    fun aRestoredPhotoIsListedOpensAndIsShared() {
+        host.app.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags("en")
+        AppHost.allFilesAccess(true)
+        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS)
+        MediaStoreStandIn.register(host.storage)
+        File(host.storage, "DCIM/RecoveryAllFiles/beach.jpg").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64) { 1 })
+
+        host.start().run(20_000)
+        tap("layout_recovered_files")
+        host.run(5_000)
+        assertTrue(host.describe(), host.describe().contains("RestoredHostFragment"))
+        val list = views().filterIsInstance<RecyclerView>().last { it.adapter?.javaClass?.simpleName == "RecoveredFileAdapter" }
+        assertEquals(1, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.run(3_000)
+        assertTrue(host.describe(), host.visibleTexts().contains("beach.jpg"))
+
+        tap("tv_share")
+        val chooser = host.outsideIntents.last { it.action == Intent.ACTION_CHOOSER }
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java).toString().endsWith("beach.jpg"))
+    }
+}
