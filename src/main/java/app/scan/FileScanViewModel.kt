@@ -198,8 +198,9 @@ class FileScanViewModel @Inject constructor(
             allFiles.removeAll(deleted)
             pendingFiles.removeAll(deleted)
             visibleFiles.removeAll(deleted)
-            // The file lists published to the screens forget them too.
+            // The file lists and albums published to the screens forget them too.
             RemoveFilesLauncher(this@FileScanViewModel, deletedFiles).invoke()
+            RemoveFilesGroupLauncher(this@FileScanViewModel, deletedFiles).invoke()
             StartCleanupJob(deletedFiles, this@FileScanViewModel).invoke()
             RefreshSelectionJob(deletedFiles, this@FileScanViewModel).invoke()
         }

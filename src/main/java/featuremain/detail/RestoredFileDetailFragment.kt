@@ -54,7 +54,7 @@ class RestoredFileDetailFragment :
 
     override val binding: FragmentRestoredFileDetailBinding by viewBinding(FragmentRestoredFileDetailBinding::bind)
     val controllerBinding: PlayerControllerViewBinding by viewBinding(PlayerControllerViewBinding::bind)
-    override val viewModel: FeatureMainViewModel by viewModels({ requireParentFragment() })
+    override val viewModel: RestoredHostViewModel by viewModels({ requireParentFragment() })
     private val statusViewModel: RestoredHostViewModel by activityViewModels()
     private val detailViewModel: DetailViewModel by viewModels()
     private val fileViewModel: FileScanViewModel by viewModels({ requireParentFragment() })

@@ -159,6 +159,8 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
         /** The process of an earlier test ends: its activities are destroyed before this one starts. */
         fun endPreviousRun() {
             live.forEach(::end)
+            // The process's lifecycle sends its pause and stop a moment after the last activity.
+            if (live.isNotEmpty()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             live.clear()
         }
 
@@ -197,6 +199,9 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
                 @Suppress("UNCHECKED_CAST")
                 (discovered.get(initializer) as MutableSet<Class<*>>).add(ProcessLifecycleInitializer::class.java)
                 initializer.initializeComponent(ProcessLifecycleInitializer::class.java)
+            } else {
+                // The process's lifecycle outlives a test's app: it follows this one's activities.
+                ProcessLifecycleInitializer().create(app)
             }
         }
 
