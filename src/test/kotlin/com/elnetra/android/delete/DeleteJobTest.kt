@@ -100,23 +100,36 @@ class DeleteJobTest {
         assertTrue(host.describe(), host.describe().contains("RecoveryAlbumDetailFragment") && !host.describe().contains("FileDetailFragment"))
     }
 
-    /** A restored photo deleted from its detail leaves the recovery folder, and the detail closes. */
+    /**
+     * Restored photos: one selected in the list is deleted after the confirmation and the list keeps
+     * the other; that one, deleted from its detail, leaves the recovery folder and the detail closes.
+     */
     @Test
-    fun aRestoredPhotoDeletedFromItsDetailIsGone() {
+    fun restoredPhotosAreDeletedFromTheListAndFromTheDetail() {
         host.app.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags("en")
         AppHost.allFilesAccess(true)
         shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS)
         MediaStoreStandIn.register(host.storage)
-        val restored = File(host.storage, "DCIM/RecoveryAllFiles/beach.jpg").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64) { 1 }) }
+        val folder = File(host.storage, "DCIM/RecoveryAllFiles").apply { mkdirs() }
+        for (name in listOf("beach.jpg", "cat.jpg")) File(folder, name).writeBytes(ByteArray(64) { 1 })
 
         host.start().run(20_000)
-        tap("layout_recovered_files", 5_000)
-        views().filterIsInstance<RecyclerView>().last { it.adapter?.javaClass?.simpleName == "RecoveredFileAdapter" }
-            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap("layout_recovered_files")
+        host.runUntil { views().count { it.id == id("img_cb_photo") } == 2 }
+        val box = views().first { it.id == id("img_cb_photo") }
+        box.performClick()
+        host.run(500)
+        tap("iv_right") // the toolbar's delete
+        tapInDialog("tv_delete")
+        host.run(5_000)
+        assertEquals(1, folder.list()!!.size)
+        assertEquals(1, views().count { it.id == id("img_cb_photo") })
+
+        (views().first { it.id == id("img_cb_photo") }.parent as View).performClick()
         host.run(3_000)
         tap("layout_delete", 5_000) // this screen deletes at once, without asking
 
-        assertTrue(!restored.exists())
+        assertEquals(0, folder.list()!!.size)
         assertTrue(host.describe(), !host.describe().contains("RestoredFileDetailFragment"))
     }
 }

@@ -55,6 +55,16 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
         return this
     }
 
+    /**
+     * Runs the app until [done], for at most [seconds] of real time: work off the main thread takes
+     * real time (a first date format loads ICU's data).
+     */
+    fun runUntil(seconds: Long = 30, done: () -> Boolean): AppHost {
+        val deadline = System.currentTimeMillis() + seconds * 1000
+        while (!done() && System.currentTimeMillis() < deadline) run(1_000)
+        return this
+    }
+
     /** Runs the main looper for [millis] of app time, in steps, launching what the app starts. */
     fun run(millis: Long = 10_000, step: Long = 100): AppHost {
         var left = millis

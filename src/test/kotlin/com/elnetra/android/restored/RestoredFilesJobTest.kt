@@ -48,7 +48,7 @@ class RestoredFilesJobTest {
 
         host.start().run(20_000)
         tap("layout_recovered_files")
-        host.run(5_000)
+        host.runUntil { host.visibleTexts().contains("64.00 B") }
         assertTrue(host.describe(), host.describe().contains("RestoredHostFragment"))
         val list = views().filterIsInstance<RecyclerView>().last { it.adapter?.javaClass?.simpleName == "RecoveredFileAdapter" }
         assertEquals(1, list.adapter!!.itemCount)
