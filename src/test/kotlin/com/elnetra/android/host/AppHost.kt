@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.startup.AppInitializer
 import com.google.firebase.FirebaseApp
@@ -75,9 +77,14 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
             left -= step
             launchStarted()
             controllers.filter { it.get().isFinishing }.forEach(::end)
+            // The screen under one that closed comes back.
+            controllers.lastOrNull { !it.get().isFinishing }?.takeIf { state(it) == Lifecycle.State.CREATED }?.restart()?.resume()
         }
         return this
     }
+
+    private fun state(controller: ActivityController<out Activity>) =
+        (controller.get() as? LifecycleOwner)?.lifecycle?.currentState
 
     private fun launchStarted() {
         val shadowApp = shadowOf(app)
@@ -104,6 +111,8 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
             println("screen: $name is not in the build yet (build/left-out.txt)")
             return
         }
+        // The screen underneath stops while another covers it.
+        controllers.lastOrNull { !it.get().isFinishing }?.takeIf { state(it) == Lifecycle.State.RESUMED }?.pause()?.stop()
         val controller = Robolectric.buildActivity(cls, intent).setup()
         controllers += controller
         live += controller

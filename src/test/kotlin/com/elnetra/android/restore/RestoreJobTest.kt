@@ -62,10 +62,10 @@ class RestoreJobTest {
         host.run(3_000)
         tap("iv_select_all")
         tap("btn_restore")
-        // Not premium, the first restore of a run offers the paywall: the user closes it and taps restore again.
+        // Not premium, the first restore of a run offers the paywall: the user closes it, and the
+        // restore held back goes on.
         if (views().any { it.id == host.app.resources.getIdentifier("btn_close", "id", host.app.packageName) }) {
             tap("btn_close")
-            tap("btn_restore")
         }
         // The restore, with its progress dialog: its steps wait in real time (about 5 s) off the main thread.
         val deadline = System.currentTimeMillis() + 30_000
