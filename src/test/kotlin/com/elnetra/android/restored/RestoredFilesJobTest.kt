@@ -20,8 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
- * The job: a returning user whose recovery folder holds a restored photo opens "restored files"
- * from home; the photo is listed on its tab, its detail opens and share offers it to other apps.
+ * The job: a returning user whose recovery folder holds a restored photo and video opens "restored
+ * files" from home; each is listed on its tab, the photo's detail opens and share offers it to
+ * other apps.
  */
 @RunWith(RobolectricTestRunner::class)
 class RestoredFilesJobTest {
@@ -45,14 +46,17 @@ class RestoredFilesJobTest {
         shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS)
         MediaStoreStandIn.register(host.storage)
         File(host.storage, "DCIM/RecoveryAllFiles/beach.jpg").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64) { 1 })
+        File(host.storage, "DCIM/RecoveryAllFiles/clip.mp4").writeBytes(ByteArray(2048))
 
         host.start().run(20_000)
         tap("layout_recovered_files")
-        host.runUntil { host.visibleTexts().contains("64.00 B") }
+        fun lists() = views().filterIsInstance<RecyclerView>().filter { it.adapter?.javaClass?.simpleName == "RecoveredFileAdapter" }
+        host.runUntil { lists().size == 2 }
         assertTrue(host.describe(), host.describe().contains("RestoredHostFragment"))
-        val list = views().filterIsInstance<RecyclerView>().last { it.adapter?.javaClass?.simpleName == "RecoveredFileAdapter" }
-        assertEquals(1, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The photo on the photos tab, the video on the videos tab, and the empty tab's message.
+        assertEquals(listOf(1, 1), lists().map { it.adapter!!.itemCount })
+        assertTrue(host.visibleTexts().contains("No restored files yet"))
+        lists().first().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         host.run(3_000)
         assertTrue(host.describe(), host.visibleTexts().contains("beach.jpg"))
 
