@@ -12,7 +12,7 @@ import com.elnetra.featuremain.databinding.DialogDeleteConfirmBinding
  * Asks before files are deleted. [onConfirm] runs when the user taps Delete; nothing is deleted on
  * Cancel, back or a tap outside. [onDismiss] runs whenever the dialog closes, confirmed or not.
  */
-class DeleteConfirmDialog(context: Context) : BaseDialog(context) {
+open class DeleteConfirmDialog(context: Context) : BaseDialog(context) {
 
     var binding: DialogDeleteConfirmBinding? = null
 
