@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.LocaleManager
 import android.os.LocaleList
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elnetra.android.host.AppHost
 import com.elnetra.android.host.MediaStoreStandIn
@@ -29,19 +28,8 @@ class DeleteJobTest {
 
     private val host = AppHost()
 
-    private fun id(name: String) = host.app.resources.getIdentifier(name, "id", host.app.packageName)
-
-    private fun views(v: View = host.current!!.window.decorView): List<View> =
-        if (v.visibility != View.VISIBLE) emptyList()
-        else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun tap(idName: String, wait: Long = 3_000) {
-        (views().lastOrNull { it.id == id(idName) } ?: throw AssertionError("no $idName on ${host.describe()}")).performClick()
-        host.run(wait)
-    }
-
     private fun tapInDialog(idName: String) {
-        ShadowDialog.getLatestDialog().findViewById<View>(id(idName))!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(host.id(idName))!!.performClick()
         host.run(3_000)
     }
 
@@ -57,43 +45,43 @@ class DeleteJobTest {
         for (name in names) File(host.storage, "Pictures/$name").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64) { 1 })
 
         host.start().run(20_000)
-        tap("layout_recovery_photo") // home tile
-        tap("cv_scan_deleted")
-        if (views().any { it.id == id("btn_close") }) { // the first scan's paywall: closed, then the scan again
-            tap("btn_close")
-            tap("cv_scan_deleted")
+        host.tap("layout_recovery_photo") // home tile
+        host.tap("cv_scan_deleted")
+        if (host.views().any { it.id == host.id("btn_close") }) { // the first scan's paywall: closed, then the scan again
+            host.tap("btn_close")
+            host.tap("cv_scan_deleted")
         }
         host.run(20_000) // the scan
-        tap("tv_ok")
-        val albums = views().filterIsInstance<RecyclerView>().last { it.adapter?.javaClass?.simpleName == "AlbumAdapter" }
+        host.tap("tv_ok")
+        val albums = host.views().filterIsInstance<RecyclerView>().last { it.adapter?.javaClass?.simpleName == "AlbumAdapter" }
         albums.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         host.run(3_000)
 
         // Each photo's check box; the photo's path is its thumbnail's tag.
-        val boxes = views().filter { it.id == id("img_cb_photo") }
+        val boxes = host.views().filter { it.id == host.id("img_cb_photo") }
         assertEquals(3, boxes.size)
         val chosen = boxes.take(2).map { box ->
             box.performClick()
             host.run(500)
-            File((box.parent as View).findViewById<View>(id("iv_photo"))!!.tag as String).name
+            File((box.parent as View).findViewById<View>(host.id("iv_photo"))!!.tag as String).name
         }
 
-        tap("img_delete")
+        host.tap("img_delete")
         tapInDialog("tv_cancel")
         assertEquals(names.sorted(), leftOnDisk())
 
-        tap("img_delete")
+        host.tap("img_delete")
         tapInDialog("tv_delete")
         host.run(5_000)
 
         assertEquals((names - chosen.toSet()).sorted(), leftOnDisk())
-        assertEquals(1, views().count { it.id == id("img_cb_photo") })
+        assertEquals(1, host.views().count { it.id == host.id("img_cb_photo") })
         assertEquals("File deleted", ShadowToast.getTextOfLatestToast())
 
         // The last one from its detail: delete, confirm, and the album again, now empty.
-        views().first { it.id == id("img_cb_photo") }.let { (it.parent as View).performClick() }
+        host.views().first { it.id == host.id("img_cb_photo") }.let { (it.parent as View).performClick() }
         host.run(3_000)
-        tap("iv_delete")
+        host.tap("iv_delete")
         tapInDialog("tv_delete")
         host.run(5_000)
         assertEquals(emptyList<String>(), leftOnDisk())
@@ -114,20 +102,20 @@ class DeleteJobTest {
         for (name in listOf("beach.jpg", "cat.jpg")) File(folder, name).writeBytes(ByteArray(64) { 1 })
 
         host.start().run(20_000)
-        tap("layout_recovered_files")
-        host.runUntil { views().count { it.id == id("img_cb_photo") } == 2 }
-        val box = views().first { it.id == id("img_cb_photo") }
+        host.tap("layout_recovered_files")
+        host.runUntil { host.views().count { it.id == host.id("img_cb_photo") } == 2 }
+        val box = host.views().first { it.id == host.id("img_cb_photo") }
         box.performClick()
         host.run(500)
-        tap("iv_right") // the toolbar's delete
+        host.tap("iv_right") // the toolbar's delete
         tapInDialog("tv_delete")
         host.run(5_000)
         assertEquals(1, folder.list()!!.size)
-        assertEquals(1, views().count { it.id == id("img_cb_photo") })
+        assertEquals(1, host.views().count { it.id == host.id("img_cb_photo") })
 
-        (views().first { it.id == id("img_cb_photo") }.parent as View).performClick()
+        (host.views().first { it.id == host.id("img_cb_photo") }.parent as View).performClick()
         host.run(3_000)
-        tap("layout_delete", 5_000) // this screen deletes at once, without asking
+        host.tap("layout_delete", 5_000) // this screen deletes at once, without asking
 
         assertEquals(0, folder.list()!!.size)
         assertTrue(host.describe(), !host.describe().contains("RestoredFileDetailFragment"))

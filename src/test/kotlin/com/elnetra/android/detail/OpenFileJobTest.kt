@@ -4,7 +4,6 @@ import android.app.LocaleManager
 import android.net.Uri
 import android.os.LocaleList
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.Player
@@ -37,26 +36,11 @@ class OpenFileJobTest {
 
     private val host = AppHost()
 
-    private fun root(): View = host.current!!.window.decorView
-
-    private fun views(v: View = root()): List<View> =
-        if (v.visibility != View.VISIBLE) emptyList()
-        else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun shown(idName: String): View? {
-        val id = host.app.resources.getIdentifier(idName, "id", host.app.packageName)
-        return views().lastOrNull { it.id == id }
-    }
-
-    private fun tap(idName: String) {
-        val view = shown(idName) ?: throw AssertionError("no $idName on ${host.describe()}")
-        view.performClick()
-        host.run(3_000)
-    }
+    private fun shown(idName: String): View? = host.views().lastOrNull { it.id == host.id(idName) }
 
     /** Taps the first row of the visible list whose adapter is [adapter] and whose item passes [pick]. */
     private fun tapRow(adapter: String, pick: (Any?) -> Boolean = { true }) {
-        val list = views().filterIsInstance<RecyclerView>().lastOrNull { it.adapter?.javaClass?.simpleName == adapter }
+        val list = host.views().filterIsInstance<RecyclerView>().lastOrNull { it.adapter?.javaClass?.simpleName == adapter }
             ?: throw AssertionError("no $adapter list on ${host.describe()}")
         val items = (list.adapter as? ListAdapter<*, *>)?.currentList ?: List(list.adapter!!.itemCount) { null }
         val position = items.indexOfFirst(pick)
@@ -79,15 +63,15 @@ class OpenFileJobTest {
         // As on a device, content that is no image decodes to nothing (Robolectric makes up a 100x100 bitmap).
         ShadowBitmapFactory.setAllowInvalidImageData(false)
         host.start().run(20_000)
-        tap(tile)
-        tap("cv_scan_all")
+        host.tap(tile)
+        host.tap("cv_scan_all")
         // Online and not premium, the first scan of a run offers the paywall: the user closes it and taps again.
         if (shown("btn_close") != null) {
-            tap("btn_close")
-            tap("cv_scan_all")
+            host.tap("btn_close")
+            host.tap("cv_scan_all")
         }
         host.run(20_000) // the scan
-        if (shown("tv_ok") != null) tap("tv_ok")
+        if (shown("tv_ok") != null) host.tap("tv_ok")
         tapRow("AlbumAdapter")
         tapRow("FileAdapter") { (it as? ItemFile)?.name == name }
         val detail = detail()
@@ -116,7 +100,7 @@ class OpenFileJobTest {
         assertEquals(1f, player.volume)
 
         assertEquals(Player.STATE_IDLE, player.playbackState)
-        tap("iv_video_play")
+        host.tap("iv_video_play")
         // The player was prepared for the file; with no decoder here it ends in an error, which the
         // app's listener reports.
         assertTrue(player.playWhenReady)
@@ -129,7 +113,7 @@ class OpenFileJobTest {
         File(host.storage, "Documents/report.xyz").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64))
         openFoundFile("layout_recovery_other", "report.xyz")
         shadowOf(host.app).checkActivities(true) // no app on this device handles the file
-        tap("tv_open_other_file")
+        host.tap("tv_open_other_file")
         assertEquals(host.app.getString(R.string.no_app_can_open_file), ShadowToast.getTextOfLatestToast())
     }
 }

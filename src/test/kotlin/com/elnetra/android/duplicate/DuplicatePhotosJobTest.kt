@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.LocaleManager
 import android.os.LocaleList
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.duplicate.DuplicateFilesFragment
@@ -51,18 +50,6 @@ class DuplicatePhotosJobTest {
     private fun save(image: BufferedImage, path: String): File =
         File(host.storage, path).apply { parentFile!!.mkdirs() }.also { ImageIO.write(image, "png", it) }
 
-    private fun views(v: View = host.current!!.window.decorView): List<View> =
-        if (v.visibility != View.VISIBLE) emptyList()
-        else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun id(name: String) = host.app.resources.getIdentifier(name, "id", host.app.packageName)
-
-    private fun tap(idName: String) {
-        val view = views().lastOrNull { it.id == id(idName) } ?: throw AssertionError("no $idName on ${host.describe()}")
-        view.performClick()
-        host.run(3_000)
-    }
-
     private fun screen(): DuplicateFilesFragment? {
         fun find(list: List<Fragment>): DuplicateFilesFragment? =
             list.firstNotNullOfOrNull { it as? DuplicateFilesFragment ?: find(it.childFragmentManager.fragments) }
@@ -81,7 +68,7 @@ class DuplicatePhotosJobTest {
 
         host.start().run(20_000)
         assertEquals("MainActivity", host.current!!.javaClass.simpleName)
-        tap("layout_duplicate_file")
+        host.tap("layout_duplicate_file")
         host.run(10_000) // fingerprints and grouping
         val fragment = screen()
         assertNotNull("the duplicate screen opens: ${host.describe()}", fragment)
@@ -93,8 +80,8 @@ class DuplicatePhotosJobTest {
         val picked = File(selected.single().path).name
         assertTrue(picked == original.name || picked == copy.name)
 
-        tap("tv_right")
-        ShadowDialog.getLatestDialog().findViewById<View>(id("tv_delete"))!!.performClick()
+        host.tap("tv_right")
+        ShadowDialog.getLatestDialog().findViewById<View>(host.id("tv_delete"))!!.performClick()
         host.run(10_000)
 
         val deleted = if (picked == original.name) original else copy

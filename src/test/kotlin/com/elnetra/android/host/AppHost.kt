@@ -119,6 +119,20 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
         describe()
     }
 
+    /** The current screen's visible views, depth first. */
+    fun views(v: View = current!!.window.decorView): List<View> =
+        if (v.visibility != View.VISIBLE) emptyList()
+        else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The app's view id named [name]. */
+    fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
+
+    /** Taps the last visible view with the id [idName], then runs the app for [wait] ms. */
+    fun tap(idName: String, wait: Long = 3_000) {
+        (views().lastOrNull { it.id == id(idName) } ?: throw AssertionError("no $idName on ${describe()}")).performClick()
+        run(wait)
+    }
+
     /** One line per screen: activity, fragments shown, visible texts. */
     fun describe(): String {
         val activity = current ?: return "(no activity)"

@@ -3,8 +3,6 @@ package com.elnetra.android.restore
 import android.Manifest
 import android.app.LocaleManager
 import android.os.LocaleList
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elnetra.android.host.AppHost
 import com.elnetra.android.host.MediaStoreStandIn
@@ -27,16 +25,6 @@ class RestoreJobTest {
 
     private val host = AppHost()
 
-    private fun views(v: View = host.current!!.window.decorView): List<View> =
-        if (v.visibility != View.VISIBLE) emptyList()
-        else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun tap(idName: String, wait: Long = 3_000) {
-        val id = host.app.resources.getIdentifier(idName, "id", host.app.packageName)
-        (views().lastOrNull { it.id == id } ?: throw AssertionError("no $idName on ${host.describe()}")).performClick()
-        host.run(wait)
-    }
-
     @Test
     fun selectedDeletedPhotosAreRestoredAndTheCompleteScreenShows() {
         host.app.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags("en")
@@ -48,28 +36,27 @@ class RestoreJobTest {
         }
 
         host.start().run(20_000)
-        tap("layout_recovery_photo") // home tile
-        tap("cv_scan_deleted")
+        host.tap("layout_recovery_photo") // home tile
+        host.tap("cv_scan_deleted")
         // Online and not premium, the first scan of a run offers the paywall: the user closes it and taps again.
-        if (views().any { it.id == host.app.resources.getIdentifier("btn_close", "id", host.app.packageName) }) {
-            tap("btn_close")
-            tap("cv_scan_deleted")
+        if (host.views().any { it.id == host.id("btn_close") }) {
+            host.tap("btn_close")
+            host.tap("cv_scan_deleted")
         }
         host.run(20_000) // the scan
-        tap("tv_ok") // past its summary
-        val albums = views().filterIsInstance<RecyclerView>().last { it.adapter?.javaClass?.simpleName == "AlbumAdapter" }
+        host.tap("tv_ok") // past its summary
+        val albums = host.views().filterIsInstance<RecyclerView>().last { it.adapter?.javaClass?.simpleName == "AlbumAdapter" }
         albums.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         host.run(3_000)
-        tap("iv_select_all")
-        tap("btn_restore")
+        host.tap("iv_select_all")
+        host.tap("btn_restore")
         // Not premium, the first restore of a run offers the paywall: the user closes it, and the
         // restore held back goes on.
-        if (views().any { it.id == host.app.resources.getIdentifier("btn_close", "id", host.app.packageName) }) {
-            tap("btn_close")
+        if (host.views().any { it.id == host.id("btn_close") }) {
+            host.tap("btn_close")
         }
         // The restore, with its progress dialog: its steps wait in real time (about 5 s) off the main thread.
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline && !host.visibleTexts().contains("Your photos have been restored")) host.run(1_000)
+        host.runUntil { host.visibleTexts().contains("Your photos have been restored") }
 
         val restored = File(host.storage, "DCIM/RecoveryAllFiles").list()?.sorted()
         assertEquals(listOf("beach.jpg", "cat.jpg"), restored)

@@ -5,8 +5,6 @@ import android.app.LocaleManager
 import android.content.Intent
 import android.net.Uri
 import android.os.LocaleList
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elnetra.android.host.AppHost
 import com.elnetra.android.host.MediaStoreStandIn
@@ -29,16 +27,6 @@ class RestoredFilesJobTest {
 
     private val host = AppHost()
 
-    private fun views(v: View = host.current!!.window.decorView): List<View> =
-        if (v.visibility != View.VISIBLE) emptyList()
-        else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun tap(idName: String) {
-        val id = host.app.resources.getIdentifier(idName, "id", host.app.packageName)
-        (views().lastOrNull { it.id == id } ?: throw AssertionError("no $idName on ${host.describe()}")).performClick()
-        host.run(3_000)
-    }
-
     @Test
     fun aRestoredPhotoIsListedOpensAndIsShared() {
         host.app.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags("en")
@@ -49,8 +37,8 @@ class RestoredFilesJobTest {
         File(host.storage, "DCIM/RecoveryAllFiles/clip.mp4").writeBytes(ByteArray(2048))
 
         host.start().run(20_000)
-        tap("layout_recovered_files")
-        fun lists() = views().filterIsInstance<RecyclerView>().filter { it.adapter?.javaClass?.simpleName == "RecoveredFileAdapter" }
+        host.tap("layout_recovered_files")
+        fun lists() = host.views().filterIsInstance<RecyclerView>().filter { it.adapter?.javaClass?.simpleName == "RecoveredFileAdapter" }
         host.runUntil { lists().size == 2 }
         assertTrue(host.describe(), host.describe().contains("RestoredHostFragment"))
         // The photo on the photos tab, the video on the videos tab, and the empty tab's message.
@@ -60,7 +48,7 @@ class RestoredFilesJobTest {
         host.run(3_000)
         assertTrue(host.describe(), host.visibleTexts().contains("beach.jpg"))
 
-        tap("tv_share")
+        host.tap("tv_share")
         val chooser = host.outsideIntents.last { it.action == Intent.ACTION_CHOOSER }
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.LocaleManager
 import android.os.LocaleList
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.pages.ScreenshotRemoverFragment
@@ -40,18 +39,6 @@ class ScreenshotRemoverJobTest {
         File(host.storage, path).apply { parentFile!!.mkdirs() }
             .also { ImageIO.write(BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", it) }
 
-    private fun views(v: View = host.current!!.window.decorView): List<View> =
-        if (v.visibility != View.VISIBLE) emptyList()
-        else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun id(name: String) = host.app.resources.getIdentifier(name, "id", host.app.packageName)
-
-    private fun tap(idName: String) {
-        val view = views().lastOrNull { it.id == id(idName) } ?: throw AssertionError("no $idName on ${host.describe()}")
-        view.performClick()
-        host.run(3_000)
-    }
-
     private fun screen(): ScreenshotRemoverFragment? {
         fun find(list: List<Fragment>): ScreenshotRemoverFragment? =
             list.firstNotNullOfOrNull { it as? ScreenshotRemoverFragment ?: find(it.childFragmentManager.fragments) }
@@ -71,7 +58,7 @@ class ScreenshotRemoverJobTest {
 
         host.start().run(20_000)
         assertEquals("MainActivity", host.current!!.javaClass.simpleName)
-        tap("layout_screenshot_remover")
+        host.tap("layout_screenshot_remover")
         host.run(5_000)
         val fragment = screen()
         assertNotNull("the screenshot remover opens: ${host.describe()}", fragment)
@@ -80,8 +67,8 @@ class ScreenshotRemoverJobTest {
         assertEquals(setOf(first.name, second.name), files.map { File(it.path).name }.toSet())
         assertTrue("pre-selected", files.all { it.selected })
 
-        tap("tv_right")
-        ShadowDialog.getLatestDialog().findViewById<View>(id("tv_delete"))!!.performClick()
+        host.tap("tv_right")
+        ShadowDialog.getLatestDialog().findViewById<View>(host.id("tv_delete"))!!.performClick()
         host.run(10_000)
 
         assertFalse(first.exists() || second.exists())

@@ -3,8 +3,6 @@ package com.elnetra.android.storage
 import android.Manifest
 import android.app.LocaleManager
 import android.os.LocaleList
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util.formatSize
 import com.elnetra.android.host.AppHost
@@ -30,10 +28,6 @@ class StorageAnalyzerJobTest {
     private fun file(path: String, bytes: Int) =
         File(host.storage, path).apply { parentFile!!.mkdirs() }.also { it.writeBytes(ByteArray(bytes)) }
 
-    private fun views(v: View = host.current!!.window.decorView): List<View> =
-        if (v.visibility != View.VISIBLE) emptyList()
-        else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun res(name: String, type: String) = host.app.resources.getIdentifier(name, type, host.app.packageName)
 
     @Test
@@ -50,7 +44,7 @@ class StorageAnalyzerJobTest {
 
         host.start().run(20_000)
         assertEquals("MainActivity", host.current!!.javaClass.simpleName)
-        views().last { it.id == res("layout_storage_capacity", "id") }.performClick()
+        host.views().last { it.id == res("layout_storage_capacity", "id") }.performClick()
         host.run(5_000)
 
         val texts = host.visibleTexts()
@@ -60,7 +54,7 @@ class StorageAnalyzerJobTest {
         assertTrue(texts.toString(), texts.contains(count(2)) && texts.contains(5_000L.formatSize()))
         assertTrue(texts.toString(), texts.contains(50_000L.formatSize()))
 
-        val rows = views().filterIsInstance<RecyclerView>().last { it.adapter?.javaClass?.simpleName == "VolumeStorageAdapter" }
+        val rows = host.views().filterIsInstance<RecyclerView>().last { it.adapter?.javaClass?.simpleName == "VolumeStorageAdapter" }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         host.run(5_000)
         assertTrue("the photo files open: ${host.describe()}", host.describe().contains("AnalyticAlbumDetailFragment"))
