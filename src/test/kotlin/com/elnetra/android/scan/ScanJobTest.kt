@@ -18,14 +18,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import scancomplete.ScanCompleteFragment
 
 /**
  * The job: a returning user picks photos on home and "scan deleted"; the scan of a storage with a
  * normal photo, a trashed photo, a hidden image and a video finds the trashed and the hidden one,
- * the summary shows that count, OK leads to the album list, and an album opens.
+ * the summary shows that count over the album list, OK leads to the album list, and an album opens.
+ * Under native graphics, as the start runs the app: the photos are decoded for real.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanJobTest {
 
     @Test
@@ -55,6 +58,8 @@ class ScanJobTest {
 
         val summary = fragments(activity).filterIsInstance<ScanCompleteFragment>().single()
         assertEquals(app.getString(R.string.r_scan_msg_photo, 2), summary.binding.tvMessage.text.toString())
+        // It covers the album list and takes the taps on itself.
+        assertTrue(summary.requireView().isClickable && summary.requireView().background != null)
         summary.binding.tvOk.performClick()
         host.run(2_000)
 
