@@ -74,10 +74,6 @@ val FeatureMainViewModel.flag: StateFlow<Boolean> get() = flagFlow
 /** Tells the home screen to refresh its counts after a restore. */
 suspend fun FeatureMainViewModel.emitPremium() = reloadData()
 
-/** The name an album is listed under; the album screen is opened with it. */
-@Suppress("UNUSED_PARAMETER")
-fun AlbumFile.displayName(context: Context, showHidden: Boolean): String = name
-
 /** The purchase prompt's rules, from the remote config. */
 fun RemoteConfigRepository.iapManager(): ConfigIap = ConfigIap.from(this)
 

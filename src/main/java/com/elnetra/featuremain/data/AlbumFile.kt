@@ -21,12 +21,16 @@ data class AlbumFile(
 
     /**
      * The album's title as its row in the album list names it, without the count (so it stays the
-     * same while a scan adds files): the hidden album reads "Hidden photos" when [useFlagIcon] (the
-     * show-hidden setting) is on, else "Deleted photos"; the All album "All"; the others their name.
+     * same while a scan adds files): the hidden album reads "Hidden photos" (of videos "Hidden
+     * videos") when [useFlagIcon] (the show-hidden setting) is on, else "Deleted photos" ("Deleted
+     * videos"); the All album "All"; the others their name.
      */
     fun displayName(context: android.content.Context, useFlagIcon: Boolean): String = when (albumType) {
         AlbumType.HiddenFiles -> context.getString(
-            if (useFlagIcon) com.elnetra.featuremain.R.string.hidden_photos_format
+            if (type == VideoType) {
+                if (useFlagIcon) com.elnetra.featuremain.R.string.hidden_videos_format
+                else com.elnetra.featuremain.R.string.deleted_videos_format
+            } else if (useFlagIcon) com.elnetra.featuremain.R.string.hidden_photos_format
             else com.elnetra.featuremain.R.string.deleted_photos_format,
             files.size,
         ).substringBeforeLast(" (")

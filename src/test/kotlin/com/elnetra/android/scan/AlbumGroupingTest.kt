@@ -5,11 +5,13 @@ import app.scan.FileScanViewModel
 import com.elnetra.featuremain.data.AlbumType
 import com.elnetra.featuremain.data.OtherType
 import com.elnetra.featuremain.data.PhotoType
+import com.elnetra.featuremain.data.VideoType
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** How a scan groups what it finds: deleted album first, "all", one album per folder, file kinds. */
@@ -46,6 +48,20 @@ class AlbumGroupingTest {
         assertEquals(4, albums[1].files.size)
         // A folder album lists its files newest first.
         assertEquals(albums[2].files.sortedByDescending { it.dateAdded }, albums[2].files)
+    }
+
+    @Test
+    fun theDeletedAlbumIsTitledByTheKindOfItsFiles() {
+        val fixture = ScanFixture()
+        fixture.file("DCIM/Camera/.trashed-1765200000-VID_1.mp4", 2048)
+        fixture.image("DCIM/Camera/.trashed-1765200000-IMG_1.jpg")
+        val app = RuntimeEnvironment.getApplication()
+
+        val videos = fixture.scan(VideoType, scanAll = true).albumFiles.first()
+        assertEquals("Deleted videos", videos.displayName(app, useFlagIcon = false))
+        assertEquals("Hidden videos", videos.displayName(app, useFlagIcon = true))
+        val photos = fixture.scan(PhotoType, scanAll = true).albumFiles.first()
+        assertEquals("Deleted photos", photos.displayName(app, useFlagIcon = false))
     }
 
     @Test
