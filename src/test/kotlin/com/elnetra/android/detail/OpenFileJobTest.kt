@@ -7,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.player.FileDetailFragment
@@ -86,6 +87,8 @@ class OpenFileJobTest {
             .also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", it) }
         val detail = openFoundFile("layout_recovery_photo", "holiday.png")
         assertEquals(View.VISIBLE, detail.binding.ivPhoto.visibility)
+        assertTrue("no player over the photo", host.views().none { it is PlayerView })
+        assertTrue(detail.requireView().isClickable && detail.requireView().background != null)
     }
 
     @Test

@@ -47,6 +47,7 @@ class RestoredFilesJobTest {
         lists().first().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         host.run(3_000)
         assertTrue(host.describe(), host.visibleTexts().contains("beach.jpg"))
+        assertTrue("no player over the photo", host.views().none { it is androidx.media3.ui.PlayerView })
 
         host.tap("tv_share")
         val chooser = host.outsideIntents.last { it.action == Intent.ACTION_CHOOSER }
