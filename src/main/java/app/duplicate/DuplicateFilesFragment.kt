@@ -137,7 +137,6 @@ class DuplicateFilesFragment : FilterHost(R.layout.fragment_duplicate){
                     binding.llEmptyFile.visible()
             } else {
                 binding.llEmptyFile.gone()
-                updateEmptyState()
             }
 
             // firstCheck picks which category is shown; a missing category falls back to an empty
@@ -147,7 +146,8 @@ class DuplicateFilesFragment : FilterHost(R.layout.fragment_duplicate){
             } else {
                 it.getOrDefault(AlbumCategory.DUPLICATE_PHOTOS_OLD, emptyList())
             }
-            recoveryAlbumDetailAdapter.submitList(items)
+            // The selection is counted once this list is the adapter's current one.
+            recoveryAlbumDetailAdapter.submitList(items) { if (it.isNotEmpty()) updateEmptyState() }
         }
 
         // Collected only while STARTED, unlike the CREATED collectors above, so photo events
