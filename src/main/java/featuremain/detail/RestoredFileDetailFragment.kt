@@ -256,6 +256,12 @@ class RestoredFileDetailFragment :
         binding.layoutDelete.setClickAction { detailViewModel.delete(itemFile) }
         binding.ivCloseDetail.setOnClickListener { fadeOutControls() }
         binding.ivPhoto.setClickAction { fadeInControls() }
+        // The play icon opens the player over the thumbnail; DetailActions prepares and zooms it in.
+        binding.ivVideoPlay.setClickAction {
+            binding.ivVideoPlay.gone()
+            binding.videoView.show()
+            DetailActions(this, 5)()
+        }
         controllerBinding.ivVolume.setOnClickListener { onVolumeClicked() }
         controllerBinding.ivPlayPause.setOnClickListener { onPlayPauseClicked() }
         binding.videoPlayView.setControllerVisibilityListener(

@@ -2,6 +2,7 @@ package featuremain.ui.detail
 
 import O2.o_2
 import adsimpl.AdsManagerImpl
+import app.ads.AdDismissed
 import adsutil.loadNativeAd
 import adsutil.preloadInterstitialAd
 import adsutil.preloadNativeAd
@@ -299,7 +300,10 @@ class ScreenshotFileDetailFragment :
         collectFlow(detailViewModel.fileEvents, Lifecycle.State.CREATED) { }
         collectFlow(scanViewModel.filesState, Lifecycle.State.STARTED) { }
         collectFlow((adsManager as AdsManagerImpl).adLoadState, Lifecycle.State.CREATED) { }
-        collectFlow((adsManager as AdsManagerImpl).adShowState, Lifecycle.State.CREATED) { }
+        // Back leaves once its interstitial has closed (or at once without one).
+        collectFlow((adsManager as AdsManagerImpl).adShowState, Lifecycle.State.CREATED) {
+            if (it is AdDismissed && it.adPlaceName == "action_back_in_view_detail") viewModel.navigateBack()
+        }
         collectFlow(detailViewModel.fileSource, Lifecycle.State.CREATED) { }
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowEnvironment
 /**
  * The job: a returning user whose recovery folder holds a restored photo and video opens "restored
  * files" from home; each is listed on its tab, the photo's detail opens and share offers it to
- * other apps.
+ * other apps, and the video's detail plays it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RestoredFilesJobTest {
@@ -54,5 +54,13 @@ class RestoredFilesJobTest {
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java).toString().endsWith("beach.jpg"))
+
+        // Back to the list; the restored video opens on its thumbnail, and its play icon brings up the player.
+        host.tap("iv_left")
+        lists().last().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.run(3_000)
+        assertTrue(host.describe(), host.visibleTexts().contains("clip.mp4"))
+        host.tap("iv_video_play")
+        assertTrue("the player shows", host.views().any { it is androidx.media3.ui.PlayerView })
     }
 }

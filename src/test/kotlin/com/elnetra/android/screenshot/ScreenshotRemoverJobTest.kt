@@ -6,6 +6,7 @@ import android.os.LocaleList
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.pages.ScreenshotRemoverFragment
 import app.util.formatSize
 import com.elnetra.android.host.AppHost
@@ -66,6 +67,14 @@ class ScreenshotRemoverJobTest {
         val files = fragment!!.recoveryAlbumDetailAdapter.currentList.filter { it !is AlbumHeader }
         assertEquals(setOf(first.name, second.name), files.map { File(it.path).name }.toSet())
         assertTrue("pre-selected", files.all { it.selected })
+
+        // A screenshot opens in its detail, and back returns to the list.
+        val list = host.views().filterIsInstance<RecyclerView>().single { it.id == host.id("rv_file") }
+        list.getChildAt(list.childCount - 1).performClick()
+        host.run(3_000)
+        assertTrue(host.describe(), host.describe().contains("ScreenshotFileDetailFragment"))
+        host.tap("btn_back")
+        assertNotNull("back from the detail: ${host.describe()}", screen()?.takeIf { it.isVisible })
 
         host.tap("tv_right")
         ShadowDialog.getLatestDialog().findViewById<View>(host.id("tv_delete"))!!.performClick()
