@@ -146,7 +146,8 @@ class DuplicateFilesFragment : FilterHost(R.layout.fragment_duplicate){
             } else {
                 it.getOrDefault(AlbumCategory.DUPLICATE_PHOTOS_OLD, emptyList())
             }
-            // The selection is counted once this list is the adapter's current one.
+            // Once this list is the adapter's current one, the selection is counted (as above, not
+            // for an empty map: `it` is still the map here).
             recoveryAlbumDetailAdapter.submitList(items) { if (it.isNotEmpty()) updateEmptyState() }
         }
 

@@ -1,19 +1,14 @@
 package com.elnetra.android.delete
 
-import android.Manifest
-import android.app.LocaleManager
-import android.os.LocaleList
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.elnetra.android.host.AppHost
-import com.elnetra.android.host.MediaStoreStandIn
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -37,10 +32,7 @@ class DeleteJobTest {
 
     @Test
     fun twoOfThreeSelectedPhotosAreDeletedAfterConfirmingAndKeptOnCancel() {
-        host.app.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags("en")
-        AppHost.allFilesAccess(true)
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS)
-        MediaStoreStandIn.register(host.storage)
+        host.returningUserWithAccess()
         val names = listOf(".trashed-1712-beach.jpg", ".trashed-1713-cat.jpg", ".trashed-1714-dog.jpg")
         for (name in names) File(host.storage, "Pictures/$name").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64) { 1 })
 
@@ -94,10 +86,7 @@ class DeleteJobTest {
      */
     @Test
     fun restoredPhotosAreDeletedFromTheListAndFromTheDetail() {
-        host.app.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags("en")
-        AppHost.allFilesAccess(true)
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS)
-        MediaStoreStandIn.register(host.storage)
+        host.returningUserWithAccess()
         val folder = File(host.storage, "DCIM/RecoveryAllFiles").apply { mkdirs() }
         for (name in listOf("beach.jpg", "cat.jpg")) File(folder, name).writeBytes(ByteArray(64) { 1 })
 

@@ -1,15 +1,11 @@
 package com.elnetra.android.duplicate
 
-import android.Manifest
-import android.app.LocaleManager
-import android.os.LocaleList
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.duplicate.DuplicateFilesFragment
 import app.util.formatSize
 import com.elnetra.android.host.AppHost
-import com.elnetra.android.host.MediaStoreStandIn
 import com.elnetra.featuremain.data.AlbumHeader
 import java.awt.Color
 import java.awt.image.BufferedImage
@@ -22,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
@@ -61,10 +56,7 @@ class DuplicatePhotosJobTest {
         val original = save(picture(64, 48, dark = false), "DCIM/Camera/beach.png")
         val copy = save(picture(128, 96, dark = false), "Pictures/beach_large.png")
         val other = save(picture(64, 64, dark = true), "DCIM/Camera/night.png")
-        host.app.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags("en")
-        AppHost.allFilesAccess(true)
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS)
-        MediaStoreStandIn.register(host.storage)
+        host.returningUserWithAccess()
 
         host.start().run(20_000)
         assertEquals("MainActivity", host.current!!.javaClass.simpleName)

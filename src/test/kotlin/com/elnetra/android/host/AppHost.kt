@@ -1,12 +1,15 @@
 package com.elnetra.android.host
 
+import android.Manifest
 import android.app.Activity
+import android.app.LocaleManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.graphics.Canvas
 import android.os.Environment
+import android.os.LocaleList
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -50,6 +53,15 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
     }
 
     val current: Activity? get() = controllers.lastOrNull { !it.get().isFinishing }?.get()
+
+    /** A returning user: English chosen on an earlier open, storage and notifications allowed, the media store over [storage]. */
+    fun returningUserWithAccess(): AppHost {
+        app.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags("en")
+        allFilesAccess(true)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS)
+        MediaStoreStandIn.register(storage)
+        return this
+    }
 
     fun start(intent: Intent? = null): AppHost {
         val launch = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -1,18 +1,13 @@
 package com.elnetra.android.restore
 
-import android.Manifest
-import android.app.LocaleManager
-import android.os.LocaleList
 import androidx.recyclerview.widget.RecyclerView
 import com.elnetra.android.host.AppHost
-import com.elnetra.android.host.MediaStoreStandIn
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
@@ -27,10 +22,7 @@ class RestoreJobTest {
 
     @Test
     fun selectedDeletedPhotosAreRestoredAndTheCompleteScreenShows() {
-        host.app.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags("en")
-        AppHost.allFilesAccess(true)
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS)
-        MediaStoreStandIn.register(host.storage)
+        host.returningUserWithAccess()
         for (name in listOf(".trashed-1712-beach.jpg", ".trashed-1713-cat.jpg")) {
             File(host.storage, "Pictures/$name").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64) { 1 })
         }

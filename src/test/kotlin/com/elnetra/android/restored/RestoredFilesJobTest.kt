@@ -1,20 +1,15 @@
 package com.elnetra.android.restored
 
-import android.Manifest
-import android.app.LocaleManager
 import android.content.Intent
 import android.net.Uri
-import android.os.LocaleList
 import androidx.recyclerview.widget.RecyclerView
 import com.elnetra.android.host.AppHost
-import com.elnetra.android.host.MediaStoreStandIn
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
@@ -29,10 +24,7 @@ class RestoredFilesJobTest {
 
     @Test
     fun aRestoredPhotoIsListedOpensAndIsShared() {
-        host.app.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags("en")
-        AppHost.allFilesAccess(true)
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS)
-        MediaStoreStandIn.register(host.storage)
+        host.returningUserWithAccess()
         File(host.storage, "DCIM/RecoveryAllFiles/beach.jpg").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64) { 1 })
         File(host.storage, "DCIM/RecoveryAllFiles/clip.mp4").writeBytes(ByteArray(2048))
 

@@ -1,8 +1,5 @@
 package com.elnetra.android.screenshot
 
-import android.Manifest
-import android.app.LocaleManager
-import android.os.LocaleList
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -10,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.pages.ScreenshotRemoverFragment
 import app.util.formatSize
 import com.elnetra.android.host.AppHost
-import com.elnetra.android.host.MediaStoreStandIn
 import com.elnetra.featuremain.data.AlbumHeader
 import java.awt.image.BufferedImage
 import java.io.File
@@ -22,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
@@ -52,10 +47,7 @@ class ScreenshotRemoverJobTest {
         val second = image("DCIM/screenshots/shot.png", 20)
         val cached = image("Android/data/some.app/cache/Screenshot_cached.png", 8)
         val photo = image("DCIM/Camera/photo.png", 10)
-        host.app.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags("en")
-        AppHost.allFilesAccess(true)
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS)
-        MediaStoreStandIn.register(host.storage)
+        host.returningUserWithAccess()
 
         host.start().run(20_000)
         assertEquals("MainActivity", host.current!!.javaClass.simpleName)

@@ -1,19 +1,14 @@
 package com.elnetra.android.storage
 
-import android.Manifest
-import android.app.LocaleManager
-import android.os.LocaleList
 import androidx.recyclerview.widget.RecyclerView
 import app.util.formatSize
 import com.elnetra.android.host.AppHost
-import com.elnetra.android.host.MediaStoreStandIn
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
@@ -37,10 +32,7 @@ class StorageAnalyzerJobTest {
         file("Movies/c.mp4", 50_000)
         file("Music/d.mp3", 7_000)
         file("Documents/e.pdf", 1_000)
-        host.app.getSystemService(LocaleManager::class.java)!!.applicationLocales = LocaleList.forLanguageTags("en")
-        AppHost.allFilesAccess(true)
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS)
-        MediaStoreStandIn.register(host.storage)
+        host.returningUserWithAccess()
 
         host.start().run(20_000)
         assertEquals("MainActivity", host.current!!.javaClass.simpleName)
