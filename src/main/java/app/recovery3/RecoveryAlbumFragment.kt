@@ -193,7 +193,7 @@ abstract class RecoveryAlbumFragment : FilterHost(R.layout.fragment_recovery_alb
         val rows = ArrayList<AlbumFile>()
         for (album in albums) {
             if (album.viewType == OtherType) {
-                rows += album
+                rows += album.copy()
             } else {
                 rows += album.copy().apply { childViewType = AlbumChildViewType.Title }
                 rows += album.copy().apply { childViewType = AlbumChildViewType.Content }
