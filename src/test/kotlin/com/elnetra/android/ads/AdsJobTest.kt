@@ -1,6 +1,5 @@
 package com.elnetra.android.ads
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,7 +10,6 @@ import com.elnetra.featurefirst.splash.SplashActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import injection.SingletonComponentImpl
-import java.time.Duration
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -83,9 +81,7 @@ class AdsJobTest {
         var next: android.content.Intent? = null
         repeat(300) {
             if (next == null) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(2)
-                shadowOf(Looper.getMainLooper()).idle()
+                host.step()
                 if (slotTexts.isEmpty() && splash.binding.bannerAdView.visibility == View.VISIBLE) {
                     slotTexts = texts(splash.binding.bannerAdView)
                 }

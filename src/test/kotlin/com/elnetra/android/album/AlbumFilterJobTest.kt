@@ -5,7 +5,6 @@ import android.os.LocaleList
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.albumdetail.RecoveryAlbumDetailFragment
@@ -42,24 +41,14 @@ class AlbumFilterJobTest {
         host.start().run(20_000)
         val activity = host.current as FragmentActivity
 
-        activity.findViewById<View>(R.id.layout_recovery_photo)!!.performClick()
-        host.run(1_000)
-        activity.findViewById<View>(R.id.cv_scan_all)!!.performClick()
-        host.run(2_000)
-        // Online and not premium, the first scan of a run offers the paywall: the user closes it and taps again.
-        if (host.current !== activity) {
-            host.current!!.findViewById<View>(R.id.btn_close)!!.performClick()
-            host.run(2_000)
-            activity.findViewById<View>(R.id.cv_scan_all)!!.performClick()
-        }
-        host.run(20_000)
+        host.scanFromHome("layout_recovery_photo", "cv_scan_all")
         activity.findViewById<View>(R.id.tv_ok)?.takeIf { it.isShown }?.performClick()
         host.run(2_000)
         // Past the summary, the album list: open the folder's album.
         openRow(activity, "Camera")
         host.run(2_000)
 
-        val album = fragments(activity).filterIsInstance<RecoveryAlbumDetailFragment>().single()
+        val album = host.fragments(activity).filterIsInstance<RecoveryAlbumDetailFragment>().single()
         assertEquals(setOf("small.jpg", "medium.jpg", "large.jpg"), shownNames(album))
 
         album.binding.tvFilterSize.performClick()
@@ -84,11 +73,6 @@ class AlbumFilterJobTest {
 
     private fun shownNames(album: RecoveryAlbumDetailFragment): Set<String> =
         album.albumDetailAdapter.currentList.filter { it !is AlbumHeader }.map { it.name }.toSet()
-
-    private fun fragments(activity: FragmentActivity): List<Fragment> {
-        fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }
-        return walk(activity.supportFragmentManager.fragments)
-    }
 
     /** Clicks the first list row showing [text]. */
     private fun openRow(activity: FragmentActivity, text: String) {

@@ -37,13 +37,7 @@ class DeleteJobTest {
         for (name in names) File(host.storage, "Pictures/$name").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64) { 1 })
 
         host.start().run(20_000)
-        host.tap("layout_recovery_photo") // home tile
-        host.tap("cv_scan_deleted")
-        if (host.views().any { it.id == host.id("btn_close") }) { // the first scan's paywall: closed, then the scan again
-            host.tap("btn_close")
-            host.tap("cv_scan_deleted")
-        }
-        host.run(20_000) // the scan
+        host.scanFromHome("layout_recovery_photo", "cv_scan_deleted")
         host.tap("tv_ok")
         val albums = host.views().filterIsInstance<RecyclerView>().last { it.adapter?.javaClass?.simpleName == "AlbumAdapter" }
         albums.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -4,8 +4,6 @@ import android.app.LocaleManager
 import android.net.Uri
 import android.os.LocaleList
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.ListAdapter
@@ -52,11 +50,7 @@ class OpenFileJobTest {
         host.run(3_000)
     }
 
-    private fun detail(): FileDetailFragment? {
-        fun find(list: List<Fragment>): FileDetailFragment? =
-            list.firstNotNullOfOrNull { it as? FileDetailFragment ?: find(it.childFragmentManager.fragments) }
-        return find((host.current as FragmentActivity).supportFragmentManager.fragments)
-    }
+    private fun detail(): FileDetailFragment? = host.fragments().filterIsInstance<FileDetailFragment>().firstOrNull()
 
     /** From home: the type's tile, a full scan, past its summary, the first album, the file [name]. */
     private fun openFoundFile(tile: String, name: String): FileDetailFragment {
@@ -64,14 +58,7 @@ class OpenFileJobTest {
         // As on a device, content that is no image decodes to nothing (Robolectric makes up a 100x100 bitmap).
         ShadowBitmapFactory.setAllowInvalidImageData(false)
         host.start().run(20_000)
-        host.tap(tile)
-        host.tap("cv_scan_all")
-        // Online and not premium, the first scan of a run offers the paywall: the user closes it and taps again.
-        if (shown("btn_close") != null) {
-            host.tap("btn_close")
-            host.tap("cv_scan_all")
-        }
-        host.run(20_000) // the scan
+        host.scanFromHome(tile, "cv_scan_all")
         if (shown("tv_ok") != null) host.tap("tv_ok")
         tapRow("AlbumAdapter")
         tapRow("FileAdapter") { (it as? ItemFile)?.name == name }

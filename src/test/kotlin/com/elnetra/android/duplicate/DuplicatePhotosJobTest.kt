@@ -1,8 +1,6 @@
 package com.elnetra.android.duplicate
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import app.duplicate.DuplicateFilesFragment
 import app.util.formatSize
 import com.elnetra.android.host.AppHost
@@ -45,11 +43,7 @@ class DuplicatePhotosJobTest {
     private fun save(image: BufferedImage, path: String): File =
         File(host.storage, path).apply { parentFile!!.mkdirs() }.also { ImageIO.write(image, "png", it) }
 
-    private fun screen(): DuplicateFilesFragment? {
-        fun find(list: List<Fragment>): DuplicateFilesFragment? =
-            list.firstNotNullOfOrNull { it as? DuplicateFilesFragment ?: find(it.childFragmentManager.fragments) }
-        return find((host.current as FragmentActivity).supportFragmentManager.fragments)
-    }
+    private fun screen(): DuplicateFilesFragment? = host.fragments().filterIsInstance<DuplicateFilesFragment>().firstOrNull()
 
     @Test
     fun smartSelectedCopyIsDeletedAndTheSpaceSavedShown() {

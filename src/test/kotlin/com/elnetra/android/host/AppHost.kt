@@ -83,9 +83,7 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
     fun run(millis: Long = 10_000, step: Long = 100): AppHost {
         var left = millis
         while (left > 0) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
-            Thread.sleep(2) // background threads (IO dispatchers) post back to the main looper
-            shadowOf(Looper.getMainLooper()).idle()
+            step(step)
             left -= step
             launchStarted()
             controllers.filter { it.get().isFinishing }.forEach(::end)
@@ -93,6 +91,33 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
             controllers.lastOrNull { !it.get().isFinishing }?.takeIf { state(it) == Lifecycle.State.CREATED }?.restart()?.resume()
         }
         return this
+    }
+
+    /** Runs the main looper for [millis] of app time once, and what background threads post back; launches nothing. */
+    fun step(millis: Long = 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        Thread.sleep(2) // background threads (IO dispatchers) post back to the main looper
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * From home: the type's [tile], then its [scan] card and the scan. Online and not premium, the
+     * first scan of a run offers the paywall: the user closes it and taps the card again.
+     */
+    fun scanFromHome(tile: String, scan: String) {
+        tap(tile)
+        tap(scan)
+        if (views().any { it.id == id("btn_close") }) {
+            tap("btn_close")
+            tap(scan)
+        }
+        run(20_000)
+    }
+
+    /** The fragments of [activity], the current one unless told, with their children, depth first. */
+    fun fragments(activity: Activity? = current): List<Fragment> {
+        fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }
+        return walk((activity as FragmentActivity).supportFragmentManager.fragments)
     }
 
     private fun state(controller: ActivityController<out Activity>) =

@@ -28,14 +28,7 @@ class RestoreJobTest {
         }
 
         host.start().run(20_000)
-        host.tap("layout_recovery_photo") // home tile
-        host.tap("cv_scan_deleted")
-        // Online and not premium, the first scan of a run offers the paywall: the user closes it and taps again.
-        if (host.views().any { it.id == host.id("btn_close") }) {
-            host.tap("btn_close")
-            host.tap("cv_scan_deleted")
-        }
-        host.run(20_000) // the scan
+        host.scanFromHome("layout_recovery_photo", "cv_scan_deleted")
         host.tap("tv_ok") // past its summary
         val albums = host.views().filterIsInstance<RecyclerView>().last { it.adapter?.javaClass?.simpleName == "AlbumAdapter" }
         albums.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -1,8 +1,6 @@
 package com.elnetra.android.scan
 
 import album.AlbumScanComplete
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import app.recovery3.ScanRecoveryFragment
 import com.elnetra.android.host.AppHost
 import com.elnetra.featuremain.data.AlbumType
@@ -24,20 +22,11 @@ class OtherAlbumCountTest {
         val host = AppHost()
         File(host.storage, "Download/report.pdf").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(64))
         host.returningUserWithAccess().start().run(20_000)
-        host.tap("layout_recovery_other")
-        host.tap("cv_scan_all")
-        // Online and not premium, the first scan of a run offers the paywall: the user closes it and taps again.
-        if (host.views().any { it.id == host.id("btn_close") }) {
-            host.tap("btn_close")
-            host.tap("cv_scan_all")
-        }
-        host.run(20_000)
+        host.scanFromHome("layout_recovery_other", "cv_scan_all")
         if (host.views().any { it.id == host.id("tv_ok") }) host.tap("tv_ok")
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("Documents (1)"))
 
-        fun find(list: List<Fragment>): ScanRecoveryFragment? =
-            list.firstNotNullOfOrNull { it as? ScanRecoveryFragment ?: find(it.childFragmentManager.fragments) }
-        val list = find((host.current as FragmentActivity).supportFragmentManager.fragments)!!
+        val list = host.fragments().filterIsInstance<ScanRecoveryFragment>().single()
         val albums = (list.recoveryViewModel.scanState.value as AlbumScanComplete).albumFiles
         // The scan finds a second document: it sets the files of the album it listed before.
         val documents = albums.single { it.albumType == AlbumType.Document }

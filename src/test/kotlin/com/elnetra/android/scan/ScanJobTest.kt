@@ -44,38 +44,23 @@ class ScanJobTest {
         val host = AppHost(files.storage).start().run(20_000)
         val activity = host.current as FragmentActivity
 
-        activity.findViewById<View>(R.id.layout_recovery_photo)!!.performClick()
-        host.run(1_000)
-        activity.findViewById<View>(R.id.cv_scan_deleted)!!.performClick()
-        host.run(2_000)
-        // Online and not premium, the first scan of a run offers the paywall: the user closes it and taps again.
-        if (host.current !== activity) {
-            host.current!!.findViewById<View>(R.id.btn_close)!!.performClick()
-            host.run(2_000)
-            activity.findViewById<View>(R.id.cv_scan_deleted)!!.performClick()
-        }
-        host.run(20_000)
+        host.scanFromHome("layout_recovery_photo", "cv_scan_deleted")
 
-        val summary = fragments(activity).filterIsInstance<ScanCompleteFragment>().single()
+        val summary = host.fragments(activity).filterIsInstance<ScanCompleteFragment>().single()
         assertEquals(app.getString(R.string.r_scan_msg_photo, 2), summary.binding.tvMessage.text.toString())
         // It covers the album list and takes the taps on itself.
         assertTrue(summary.requireView().isClickable && summary.requireView().background != null)
         summary.binding.tvOk.performClick()
         host.run(2_000)
 
-        assertEquals(emptyList<Fragment>(), fragments(activity).filterIsInstance<ScanCompleteFragment>())
-        assertEquals(1, fragments(activity).filterIsInstance<ScanRecoveryFragment>().size)
+        assertEquals(emptyList<Fragment>(), host.fragments(activity).filterIsInstance<ScanCompleteFragment>())
+        assertEquals(1, host.fragments(activity).filterIsInstance<ScanRecoveryFragment>().size)
         val allLabel = app.getString(R.string.all_format, 2)
         assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains(allLabel))
 
         openRow(activity, allLabel)
         host.run(2_000)
-        assertEquals(1, fragments(activity).filterIsInstance<RecoveryAlbumDetailFragment>().size)
-    }
-
-    private fun fragments(activity: FragmentActivity): List<Fragment> {
-        fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }
-        return walk(activity.supportFragmentManager.fragments)
+        assertEquals(1, host.fragments(activity).filterIsInstance<RecoveryAlbumDetailFragment>().size)
     }
 
     /** Clicks the first list row showing [text]. */

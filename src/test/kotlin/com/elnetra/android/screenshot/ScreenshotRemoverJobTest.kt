@@ -1,8 +1,6 @@
 package com.elnetra.android.screenshot
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.pages.ScreenshotRemoverFragment
 import app.util.formatSize
@@ -35,11 +33,7 @@ class ScreenshotRemoverJobTest {
         File(host.storage, path).apply { parentFile!!.mkdirs() }
             .also { ImageIO.write(BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", it) }
 
-    private fun screen(): ScreenshotRemoverFragment? {
-        fun find(list: List<Fragment>): ScreenshotRemoverFragment? =
-            list.firstNotNullOfOrNull { it as? ScreenshotRemoverFragment ?: find(it.childFragmentManager.fragments) }
-        return find((host.current as FragmentActivity).supportFragmentManager.fragments)
-    }
+    private fun screen(): ScreenshotRemoverFragment? = host.fragments().filterIsInstance<ScreenshotRemoverFragment>().firstOrNull()
 
     @Test
     fun screenshotsOutsideCacheAreListedDeletedAndTheSpaceSavedShown() {

@@ -4,7 +4,6 @@ import android.app.NotificationManager
 import android.content.pm.ShortcutManager
 import android.os.Looper
 import com.elnetra.android.host.AppHost
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -26,9 +25,7 @@ class SplashJobTest {
         var next: android.content.Intent? = null
         repeat(200) {
             if (next == null) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(2)
-                shadowOf(Looper.getMainLooper()).idle()
+                host.step()
                 next = shadowOf(host.app).nextStartedActivity
             }
         }
