@@ -199,7 +199,10 @@ abstract class RecoveryAlbumFragment : FilterHost(R.layout.fragment_recovery_alb
                 rows += album.copy().apply { childViewType = AlbumChildViewType.Content }
             }
         }
-        recoveryAlbumAdapter2.submitList(rows)
+        // Rows the scan puts in front would land above the top: a list at its top stays there.
+        val recycler = binding.recycler
+        val atTop = !recycler.canScrollVertically(-1)
+        recoveryAlbumAdapter2.submitList(rows) { if (atTop) recycler.scrollToPosition(0) }
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
