@@ -2,7 +2,6 @@ package featuremain.ui.detail
 
 import O2.o_2
 import adsimpl.AdsManagerImpl
-import app.ads.AdDismissed
 import adsutil.loadNativeAd
 import adsutil.preloadInterstitialAd
 import adsutil.preloadNativeAd
@@ -30,6 +29,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
+import app.ads.AdDismissed
 import com.elnetra.base.BaseApp
 import com.elnetra.featuremain.R
 import com.elnetra.featuremain.data.ItemFile

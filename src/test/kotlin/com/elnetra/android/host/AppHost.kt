@@ -185,16 +185,8 @@ class AppHost(val storage: File = Files.createTempDirectory("storage").toFile())
     private fun fragmentNames(list: List<Fragment>): List<String> =
         list.filter { it.isAdded }.flatMap { listOf(it.javaClass.simpleName) + fragmentNames(it.childFragmentManager.fragments) }
 
-    fun visibleTexts(view: View = current!!.window.decorView): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView && !v.text.isNullOrBlank()) out += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(view)
-        return out
-    }
+    fun visibleTexts(view: View = current!!.window.decorView): List<String> =
+        views(view).filterIsInstance<TextView>().filter { !it.text.isNullOrBlank() }.map { it.text.toString() }
 
     fun screenshot(file: File) {
         val root = current!!.window.decorView

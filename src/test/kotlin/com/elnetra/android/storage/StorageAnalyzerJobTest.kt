@@ -36,8 +36,7 @@ class StorageAnalyzerJobTest {
 
         host.start().run(20_000)
         assertEquals("MainActivity", host.current!!.javaClass.simpleName)
-        host.views().last { it.id == res("layout_storage_capacity", "id") }.performClick()
-        host.run(5_000)
+        host.tap("layout_storage_capacity", 5_000)
 
         val texts = host.visibleTexts()
         assertTrue("analyzer: ${host.describe()}", host.describe().contains("FeedbackDialogFragment"))
