@@ -84,16 +84,16 @@ class m_2 : WebMessageListenerBoundaryInterface, com.vungle.ads.q_2, y0_2, andro
             ) as WebMessagePayloadBoundaryInterface
             val type: Int = boundaryInterface.type
             dataCompat = if (type == 0) {
-                S1.c_2(boundaryInterface.asString)
+                S1.c_2(boundaryInterface.asString, portsCompat)
             } else if (type == 1) {
-                S1.c_2(boundaryInterface.asArrayBuffer)
+                S1.c_2(boundaryInterface.asArrayBuffer, portsCompat)
             } else {
                 // Payload types other than string (0) and array buffer (1) produce no data, and
                 // the message is dropped without reaching a.
                 null
             }
         } else {
-            dataCompat = S1.c_2(omsg.data)
+            dataCompat = S1.c_2(omsg.data, portsCompat)
         }
         if (dataCompat != null) {
             val replyProxyBoundaryIface: IsomorphicObjectBoundaryInterface = Aa.b_2.a(
