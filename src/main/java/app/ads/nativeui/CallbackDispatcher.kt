@@ -200,8 +200,12 @@ class CallbackDispatcher(
             var complete = true
             for ((key, value) in weights) {
                 var name = key
-                // If the mapping could not be fetched it is null here and this throws.
-                if (mapping!!.containsKey(key)) {
+                // If the mapping could not be fetched the result is incomplete and no model is built.
+                if (mapping == null) {
+                    complete = false
+                    break
+                }
+                if (mapping.containsKey(key)) {
                     // A key mapped to null marks the result incomplete and stops renaming, so no
                     // model is built.
                     name = mapping[key] ?: run {
