@@ -68,10 +68,10 @@ class AlbumDetailActions(
             savedStartDate = fragment.getAlbumViewModel().startDate
             savedEndDate = fragment.getAlbumViewModel().endDate
         }.apply {
-            // The chosen option is applied together with the dialog's startDate and savedEndDate
+            // The chosen option is applied together with the dialog's startDate and endDate
             // as they stand when it is applied.
             onApply = {
-                fragment.getAlbumViewModel().onTimeFilterChanged(it, startDate, savedEndDate)
+                fragment.getAlbumViewModel().onTimeFilterChanged(it, startDate, endDate)
             }
             show(fragment.childFragmentManager, "")
         }
