@@ -10,6 +10,7 @@ import com.elnetra.featuremain.data.ItemFile
 import com.elnetra.featuremain.data.OtherType
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -38,8 +39,7 @@ class FileListViewModel @Inject constructor() : ViewModel() {
     var excludeHidden = false
     var onlyFolders = false
     /**
-     * Narrows files by modified-date window, then orders them by sortType, and stores the count of
-     * hidden files in the result in itemCount.
+     * Narrows files by modified-date window, then orders them by sortType.
      */
     private fun filterFiles(
         rawFiles: List<ItemFile>,
@@ -114,10 +114,6 @@ class FileListViewModel @Inject constructor() : ViewModel() {
             }
         }
 
-        // itemCount counts hidden files among the sorted result, before the later type, size and
-        // hidden filters run.
-        val itemCount = data.filter { it.isHidden }
-        this.itemCount = itemCount.size
         return data
     }
 
@@ -167,6 +163,8 @@ class FileListViewModel @Inject constructor() : ViewModel() {
 
     private val stateFlow = MutableStateFlow<LoadRequest>(LoadRequest.Initial(0))
 
+    private var loadJob: Job? = null
+
     val uiStateFlow = stateFlow.asStateFlow()
 
     /**
@@ -174,6 +172,7 @@ class FileListViewModel @Inject constructor() : ViewModel() {
      * an empty list straight away and skips the coroutine.
      */
     fun loadFiles(album: AlbumFile?, fileType: FileType) {
+        loadJob?.cancel()
         selectedCount = 0
         pendingCount = 0
         stateFlow.value = LoadRequest.Initial(0)
@@ -184,17 +183,23 @@ class FileListViewModel @Inject constructor() : ViewModel() {
             stateFlow.value = DeletedFilesResource(ArrayList<ItemFile>())
             return
         }
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             val mutableFiles = ArrayList<ItemFile>()
+            var hiddenCount = 0
+            var otherHiddenCount: Int? = null
             // Filtering, sorting and grouping run on Dispatchers.Default; the state is published
             // after returning to the viewModelScope dispatcher.
             withContext(Dispatchers.Default) {
+                val sortedFiles = filterFiles(files, dateFilter, sortType, fromTime, toTime)
+                // itemCount counts hidden files among the sorted result, before the later type, size
+                // and hidden filters run.
+                hiddenCount = sortedFiles.count { it.isHidden }
                 val copiedFiles = if (excludeHidden) {
-                    filterFiles(files, dateFilter, sortType, fromTime, toTime).filter {
+                    sortedFiles.filter {
                         !it.isHidden && sizeFilter.matches(it.size) && durationFilter.accepts(it.duration)
                     }
                 } else {
-                    filterFiles(files, dateFilter, sortType, fromTime, toTime).filter {
+                    sortedFiles.filter {
                         sizeFilter.matches(it.size) && durationFilter.accepts(it.duration)
                     }
                 }
@@ -203,7 +208,7 @@ class FileListViewModel @Inject constructor() : ViewModel() {
                 if (fileType is OtherType) {
                     // folderCount is taken before onlyFolders trims the list, so it reflects all
                     // deleted items in the filtered set.
-                    folderCount = filteredFiles.count { it.isHidden }
+                    otherHiddenCount = filteredFiles.count { it.isHidden }
                     if (onlyFolders) {
                         val selectableItems =
                             filteredFiles.filter { it.isHidden }
@@ -245,6 +250,8 @@ class FileListViewModel @Inject constructor() : ViewModel() {
                     }
                 }
             }
+            itemCount = hiddenCount
+            otherHiddenCount?.let { folderCount = it }
             stateFlow.value = DeletedFilesResource(mutableFiles)
         }
     }
