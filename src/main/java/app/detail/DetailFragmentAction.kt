@@ -136,10 +136,10 @@ class DetailFragmentAction(
             showSet.duration = duration
             showSet.interpolator = DecelerateInterpolator()
             showSet.addListener(ZoomAnimatorListener(fragment, targetView, 0))
-            // For videos, the animator stored before this call is started here before showSet
-            // replaces it.
+            // For videos, the newly built showSet is started here before it is stored as the
+            // show animator.
             if (fragment.fileType is VideoType) {
-                fragment.showAnimator?.start()
+                showSet.start()
             }
             fragment.showAnimator = showSet
             val hideSet = AnimatorSet()
