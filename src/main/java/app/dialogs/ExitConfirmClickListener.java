@@ -23,9 +23,9 @@ public final class ExitConfirmClickListener implements View.OnClickListener {
                 EventDispatchLambda onExitListener = dialog.exitListener;
                 if (onExitListener != null) {
                     onExitListener.invoke();
-                    // Throws NullPointerException after the listener runs. Only with no listener
-                    // does the click finish quietly, and then the dialog is not dismissed.
-                    throw null;
+                    // Dismisses the dialog after the listener runs. With no listener the click
+                    // finishes quietly, and then the dialog is not dismissed.
+                    dialog.dismiss();
                 }
 
                 break;

@@ -41,7 +41,7 @@ class ExitConfirmDialog : BaseBottomSheetFragment(R.layout.dialog_exit_app_confi
      */
     override fun setUp() {
         dialog?.setOnKeyListener(ExitConfirmKeyListener(this))
-        // Exit does not dismiss here; the listener decides what follows.
+        // Exit runs the exit listener, then dismisses; Cancel only dismisses.
         binding.tvExit.setOnClickListener(ExitConfirmClickListener(this, 0))
         binding.tvCancel.setOnClickListener(ExitConfirmClickListener(this, 1))
     }
