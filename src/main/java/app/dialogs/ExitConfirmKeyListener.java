@@ -23,9 +23,8 @@ public final class ExitConfirmKeyListener implements DialogInterface.OnKeyListen
             EventDispatchLambda eventDispatchLambda = dialog.exitListener;
             if (eventDispatchLambda != null) {
                 eventDispatchLambda.invoke();
-                // When an exit listener is set, this throws NullPointerException right after
-                // invoking it, so onKey never returns normally on that path.
-                throw null;
+                // When an exit listener is set, Back is consumed right after invoking it.
+                return true;
             }
             // Back is consumed even without a listener, so the dialog stays open. Other keys
             // return false and keep default handling.
