@@ -122,7 +122,7 @@ class TimeFilterDialog : BaseDialogFragment(R.layout.dialog_set_time_filter) {
                 binding.datePickerView.setDate(
                     expected,
                     max,
-                    current
+                    if (endDate == 0L) max else current
                 )
             }
         }
