@@ -516,7 +516,7 @@ fun Context.getExternalStorageVolumes(): ArrayList<String> {
         var output = ""
         try {
             val process = ProcessBuilder()
-                .command("mount | grep /dev/block/vold")
+                .command("sh", "-c", "mount | grep /dev/block/vold")
                 .redirectErrorStream(true)
                 .start()
             process.waitFor()
@@ -533,7 +533,7 @@ fun Context.getExternalStorageVolumes(): ArrayList<String> {
             // Each output line contributes its third space-separated field.
             !output.trim().isBlank() -> result +=
                 output.split("\n")
-                    .map { it.split(" ")[2] }
+                    .mapNotNull { it.split(" ").getOrNull(2) }
         }
     }
     return result
