@@ -1,7 +1,9 @@
 package app.language;
 
+import dagger.Module;
 import dagger.Provides;
 
+@Module
 public final class FlagModule {
     private FlagModule() {
     }
