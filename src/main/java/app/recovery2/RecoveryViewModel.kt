@@ -8,6 +8,7 @@ import com.elnetra.featuremain.data.AlbumFile
 import com.elnetra.featuremain.data.FileType
 import com.elnetra.featuremain.data.PhotoType
 import dagger.Lazy
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
  * ViewModel of [RecoveryHostFragment].
  * Uses [ScreenViewModel] to handle screen state and events
  */
+@HiltViewModel
 class RecoveryViewModel @Inject constructor(
     remoteConfigRepository: Lazy<RemoteConfigRepository>,
     handle: SavedStateHandle,
