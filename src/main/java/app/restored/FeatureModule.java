@@ -1,7 +1,9 @@
 package app.restored;
 
+import dagger.Module;
 import dagger.Provides;
 
+@Module
 public final class FeatureModule {
 
     private FeatureModule() {
