@@ -37,7 +37,7 @@ class DeletePathRuleTest {
     private fun photo(path: String) = PhotoFile(File(path).name, path, 0L, "", 10L, false, false)
 
     @Test
-    fun onlyFilesUnderSharedStorageAreDeletedButEveryExistingFileIsReported() {
+    fun onlyFilesUnderSharedStorageAreDeletedAndReported() {
         File(host.storage, "DCIM/a.jpg").apply { parentFile.mkdirs(); writeBytes(ByteArray(10)) }
         val outside = File(Files.createTempDirectory("app").toFile(), "b.jpg").apply { writeBytes(ByteArray(10)) }
         val inside = photo(AppHost.DEVICE_STORAGE + "/DCIM/a.jpg")
@@ -49,7 +49,7 @@ class DeletePathRuleTest {
 
         assertFalse(File(host.storage, "DCIM/a.jpg").exists())
         assertTrue(outside.exists())
-        assertEquals(listOf(inside, elsewhere), deleted)
+        assertEquals(listOf(inside), deleted)
     }
 
     @Test
