@@ -149,7 +149,7 @@ class FileScanViewModel @Inject constructor(
     }
 
     fun startPathScan(paths: List<File>, forceRefresh: Boolean) {
-        viewModelScope.launch(Dispatchers.Main) {
+        viewModelScope.launch(Dispatchers.IO) {
             scanFilesRecursively(paths, AllFile, forceRefresh)
         }
     }
@@ -195,9 +195,11 @@ class FileScanViewModel @Inject constructor(
         viewModelScope.launch {
             // A set makes each removeAll lookup constant time.
             val deleted = deletedFiles.toSet()
-            allFiles.removeAll(deleted)
-            pendingFiles.removeAll(deleted)
-            visibleFiles.removeAll(deleted)
+            mutex.withLock {
+                allFiles.removeAll(deleted)
+                pendingFiles.removeAll(deleted)
+                visibleFiles.removeAll(deleted)
+            }
             // The file lists and albums published to the screens forget them too.
             RemoveFilesLauncher(this@FileScanViewModel, deletedFiles).invoke()
             RemoveFilesGroupLauncher(this@FileScanViewModel, deletedFiles).invoke()
@@ -270,7 +272,7 @@ class FileScanViewModel @Inject constructor(
         visibleFiles.clear()
         // Errors of the album scan are swallowed
         val handler = CoroutineExceptionHandler { _, _ -> }
-        viewModelScope.launch(handler) {
+        viewModelScope.launch(Dispatchers.IO + handler) {
             collectFilesRecursively(roots ?: loadRootFiles(), albumType)
         }
     }
