@@ -112,9 +112,9 @@ abstract class BaseBottomSheetFragment(
     }
 
     final override fun onDestroyView() {
-        // When observation runs only while started, onStop already reported the dismissal, so
-        // reporting it here too would fire it twice.
-        if (!remoteConfigRepository.getConfig().enabled) {
+        // When observation runs only while started and the sheet is being removed, onStop already
+        // reported the dismissal, so reporting it here too would fire it twice.
+        if (!remoteConfigRepository.getConfig().enabled || !isRemoving) {
             onSheetDismissed()
         }
         super.onDestroyView()
@@ -136,8 +136,8 @@ abstract class BaseBottomSheetFragment(
     final override fun onStop() {
         super.onStop()
         // Pairs with onDestroyView: exactly one of the two calls onSheetDismissed, chosen by the
-        // same config flag.
-        if (remoteConfigRepository.getConfig().enabled) {
+        // same config flag and whether the sheet is being removed.
+        if (remoteConfigRepository.getConfig().enabled && isRemoving) {
             onSheetDismissed()
         }
     }
