@@ -268,6 +268,7 @@ abstract class BaseScreenFragment(
     }
 
     final override fun onDestroy() {
+        lifecycleJob.cancel()
         super.onDestroy()
         Log.i("AppScreen", "${this::class.java.simpleName} onDestroy")
     }
