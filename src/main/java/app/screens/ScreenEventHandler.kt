@@ -6,12 +6,15 @@ import app.activity.setImmersive
 import app.screen.DeletedFilesResource
 import app.screen.LoadRequest
 import app.ui.UiEvent
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /** Handles the screen's callbacks, selected by index */
 class ScreenEventHandler(private val screen: BaseScreenFragment, private val index: Int) : (Any?) -> Unit {
+    private var readyJob: Job? = null
     /**
      * params must match the type expected for index, otherwise the cast throws ClassCastException.
      * Any unlisted index expects a String.
@@ -32,7 +35,8 @@ class ScreenEventHandler(private val screen: BaseScreenFragment, private val ind
             }
             2 -> (params as Boolean).let {
                 screen.run {
-                    CoroutineScope(dispatcher()).launch {
+                    readyJob?.cancel()
+                    readyJob = lifecycleScope.launch(dispatcher()) {
                         // onViewReady runs again for every value the channel emits.
                         screenChannel.collectLatest {
                             onViewReady()
