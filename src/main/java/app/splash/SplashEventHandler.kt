@@ -212,7 +212,7 @@ class SplashEventHandler(
                             (activity
                                 .adsManager as AdsManagerImpl)
                                 .hasShownAd(
-                                    activity.interstitialPlacement
+                                    activity.appOpenPlacement
                                 )
                         ) {
                             activity.navigateNext()
