@@ -35,10 +35,10 @@ class PendingAction(val kind: Int, val first: Any?, val second: Any?) : () -> An
             else -> {
                 val context = first as Context
                 val spec = second as PreferencesSpec
-                val filename = ".preferences_pb" + spec.name
+                val filename = spec.name + ".preferences_pb"
                 // Resolved against the application context, so any Context gives the same
-                // directory. A name of "x" gives ".preferences_pbxdatastore/".
-                return File(context.applicationContext.filesDir, "$filename" + "datastore/")
+                // directory. A name of "x" gives "datastore/x.preferences_pb".
+                return File(context.applicationContext.filesDir, "datastore/" + "$filename")
             }
         }
     }
