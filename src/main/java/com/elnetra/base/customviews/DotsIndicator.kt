@@ -17,6 +17,7 @@ class DotsIndicator @JvmOverloads constructor(
 ) : LinearLayout(context, attrs) {
 
     private var pager: ViewPager2? = null
+    private var observedAdapter: RecyclerView.Adapter<*>? = null
 
     private val pageCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) = select(position)
@@ -24,6 +25,8 @@ class DotsIndicator @JvmOverloads constructor(
 
     private val dataObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() = refreshDots()
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = refreshDots()
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = refreshDots()
     }
 
     init {
@@ -34,9 +37,11 @@ class DotsIndicator @JvmOverloads constructor(
     /** Follows [viewPager]: a dot for each page of its adapter, the current one filled. */
     fun setViewPager(viewPager: ViewPager2) {
         pager?.unregisterOnPageChangeCallback(pageCallback)
+        observedAdapter?.unregisterAdapterDataObserver(dataObserver)
         pager = viewPager
         viewPager.registerOnPageChangeCallback(pageCallback)
-        viewPager.adapter?.registerAdapterDataObserver(dataObserver)
+        observedAdapter = viewPager.adapter
+        observedAdapter?.registerAdapterDataObserver(dataObserver)
         refreshDots()
     }
 
