@@ -35,9 +35,9 @@ class ReminderReceiver : BroadcastReceiver() {
                 // Retrieve user preference for reminder style.
                 val reminderStyle = AppPreferences(appContext).reminderStyle
 
-                // Select the message style: use user choice or pick a random one (1-9).
+                // Select the message style: use user choice or pick a random one (1-7).
                 val displayStyle =
-                    if (reminderStyle == 0) (1..9).random() else reminderStyle
+                    if (reminderStyle == 0) (1..7).random() else reminderStyle
 
                 // Fetch localized strings based on the selected style; other styles show nothing.
                 val (title, content) = when (displayStyle) {
