@@ -263,12 +263,14 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
     }
 
     /**
-     * Events arriving while paused are dropped here. A deferred event is replayed in onResume
-     * through eventDeferred.
+     * Events arriving while paused are only flagged here; sendEvent already kept the event, and
+     * onResume replays it through eventDeferred.
      */
     private fun handleUiEvent(value: UiEvent) {
         if (viewModel.screenReady) {
             setCurrentEvent(value)
+        } else {
+            viewModel.eventDeferred = true
         }
     }
 
