@@ -50,7 +50,7 @@ class IntroV2Activity :
         // Premium users, or a disabled full-screen intro place, get no ad pages.
         if (navigator.isPlaceEnabled("introduction_item_v2_full") && !prefs.isPremium()) {
             // Each ad position p inserts type p+100 before page p.
-            adPagePositions.forEach { pageTypes.add(it - 1, it + 100) }
+            adPagePositions.sortedDescending().forEach { pageTypes.add(it - 1, it + 100) }
         }
         val adapter = IntroV2PagerAdapter(supportFragmentManager, lifecycle, adPagePositions, pageTypes)
         binding.pager.adapter = adapter
