@@ -136,6 +136,9 @@ class SplashActivity : Hilt_SplashActivity(), AnalyticsHost {
 
     private var isAdShowStarted = false
 
+    /** The app-open ad is tried again at most once. */
+    private var isAdRetried = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -238,8 +241,8 @@ class SplashActivity : Hilt_SplashActivity(), AnalyticsHost {
             viewModel.isAdRequestPending = false
             if (viewModel.isRemoteConfigReady) onReadyToContinue()
         } else if (isAdShowStarted) {
-            if (retryable && !viewModel.isTimeout) {
-                viewModel.isTimeout = true
+            if (retryable && !isAdRetried && !viewModel.isTimeout) {
+                isAdRetried = true
                 appOpenAdManager.showAd(this, appOpenPlacement)
             } else {
                 navigateNext()
