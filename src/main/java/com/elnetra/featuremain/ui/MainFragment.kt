@@ -9,7 +9,7 @@ import android.text.format.Formatter
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePaddingRelative
+import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -268,13 +268,13 @@ abstract class MainFragment : FilterHost(R.layout.fragment_main) {
     ): androidx.core.view.WindowInsetsCompat {
         // 655 is a combined mask of WindowInsetsCompat.Type bits
         val bars = insets.getInsets(655)
-        // The left and right insets map to start and end. In right-to-left layouts, the left inset
-        // therefore lands on the end side.
-        binding.root.updatePaddingRelative(
+        // The left and right insets map to left and right padding, so in right-to-left layouts
+        // each inset stays on its own side.
+        binding.root.updatePadding(
             top = bars.top,
             bottom = bars.bottom,
-            start = bars.left,
-            end = bars.right,
+            left = bars.left,
+            right = bars.right,
         )
         // Returning CONSUMED stops the insets from reaching child views. Only the root gets the
         // system bar padding, and it is not applied twice.
