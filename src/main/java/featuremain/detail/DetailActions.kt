@@ -165,7 +165,7 @@ class DetailActions(
                 addListener(DetailAnimatorListener(fragment, targetView, 0))
                 // Only videos start here. For photos, the show animation starts from the
                 // image-load path instead.
-                if (fragment.stateHolder.value is VideoType) fragment.showAnimator?.start()
+                if (fragment.stateHolder.value is VideoType) this.start()
             }
 
             fragment.hideAnimator = AnimatorSet().apply {
