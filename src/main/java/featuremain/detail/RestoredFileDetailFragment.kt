@@ -18,6 +18,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import app.screens.FilterHost
@@ -279,7 +280,14 @@ class RestoredFileDetailFragment :
     }
 
     private fun onPlayPauseClicked() {
-        player?.let { if (it.isPlaying) it.pause() else it.play() }
+        player?.let {
+            if (it.isPlaying) {
+                it.pause()
+            } else {
+                if (it.playbackState == Player.STATE_ENDED) it.seekTo(0)
+                it.play()
+            }
+        }
     }
 
     private fun fadeInControls() {
