@@ -138,12 +138,12 @@ internal class DetailFunction0(val fragment: FileDetailFragment, val index: Int)
                 addListener(HideAnimatorListener(fragment, targetView, 0))
             }
 
-            // Runs the previously stored show animation, before it is replaced
+            // Video has no image to wait for, so its new show set runs right away
             if (fragment.listenerLazy.value is VideoType) {
-                fragment.showAnimator?.start()
+                showSet.start()
             }
-            // The new show set is not started here. It runs later through showAnimator.start(), as
-            // DetailFunction1 index 3 does.
+            // For photos the new show set is not started here. It runs later through
+            // showAnimator.start(), as DetailFunction1 index 3 does.
             fragment.showAnimator = showSet
 
             // Single-value animators run from the current position and scale back to the start
