@@ -35,7 +35,7 @@ internal class DetailClickListener(private val f: ScreenshotFileDetailFragment, 
                     // State 4 is the ended state, so playback restarts by seeking to the start at
                     // position 0 instead of calling play.
                     if (f.player?.playbackState() == 4) {
-                        f.player?.seekTo(5, 0L)
+                        f.player?.seekTo(0, 0L)
                     } else {
                         f.player?.play()
                     }
