@@ -186,10 +186,9 @@ internal class DetailFunction(private val f: ScreenshotFileDetailFragment, priva
                         interpolator = DecelerateInterpolator()
                         addListener(ZoomAnimatorListener(this@with, expandedImageView, 0))
                     }
-                    // This starts the previous showAnimator, before it is replaced on the next
-                    // line, and only for video items.
+                    // This starts the new zoom-in set right away, and only for video items.
                     if (fileInfoLazy.value is VideoType) {
-                        showAnimator?.start()
+                        set.start()
                     }
                     showAnimator = set
                     // Animate the four positioning/sizing properties in parallel,
