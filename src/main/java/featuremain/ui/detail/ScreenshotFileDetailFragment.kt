@@ -199,11 +199,11 @@ class ScreenshotFileDetailFragment :
             }
 
             else -> {
-                // Files that are neither video nor photo keep the loading indicator visible, with
-                // the player and placeholder hidden.
-                binding.loadingIndicator.show()
+                // Files that are neither video nor photo hide the loading indicator and the player,
+                // and show the placeholder.
+                binding.loadingIndicator.gone()
                 binding.videoContainer.gone()
-                binding.placeholderContainer.gone()
+                binding.placeholderContainer.show()
                 binding.tvDuration.gone()
                 binding.durationLabel.gone()
                 val item = itemFile
