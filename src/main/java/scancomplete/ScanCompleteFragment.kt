@@ -73,11 +73,13 @@ class ScanCompleteFragment : FilterHost(R.layout.fragment_scan_complete) {
             // The message is expected to hold a format placeholder for the count; e.g. 42 gives
             // text with "42" in it.
             val result = String.format(message, numberOfFileFound)
-            // indexOf finds the first match of the digits, so if the template itself contains
-            // those digits earlier, the wrong span is styled; a missing match gives -1 and setSpan
-            // throws.
-            val start = result.indexOf(numberOfFileFound.toString())
-            val end = start + numberOfFileFound.toString().length
+            // The count is looked for as the locale wrote it, falling back to plain digits. indexOf
+            // finds the first match, so if the template itself contains those digits earlier, the
+            // wrong span is styled.
+            val count = String.format("%d", numberOfFileFound).takeIf { result.contains(it) }
+                ?: numberOfFileFound.toString()
+            val start = result.indexOf(count)
+            val end = start + count.length
             // The count is drawn 1.5 times larger, bold and in the primary color.
             SpannableString(result).also {
                 it.setSpan(

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import scancomplete.ScanCompleteFragment
 
@@ -61,6 +62,22 @@ class ScanJobTest {
         openRow(activity, allLabel)
         host.run(2_000)
         assertEquals(1, host.fragments(activity).filterIsInstance<RecoveryAlbumDetailFragment>().size)
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    fun inALanguageWithItsOwnDigitsTheSummaryShowsTheCount() {
+        val files = ScanFixture()
+        files.image("DCIM/Camera/.trashed-1700000000-IMG_2.jpg")
+        val host = AppHost(files.storage).returningUserWithAccess()
+        RuntimeEnvironment.getApplication().getSystemService(LocaleManager::class.java)!!.applicationLocales =
+            LocaleList.forLanguageTags("ar")
+        host.start().run(20_000)
+
+        host.scanFromHome("layout_recovery_photo", "cv_scan_deleted")
+
+        val message = host.fragments().filterIsInstance<ScanCompleteFragment>().single().binding.tvMessage.text
+        assertTrue(message.toString(), message.contains("١"))
     }
 
     /** Clicks the first list row showing [text]. */
