@@ -3,7 +3,7 @@ package iap
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePaddingRelative
+import androidx.core.view.updatePadding
 import com.elnetra.featuremain.R
 
 /**
@@ -22,9 +22,9 @@ class InsetsPaddingHandler: BaseInsetsHandler() {
             // never stack; e.g. a 24px status bar gives 24 + 16dp.
             mlp.topMargin = systemInsets.top + resources.getDimensionPixelSize(R.dimen._16dp)
             header.layoutParams = mlp
-            content.updatePaddingRelative(
-                start = systemInsets.left,
-                end = systemInsets.right,
+            content.updatePadding(
+                left = systemInsets.left,
+                right = systemInsets.right,
                 bottom = systemInsets.bottom
             )
         }

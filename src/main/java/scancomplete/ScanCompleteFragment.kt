@@ -126,7 +126,7 @@ class ScanCompleteFragment : FilterHost(R.layout.fragment_scan_complete) {
         // 655 is a bitmask of inset types; their combined insets become root padding and are
         // consumed so children do not pad again.
         insets.getInsets(655).run {
-            binding.root.setPaddingRelative(left, top, right, bottom)
+            binding.root.setPadding(left, top, right, bottom)
         }
         return WindowInsetsCompat.CONSUMED
     }

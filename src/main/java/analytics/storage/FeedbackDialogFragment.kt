@@ -2,7 +2,7 @@ package analytics.storage
 
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePaddingRelative
+import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -99,7 +99,7 @@ class FeedbackDialogFragment : FilterHost(R.layout.fragment_analytics_storage) {
         // The toolbar takes the top inset. ime is in the mask, so the bottom padding grows while
         // the keyboard is open.
         with(binding.toolbarLayout) { setContentPadding(0, toolbarInsets.top, 0, 0) }
-        binding.root.updatePaddingRelative(start = toolbarInsets.left, end = toolbarInsets.right, bottom = toolbarInsets.bottom)
+        binding.root.updatePadding(left = toolbarInsets.left, right = toolbarInsets.right, bottom = toolbarInsets.bottom)
         // CONSUMED stops child views from receiving these insets, so nothing below may pad for
         // them again.
         return WindowInsetsCompat.CONSUMED

@@ -341,7 +341,7 @@ class RecoveryAlbumDetailFragment : FilterHost(R.layout.fragment_recovery_album_
                 WindowInsetsCompat.Type.displayCutout()
         )
         binding.toolbarLayout.setContentPadding(0, topInset.top, 0, 0)
-        binding.root.setPaddingRelative(topInset.left, binding.root.paddingTop, topInset.right, topInset.bottom)
+        binding.root.setPadding(topInset.left, binding.root.paddingTop, topInset.right, topInset.bottom)
         // Consuming the insets stops child views from applying them a second time.
         return WindowInsetsCompat.CONSUMED
     }

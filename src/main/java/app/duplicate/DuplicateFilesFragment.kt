@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePaddingRelative
+import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
@@ -272,9 +272,9 @@ class DuplicateFilesFragment : FilterHost(R.layout.fragment_duplicate){
         // while the root only pads the sides and bottom.
         binding.toolbarLayout.setContentPadding(0, barInsets.top, 0, 0)
 
-        binding.root.updatePaddingRelative(
-            start = barInsets.left,
-            end = barInsets.right,
+        binding.root.updatePadding(
+            left = barInsets.left,
+            right = barInsets.right,
             bottom = barInsets.bottom
         )
 

@@ -9,7 +9,7 @@ import app.screen.ScreenViewModel
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePaddingRelative
+import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -214,12 +214,12 @@ class ScreenshotRemoverFragment :
         val inset = windowInsetsCompat.getInsets(
             WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime()
         )
-        // Top inset goes to the toolbar content only, while start, end and bottom go to the root,
+        // Top inset goes to the toolbar content only, while left, right and bottom go to the root,
         // so the toolbar background can still extend behind the status bar.
         binding.toolbarLayout.setContentPadding(0, inset.top, 0, 0)
-        binding.root.updatePaddingRelative(
-            start = inset.left,
-            end = inset.right,
+        binding.root.updatePadding(
+            left = inset.left,
+            right = inset.right,
             bottom = inset.bottom,
         )
         // Insets are reported as consumed, so child views never receive them and do not pad

@@ -345,7 +345,7 @@ class FileDetailFragment : FilterHost(R.layout.fragment_file_detail) {
         val systemBarsInsets = insets.getInsets(655)
         binding.toolbarLayout.updatePadding(top = systemBarsInsets.top)
         binding.apply {
-            binding.root.setPaddingRelative(
+            binding.root.setPadding(
                 systemBarsInsets.left,
                 binding.root.paddingTop,
                 systemBarsInsets.right,

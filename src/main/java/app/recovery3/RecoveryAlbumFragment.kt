@@ -2,7 +2,7 @@ package app.recovery3
 
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePaddingRelative
+import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -208,7 +208,7 @@ abstract class RecoveryAlbumFragment : FilterHost(R.layout.fragment_recovery_alb
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val barInsets = insets.getInsets(655)
         binding.toolbarLayout.setContentPadding(0, barInsets.top, 0, 0)
-        binding.root.updatePaddingRelative(start = barInsets.left, end = barInsets.right, bottom = barInsets.bottom)
+        binding.root.updatePadding(left = barInsets.left, right = barInsets.right, bottom = barInsets.bottom)
         return WindowInsetsCompat.CONSUMED
     }
 

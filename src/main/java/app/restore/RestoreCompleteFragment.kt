@@ -127,7 +127,7 @@ class RestoreCompleteFragment : FilterHost(R.layout.fragment_restore_complete) {
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Type mask covering system bars, display cutout and IME
         val imeInset = insets.getInsets(655)
-        binding.root.setPaddingRelative(
+        binding.root.setPadding(
             imeInset.left, imeInset.top,
             imeInset.right, imeInset.bottom
         )

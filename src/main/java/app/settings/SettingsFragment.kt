@@ -161,7 +161,7 @@ class SettingsFragment :
         // status bar inset is not applied twice.
         binding.toolbarLayout.setContentPadding(0, systemBarsInsets.top, 0, 0)
         val root = binding.root
-        root.setPaddingRelative(
+        root.setPadding(
             systemBarsInsets.left,
             root.paddingTop,
             systemBarsInsets.right,

@@ -13,7 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -316,7 +315,7 @@ class RestoredFileDetailFragment :
         // Combined inset type mask
         val bars = insets.getInsets(655)
         binding.toolbarLayout.updatePadding(top = bars.top)
-        binding.root.updatePaddingRelative(start = bars.left, end = bars.right, bottom = bars.bottom)
+        binding.root.updatePadding(left = bars.left, right = bars.right, bottom = bars.bottom)
         // Insets are consumed here so child views do not pad for the same bars again.
         return WindowInsetsCompat.CONSUMED
     }

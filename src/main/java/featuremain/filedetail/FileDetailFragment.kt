@@ -11,7 +11,6 @@ import androidx.annotation.OptIn
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
-import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -164,9 +163,9 @@ class FileDetailFragment :
         // Only the top bar gets the top inset, while the root takes the sides and bottom, so the
         // top inset is not applied twice.
         binding.top.updatePadding(top = insetsBar.top)
-        binding.root.updatePaddingRelative(
-            start = insetsBar.left,
-            end = insetsBar.right,
+        binding.root.updatePadding(
+            left = insetsBar.left,
+            right = insetsBar.right,
             bottom = insetsBar.bottom
         )
         // Consumed here, so child views receive no further insets.

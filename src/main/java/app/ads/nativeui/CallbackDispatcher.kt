@@ -382,7 +382,7 @@ class CallbackDispatcher(
                 val view1 = target.binding().root
                 // Only horizontal padding is applied and the insets are consumed, so children
                 // receive none.
-                view1.setPaddingRelative(e_.left, 0, e_.right, 0)
+                view1.setPadding(e_.left, 0, e_.right, 0)
                 return WindowInsetsCompat.CONSUMED
             }
             21 -> {

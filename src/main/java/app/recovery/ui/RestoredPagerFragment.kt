@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.TextAppearanceSpan
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePaddingRelative
+import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -206,10 +206,10 @@ abstract class RestoredPagerFragment : FilterHost(R.layout.fragment_restored_pag
         binding.toolbarLayout.setContentPadding(0, safeArea.top, 0, 0)
 
         val root = binding.root
-        root.updatePaddingRelative(
-            start = safeArea.left,
+        root.updatePadding(
+            left = safeArea.left,
             top = root.paddingTop,
-            end = safeArea.right,
+            right = safeArea.right,
             bottom = safeArea.bottom,
         )
 

@@ -2,7 +2,7 @@ package app.screenshot.remover
 
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePaddingRelative
+import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
@@ -95,10 +95,10 @@ class ScreenshotRemoverCompleteFragment : FilterHost(R.layout.fragment_remove_sc
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // The 655 mask selects which inset types are applied as padding.
         val bar = insets.getInsets(655)
-        binding.root.updatePaddingRelative(
-            start = bar.left,
+        binding.root.updatePadding(
+            left = bar.left,
             top = bar.top,
-            end = bar.right,
+            right = bar.right,
             bottom = bar.bottom
         )
         // Consumed so child views don't apply the same insets again.

@@ -106,7 +106,7 @@ class ScreenshotRemoverCompleteFragment :
         WindowInsetsCompat.Type.displayCutout() or
         WindowInsetsCompat.Type.ime()
     )
-    binding.root.setPaddingRelative(
+    binding.root.setPadding(
       systemBars.left,
       systemBars.top,
       systemBars.right,

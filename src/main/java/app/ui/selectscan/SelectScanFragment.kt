@@ -65,7 +65,7 @@ class SelectScanFragment : FilterHost(R.layout.fragment_select_scan) {
             0,
             0
         )
-        binding.root.setPaddingRelative(
+        binding.root.setPadding(
             systemBars.left,
             binding.root.paddingTop,
             systemBars.right,

@@ -18,7 +18,6 @@ import androidx.annotation.OptIn
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
-import androidx.core.view.updatePaddingRelative
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -311,9 +310,9 @@ class ScreenshotFileDetailFragment :
         // Inset type mask covering the system bars, IME and display cutout areas
         val systemBars = insets.getInsets(655)
         binding.headerContainer.updatePadding(top = systemBars.top)
-        binding.root.updatePaddingRelative(
-            start = systemBars.left,
-            end = systemBars.right,
+        binding.root.updatePadding(
+            left = systemBars.left,
+            right = systemBars.right,
             bottom = systemBars.bottom
         )
         // Consuming the insets stops child views from applying the same padding a second time.

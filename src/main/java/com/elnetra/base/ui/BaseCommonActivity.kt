@@ -3,7 +3,7 @@ package com.elnetra.base.ui
 import android.view.View
 import androidx.annotation.CallSuper
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.updatePaddingRelative
+import androidx.core.view.updatePadding
 import androidx.viewbinding.ViewBinding
 import app.events.IntroEvents
 import app.screen.ScreenViewModel
@@ -32,10 +32,10 @@ abstract class BaseCommonActivity<VM : ScreenViewModel, VB : ViewBinding>(
         val bars = insets.getInsets(
             WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.displayCutout()
         )
-        binding.root.updatePaddingRelative(
-            start = bars.left,
+        binding.root.updatePadding(
+            left = bars.left,
             top = bars.top,
-            end = bars.right,
+            right = bars.right,
             bottom = bars.bottom,
         )
         // return CONSUMED if you don't want the window insets to keep being
