@@ -47,7 +47,7 @@ class BillingViewModel @Inject constructor(
     /** A purchase that could not start because billing returned no details for the product. */
     val purchaseFailed = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
-    override fun onScreenReady() {
+    override fun onBackPressed() {
         sendEvent(IntroEvents.IntroEvent)
     }
 

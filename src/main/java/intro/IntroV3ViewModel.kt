@@ -17,7 +17,7 @@ class IntroV3ViewModel @Inject constructor(
      * Once the screen is ready, the intro event is sent on every call; nothing here prevents
      * repeat sends.
      */
-    override fun onScreenReady() {
+    override fun onBackPressed() {
         sendEvent(IntroEvents.IntroEvent)
     }
 }

@@ -12,7 +12,7 @@ class IntroV2ViewModel @Inject constructor(
     handle: SavedStateHandle,
 ) : ScreenViewModel(remoteConfigRepository, handle) {
     /** The intro event is sent each time the screen is ready. */
-    override fun onScreenReady() {
+    override fun onBackPressed() {
         sendEvent(IntroEvents.IntroEvent)
     }
 }

@@ -26,7 +26,7 @@ class ScanCompleteHandler(
                 // The Int value itself is unused; the cast only asserts the payload type before
                 // the screen is marked ready.
                 p1 as Int
-                fragment.viewModel.onScreenReady()
+                fragment.viewModel.onBackPressed()
                 fragment.adsManager().loadAnchoredAd(
                     fragment.requireActivity(),
                     "anchored_recovery_album_bottom"

@@ -12,5 +12,5 @@ class UninstallViewModel @Inject constructor(
     handle: SavedStateHandle,
 ) : ScreenViewModel(remoteConfigRepository.get(), handle) {
 
-    override fun onScreenReady() {}
+    override fun onBackPressed() {}
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /** After the back interstitial the selection is cleared and the host takes the screen back. */
-fun FeatureMainViewModel.onSelectionCleared() = onScreenReady()
+fun FeatureMainViewModel.onSelectionCleared() = onBackPressed()
 
 /**
  * Puts [list] back as the analyzer's files of its kind (photos, videos, or the other files), as

@@ -80,7 +80,7 @@ class AnalyticAlbumDetailViewModel(
 
     fun refreshFiles() = loadItems()
 
-    override fun onScreenReady() {
+    override fun onBackPressed() {
         sendEvent(ScreenAction.ActionBack)
     }
 

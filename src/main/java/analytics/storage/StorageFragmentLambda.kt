@@ -40,7 +40,7 @@ class StorageFragmentLambda(
                 fragment.getString(R.string.capacity_used, usedSizeShort, totalSizeShort)
         } ?: Unit
 
-        // The kind-3 instance calls onScreenReady when invoked.
+        // The kind-3 instance calls onBackPressed when invoked.
         1 -> (value as ActionResource).let { actionResource ->
             fragment.handleAction(
                 actionResource, "action_back_in_storage",
@@ -59,7 +59,7 @@ class StorageFragmentLambda(
         }
 
         else -> {
-            fragment.analyticsViewModel.onScreenReady()
+            fragment.analyticsViewModel.onBackPressed()
             Unit
         }
     }

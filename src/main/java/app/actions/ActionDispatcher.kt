@@ -72,9 +72,9 @@ class ActionDispatcher(
             isProcessing = false
             onBackPressed()
         }
-        // Reading viewModel.value may create the view model on first access before onScreenReady
+        // Reading viewModel.value may create the view model on first access before onBackPressed
         // is called.
-        20 -> (target as IapDialogContent).viewModel.value.onScreenReady()
+        20 -> (target as IapDialogContent).viewModel.value.onBackPressed()
         21 -> PageLoaderFactory((target as PageLoader).context)
         // Kind 22 returns the target itself unchanged.
         22 -> target

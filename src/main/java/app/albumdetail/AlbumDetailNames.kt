@@ -60,7 +60,7 @@ fun RecoveryViewModel.setVisible(selectedCount: Int, enabled: Boolean) = launchS
 fun RecoveryViewModel.updateSelection(selectedCount: Int, enabled: Boolean) = launchScan(selectedCount, enabled)
 
 /** Leaves the album for the album list. */
-fun RecoveryViewModel.onBack() = onScreenReady()
+fun RecoveryViewModel.onBack() = onBackPressed()
 
 /** Select-all shows once the scan is over. */
 val RecoveryViewModel.selectAllVisible: Boolean get() = !isScanning

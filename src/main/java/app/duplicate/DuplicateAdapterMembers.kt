@@ -67,4 +67,4 @@ val app.screen.DeletedFilesResource.files: List<com.elnetra.featuremain.data.Ite
     get() = data as List<com.elnetra.featuremain.data.ItemFile>
 
 /** The back action of the screen has run: the main screen pops it. */
-fun com.elnetra.featuremain.ui.FeatureMainViewModel.refresh() = onScreenReady()
+fun com.elnetra.featuremain.ui.FeatureMainViewModel.refresh() = onBackPressed()

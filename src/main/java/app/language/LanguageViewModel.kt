@@ -14,7 +14,7 @@ class LanguageViewModel @Inject constructor(remoteConfigRepository: Lazy<RemoteC
      * Each time the screen is ready an IntroEvent is sent. The ViewModel lifetime follows
      * ScreenViewModel and its SavedStateHandle.
      */
-    override fun onScreenReady() {
+    override fun onBackPressed() {
         sendEvent(IntroEvents.IntroEvent)
     }
 }

@@ -33,7 +33,7 @@ val FileAdapter.differ: FileAdapter
 fun FeatureMainViewModel.updateHasSelection(hasSelection: Boolean) = toggleFirstCheck(hasSelection)
 
 /** The back action of the screen has run: the main screen pops it. */
-fun FeatureMainViewModel.onBackAction() = onScreenReady()
+fun FeatureMainViewModel.onBackAction() = onBackPressed()
 
 /** The group a file is listed under (its header's key: the day label). */
 fun ItemFile.albumId(): String = mimeType

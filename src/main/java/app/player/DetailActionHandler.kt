@@ -131,7 +131,7 @@ class DetailActionHandler(private val fragment: FileDetailFragment, private val 
 
             else -> {
                 value as Int
-                fragment.getRecoveryViewModel().onScreenReady()
+                fragment.getRecoveryViewModel().onBackPressed()
             }
         }
     }

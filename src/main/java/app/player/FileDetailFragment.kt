@@ -296,7 +296,7 @@ class FileDetailFragment : FilterHost(R.layout.fragment_file_detail) {
             // listener below is attached.
             initPlayer()
         } catch (e: Exception) {
-            viewModel.onScreenReady()
+            viewModel.onBackPressed()
             return
         }
 

@@ -54,8 +54,8 @@ class RecoveryViewModel @Inject constructor(
     /**
      * Sends [RecoveryEvent.Dismiss].
      */
-    override fun onScreenReady() {
-        // Leaving the screen once it is ready always results in a dismiss event.
+    override fun onBackPressed() {
+        // Going back always results in a dismiss event.
         sendEvent(RecoveryEvent.Dismiss())
     }
 

@@ -170,7 +170,7 @@ abstract class RecoveryAlbumFragment : FilterHost(R.layout.fragment_recovery_alb
 
     /** Closes the list: the host goes back. */
     fun handleBackPress() {
-        childViewModel.onScreenReady()
+        childViewModel.onBackPressed()
     }
 
     /** Runs [next] once the ad of the action [place] has closed, or there was none to show. */

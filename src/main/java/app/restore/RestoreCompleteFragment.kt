@@ -157,7 +157,7 @@ class RestoreCompleteFragment : FilterHost(R.layout.fragment_restore_complete) {
                     0
                 )
             } else {
-                restoreViewModel.onScreenReady()
+                restoreViewModel.onBackPressed()
             }
         }
     }

@@ -36,7 +36,7 @@ class RestoreEventHandler(
                     // detail fragment's class name.
                     owner.parentFragmentManager.S(0, RecoveryAlbumDetailFragment::class.java.name)
                 } else {
-                    owner.restoreViewModel.value.onScreenReady()
+                    owner.restoreViewModel.value.onBackPressed()
                 }
             }
             3 -> {

@@ -23,9 +23,9 @@ class RestoredHostViewModel @Inject constructor(
     val loading = _loading.asStateFlow()
 
     /**
-     * Going back is the first event once the screen is ready.
+     * Going back sends [RestoredEvent.Back].
      */
-    override fun onScreenReady() {
+    override fun onBackPressed() {
         sendEvent(RestoredEvent.Back)
     }
 

@@ -55,7 +55,7 @@ abstract class ScreenViewModel(repository: RemoteConfigRepository, val savedStat
   /** Sends [event] to the screen ([sendEvent]). */
   fun sendAction(event: UiEvent) = sendEvent(event)
 
-  abstract fun onScreenReady()
+  abstract fun onBackPressed()
 
   companion object {
     @JvmField

@@ -127,7 +127,7 @@ abstract class FilterHost(layoutRes: Int) : Fragment(layoutRes), GeneratedCompon
 
     /** custom back pressed behaviour */
     open fun onBackPressed() {
-        viewModel.onScreenReady()
+        viewModel.onBackPressed()
     }
 
     /** Position that ad resources must match in [showAdOnAdLoaded] */

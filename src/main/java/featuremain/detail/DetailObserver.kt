@@ -35,7 +35,7 @@ class DetailObserver(
             1 -> {
                 val status = fragment.fileViewModel.value as FeatureMainViewModel
                 status.sendEvent(ScreenAction.RateApp(false))
-                (fragment.statusViewModel.value as RestoredHostViewModel).onScreenReady()
+                (fragment.statusViewModel.value as RestoredHostViewModel).onBackPressed()
             }
 
             2 -> with(RestoredFileDetailFragment) {

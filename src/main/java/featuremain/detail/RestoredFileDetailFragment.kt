@@ -203,13 +203,13 @@ class RestoredFileDetailFragment :
         // is stopped.
         collectFlow(detailViewModel.deleted, Lifecycle.State.CREATED) { deleted ->
             if (deleted) {
-                viewModel.onScreenReady()
+                viewModel.onBackPressed()
             }
         }
         // A deletion made elsewhere closes this screen only when it removed the file shown here.
         collectFlow(fileViewModel.deletedFile, Lifecycle.State.STARTED) { deletedFile ->
             if (itemFile.path == deletedFile?.path) {
-                viewModel.onScreenReady()
+                viewModel.onBackPressed()
             }
         }
         collectFlow(adsManager.premiumState, Lifecycle.State.CREATED) { isPremium ->
@@ -222,7 +222,7 @@ class RestoredFileDetailFragment :
         // are ignored.
         collectFlow(adsManager.dismissedActions, Lifecycle.State.CREATED) { key ->
             if (key == "action_back_in_view_detail") {
-                viewModel.onScreenReady()
+                viewModel.onBackPressed()
             }
         }
         collectFlow(detailViewModel.intentEvents, Lifecycle.State.CREATED) { intent ->
@@ -248,7 +248,7 @@ class RestoredFileDetailFragment :
         try {
             initPlayer()
         } catch (e: Exception) {
-            viewModel.onScreenReady()
+            viewModel.onBackPressed()
             return
         }
         binding.ivLeft.setClickAction { onBackPressed() }

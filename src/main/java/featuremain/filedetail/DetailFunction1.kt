@@ -31,7 +31,7 @@ internal class DetailFunction1(
 
         1 -> {
             arg as Int
-            (fragment.sharedViewModel.value as FeatureMainViewModel).onScreenReady()
+            (fragment.sharedViewModel.value as FeatureMainViewModel).onBackPressed()
             Unit
         }
 

@@ -28,8 +28,7 @@ class ActionCallback(
             else -> {
                 // Only the type is checked here; the value itself is not used.
                 p1 as Int
-                // backToHome wins over isFromDetail; with neither set, the view model is told the
-                // screen is ready.
+                // backToHome wins over isFromDetail; with neither set, the view model goes back.
                 if (fragment.backToHome) {
                     fragment.viewModel.sendEvent(
                         ScreenAction.ActionBackToHome(null)
@@ -40,7 +39,7 @@ class ActionCallback(
                             ScreenAction.ActionBackToDuplicateFiles()
                         )
                     } else {
-                        fragment.viewModel.onScreenReady()
+                        fragment.viewModel.onBackPressed()
                     }
                 }
                 return Unit

@@ -36,7 +36,7 @@ internal class ScreenshotCompleteActions(
         when {
           owner.isProcessing -> viewModel.sendEvent(ScreenAction.ActionBackToHome(null))
           owner.isFromDetail -> viewModel.sendEvent(ScreenAction.ActionBackToScreenshotRemoval())
-          else -> viewModel.onScreenReady()
+          else -> viewModel.onBackPressed()
         }
       }
     }

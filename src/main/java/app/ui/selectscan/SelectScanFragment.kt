@@ -95,7 +95,7 @@ class SelectScanFragment : FilterHost(R.layout.fragment_select_scan) {
                 actionName = "action_back_in_select_scan",
             ) {
                 // Runs after the back interstitial result is handled.
-                viewModel.onScreenReady()
+                viewModel.onBackPressed()
             }
         }
     }

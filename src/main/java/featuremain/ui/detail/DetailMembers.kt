@@ -9,7 +9,7 @@ val ItemFile.fileType: String
     get() = path.substringAfterLast('/').substringAfterLast('.', "")
 
 /** Leaves the screen (the main screen pops it on ActionBack). */
-fun FeatureMainViewModel.navigateBack() = onScreenReady()
+fun FeatureMainViewModel.navigateBack() = onBackPressed()
 
 /** Shows the interstitial (action) ad of [placeName]; its action runs once it closes. */
 fun adsimpl.AdsManagerImpl.showInterstitialAd(activity: android.app.Activity, placeName: String) =

@@ -163,7 +163,7 @@ abstract class BaseFeatureActivity<E : UiEvent, VM : ScreenViewModel, VB : ViewB
 
     /** System back, for an activity whose [shouldHandleBackPress] is true; by default the view model's back. */
     open fun handleBackPress() {
-        viewModel.onScreenReady()
+        viewModel.onBackPressed()
     }
 
     /**

@@ -64,7 +64,7 @@ class FeatureMainViewModel @Inject constructor(
      */
     var showPrompt: Boolean = false
 
-    override fun onScreenReady() {
+    override fun onBackPressed() {
         sendEvent(ScreenAction.ActionBack)
     }
 
