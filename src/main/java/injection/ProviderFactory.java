@@ -103,7 +103,7 @@ public final class ProviderFactory implements Provider<Object> {
                     Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
                     RemoteConfigRepository remoteConfigRepository = (RemoteConfigRepository) component.remoteConfigRepositoryProvider.get();
                     AnalyticsManager analyticsManager = (AnalyticsManager) component.analyticsManagerProvider.get();
-                    AdsManagerImpl adsManager = (AdsManagerImpl) component.actionNavigatorProvider.get();
+                    AdsManagerImpl adsManager = (AdsManagerImpl) component.adsManagerProvider.get();
                     AppPreferences appPreferences = (AppPreferences) component.appPreferencesProvider.get();
                     return new AppOpenAdManager(context, remoteConfigRepository, analyticsManager, adsManager, appPreferences);
                 }

@@ -28,7 +28,7 @@ public final class SingletonComponentImpl extends ActivityComponentBase {
     public final Provider moduleAProvider;
     public final Provider paramsHolderProvider;
     public final Provider remoteConfigRepositoryProvider;
-    public final Provider actionNavigatorProvider;
+    public final Provider adsManagerProvider;
     public final Provider scopeProvider;
     public final Provider networkConnectionManagerProvider;
     public final Provider appExecutorsProvider;
@@ -51,8 +51,8 @@ public final class SingletonComponentImpl extends ActivityComponentBase {
         // Id 2 builds ConfigProvider, but this field is named for, and cast to,
         // RemoteConfigRepository wherever it is used.
         this.remoteConfigRepositoryProvider = DoubleCheck.provider(new ProviderFactory(this, 2));
-        // Id 1 builds the ads manager (ActionNavigator).
-        this.actionNavigatorProvider = DoubleCheck.provider(new ProviderFactory(this, 1));
+        // Id 1 builds the ads manager.
+        this.adsManagerProvider = DoubleCheck.provider(new ProviderFactory(this, 1));
         this.scopeProvider = DoubleCheck.provider(new ProviderFactory(this, 7));
         this.networkConnectionManagerProvider = DoubleCheck.provider(new ProviderFactory(this, 6));
         this.appExecutorsProvider = DoubleCheck.provider(new ProviderFactory(this, 8));

@@ -26,7 +26,7 @@ public final class ViewModelComponentBuilderImpl extends ApplicationComponentBas
     @SuppressWarnings("unchecked")
     public void injectFilterHost(FilterHost fragment) {
         fragment.appPreferencesLazy = DoubleCheck.lazy(singletonComponent.appPreferencesProvider);
-        fragment.adsManagerLazy = DoubleCheck.lazy(singletonComponent.actionNavigatorProvider);
+        fragment.adsManagerLazy = DoubleCheck.lazy(singletonComponent.adsManagerProvider);
         fragment.screenTrackerLazy = DoubleCheck.lazy(singletonComponent.analyticsManagerProvider);
         fragment.remoteConfigRepositoryLazy = DoubleCheck.lazy(singletonComponent.remoteConfigRepositoryProvider);
         fragment.networkConnectionManagerLazy = DoubleCheck.lazy(singletonComponent.networkConnectionManagerProvider);
@@ -43,7 +43,7 @@ public final class ViewModelComponentBuilderImpl extends ApplicationComponentBas
         if (fragment instanceof app.screens.BaseBottomSheetFragment) {
             app.screens.BaseBottomSheetFragment sheet = (app.screens.BaseBottomSheetFragment) fragment;
             sheet.appPreferencesLazy = DoubleCheck.lazy(singletonComponent.appPreferencesProvider);
-            sheet.adsManagerLazy = DoubleCheck.lazy(singletonComponent.actionNavigatorProvider);
+            sheet.adsManagerLazy = DoubleCheck.lazy(singletonComponent.adsManagerProvider);
             sheet.analyticsManagerLazy = DoubleCheck.lazy(singletonComponent.analyticsManagerProvider);
             sheet.remoteConfigRepositoryLazy = DoubleCheck.lazy(singletonComponent.remoteConfigRepositoryProvider);
             sheet.networkConnectionManagerLazy = DoubleCheck.lazy(singletonComponent.networkConnectionManagerProvider);

@@ -30,7 +30,7 @@ class ActivityInjectListener(
         val component = (activity as GeneratedComponentManager<*>).generatedComponent() as AppComponentImpl
         val singleton = component.singletonComponent
         activity.prefsLazy = DoubleCheck.lazy(singleton.appPreferencesProvider) as Lazy<AppPreferences>
-        activity.routerLazy = DoubleCheck.lazy(singleton.actionNavigatorProvider) as Lazy<AdsManager>
+        activity.routerLazy = DoubleCheck.lazy(singleton.adsManagerProvider) as Lazy<AdsManager>
         activity.adLazy = DoubleCheck.lazy(singleton.analyticsManagerProvider) as Lazy<AnalyticsManager>
         activity.adConfigLazy = DoubleCheck.lazy(singleton.remoteConfigRepositoryProvider) as Lazy<RemoteConfigRepository>
         activity.windowInfoLazy = DoubleCheck.lazy(singleton.networkConnectionManagerProvider) as Lazy<NetworkConnectionManager>

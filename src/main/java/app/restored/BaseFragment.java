@@ -171,7 +171,7 @@ public abstract class BaseFragment extends BaseScreenFragment implements Generat
                     BaseScreenFragment fragment = (RestoredHostFragment) this;
                     SingletonComponentImpl impl = ((ViewModelComponentBuilderImpl) injector).singletonComponent;
                     fragment.injectedHomeModel = DoubleCheck.lazy(impl.appPreferencesProvider);
-                    fragment.injectedSettings = DoubleCheck.lazy(impl.actionNavigatorProvider);
+                    fragment.injectedSettings = DoubleCheck.lazy(impl.adsManagerProvider);
                     fragment.injectedAnalytics = DoubleCheck.lazy(impl.remoteConfigRepositoryProvider);
                     fragment.injectedViewModel = DoubleCheck.lazy(impl.networkConnectionManagerProvider);
                 }
@@ -183,7 +183,7 @@ public abstract class BaseFragment extends BaseScreenFragment implements Generat
                     RecoveryHostFragment fragment = (RecoveryHostFragment) this;
                     SingletonComponentImpl impl = ((ViewModelComponentBuilderImpl) injector).singletonComponent;
                     fragment.injectedHomeModel = DoubleCheck.lazy(impl.appPreferencesProvider);
-                    fragment.injectedSettings = DoubleCheck.lazy(impl.actionNavigatorProvider);
+                    fragment.injectedSettings = DoubleCheck.lazy(impl.adsManagerProvider);
                     fragment.injectedAnalytics = DoubleCheck.lazy(impl.remoteConfigRepositoryProvider);
                     fragment.injectedViewModel = DoubleCheck.lazy(impl.networkConnectionManagerProvider);
                     // Only the recovery variant also receives the analytics manager.

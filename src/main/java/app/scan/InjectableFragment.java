@@ -61,14 +61,14 @@ public abstract class InjectableFragment extends MainFragment implements Generat
             FileTypeActions scanFragment = (FileTypeActions) this;
             SingletonComponentImpl singleton = builder.singletonComponent;
             scanFragment.appPreferencesLazy = DoubleCheck.lazy(singleton.appPreferencesProvider);
-            scanFragment.adsManagerLazy = DoubleCheck.lazy(singleton.actionNavigatorProvider);
+            scanFragment.adsManagerLazy = DoubleCheck.lazy(singleton.adsManagerProvider);
             scanFragment.screenTrackerLazy = DoubleCheck.lazy(singleton.analyticsManagerProvider);
             scanFragment.remoteConfigRepositoryLazy = DoubleCheck.lazy(singleton.remoteConfigRepositoryProvider);
             scanFragment.networkConnectionManagerLazy = DoubleCheck.lazy(singleton.networkConnectionManagerProvider);
             scanFragment.appExecutorsLazy = DoubleCheck.lazy(singleton.appExecutorsProvider);
             // These two are resolved eagerly with get(). The fields above are wrapped in
             // DoubleCheck.lazy and obtained later.
-            scanFragment.appConfig = (AdsManager) singleton.actionNavigatorProvider.get();
+            scanFragment.appConfig = (AdsManager) singleton.adsManagerProvider.get();
             scanFragment.billingManager = (BillingRepository) singleton.billingManagerProvider.get();
         }
     }

@@ -55,7 +55,7 @@ public abstract class Hilt_SplashActivity extends AppCompatActivity implements
       SplashActivity activity = (SplashActivity) this;
       SingletonComponentImpl singleton = ((AppComponentImpl) component).singletonComponent;
       activity.appPreferencesLazy = DoubleCheck.lazy(singleton.appPreferencesProvider);
-      activity.adsManagerLazy = DoubleCheck.lazy(singleton.actionNavigatorProvider);
+      activity.adsManagerLazy = DoubleCheck.lazy(singleton.adsManagerProvider);
       activity.analyticsManagerLazy = DoubleCheck.lazy(singleton.analyticsManagerProvider);
       activity.remoteConfigRepositoryLazy = DoubleCheck.lazy(singleton.remoteConfigRepositoryProvider);
       activity.appOpenAdManagerLazy = DoubleCheck.lazy(singleton.appOpenAdManagerProvider);

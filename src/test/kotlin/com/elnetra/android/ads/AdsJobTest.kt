@@ -43,7 +43,7 @@ class AdsJobTest {
         val (bannerTexts, next) = runSplash(host)
 
         assertEquals(listOf("Ad"), bannerTexts)
-        assertTrue((graph.actionNavigatorProvider.get() as AdsManagerImpl).hasShownAd("app_open_splash"))
+        assertTrue((graph.adsManagerProvider.get() as AdsManagerImpl).hasShownAd("app_open_splash"))
         assertEquals("com.elnetra.featurefirst.language.LanguageActivity", next?.component?.className)
     }
 

@@ -77,7 +77,7 @@ class AdsRulesTest {
         AppHost.startLibraries(app)
         graph.remoteConfigRepositoryProvider.get() // the app's defaults first, then the server's answer
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(placements)
-        return graph.actionNavigatorProvider.get() as AdsManagerImpl
+        return graph.adsManagerProvider.get() as AdsManagerImpl
     }
 
     private fun <T> collect(flow: Flow<T>): MutableList<T> =

@@ -32,7 +32,7 @@ class ScreenInjectionTest {
             .commitNow()
 
         val graph = (activity.application as GeneratedComponentManager<*>).generatedComponent() as SingletonComponentImpl
-        assertSame(graph.actionNavigatorProvider.get(), screen.adsManager)
+        assertSame(graph.adsManagerProvider.get(), screen.adsManager)
         assertSame(graph.appPreferencesProvider.get(), screen.appPreferences)
         assertSame(graph.remoteConfigRepositoryProvider.get(), screen.remoteConfigRepository)
         assertSame(graph.analyticsManagerProvider.get(), screen.screenTracker)
