@@ -18,8 +18,7 @@ public final class ExitConfirmKeyListener implements DialogInterface.OnKeyListen
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         ExitConfirmDialog dialog = this.dialog;
 
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventDispatchLambda eventDispatchLambda = dialog.exitListener;
             if (eventDispatchLambda != null) {
                 eventDispatchLambda.invoke();

@@ -1,6 +1,7 @@
 package featuremain.ui.detail
 
 import android.view.View
+import androidx.media3.common.Player
 import featuremain.R
 
 internal class DetailClickListener(private val f: ScreenshotFileDetailFragment, private val tag: Int) : View.OnClickListener {
@@ -32,9 +33,9 @@ internal class DetailClickListener(private val f: ScreenshotFileDetailFragment, 
                 if (f.player?.isPlaying() == true) {
                     f.player?.pause()
                 } else {
-                    // State 4 is the ended state, so playback restarts by seeking to the start at
-                    // position 0 instead of calling play.
-                    if (f.player?.playbackState() == 4) {
+                    // An ended video restarts by seeking to the start at position 0 instead of
+                    // calling play.
+                    if (f.player?.playbackState() == Player.STATE_ENDED) {
                         f.player?.seekTo(0, 0L)
                     } else {
                         f.player?.play()
