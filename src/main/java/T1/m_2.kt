@@ -10,6 +10,9 @@ import android.util.Log
 import android.webkit.WebView
 import androidx.appcompat.widget.y0_2
 import androidx.core.widget.NestedScrollView
+import androidx.webkit.WebMessageCompat
+import androidx.webkit.WebMessagePortCompat
+import androidx.webkit.WebViewCompat
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener
 import com.google.ads.mediation.vungle.VungleMediationAdapter
 import com.google.android.material.snackbar.Snackbar
@@ -71,29 +74,29 @@ class m_2 : WebMessageListenerBoundaryInterface, com.vungle.ads.q_2, y0_2, andro
         // before use.
         val omsg = Aa.b_2.a(WebMessageBoundaryInterface::class.java, message) as WebMessageBoundaryInterface
         val ports = omsg.ports!!
-        val portsCompat = arrayOfNulls<S1.d_2>(ports.size)
+        val portsCompat = arrayOfNulls<WebMessagePortCompat>(ports.size)
         for (i in ports.indices) {
             val port = n_2()
             port.a = Aa.b_2.a(WebMessagePortBoundaryInterface::class.java, ports[i]) as WebMessagePortBoundaryInterface
             portsCompat[i] = port
         }
-        val dataCompat: S1.c_2?
+        val dataCompat: WebMessageCompat?
         if (q_2.a.b()) {
             val boundaryInterface = Aa.b_2.a(
                 WebMessagePayloadBoundaryInterface::class.java, omsg.messagePayload,
             ) as WebMessagePayloadBoundaryInterface
             val type: Int = boundaryInterface.type
             dataCompat = if (type == 0) {
-                S1.c_2(boundaryInterface.asString, portsCompat)
+                WebMessageCompat(boundaryInterface.asString, portsCompat)
             } else if (type == 1) {
-                S1.c_2(boundaryInterface.asArrayBuffer, portsCompat)
+                WebMessageCompat(boundaryInterface.asArrayBuffer, portsCompat)
             } else {
                 // Payload types other than string (0) and array buffer (1) produce no data, and
                 // the message is dropped without reaching a.
                 null
             }
         } else {
-            dataCompat = S1.c_2(omsg.data, portsCompat)
+            dataCompat = WebMessageCompat(omsg.data, portsCompat)
         }
         if (dataCompat != null) {
             val replyProxyBoundaryIface: IsomorphicObjectBoundaryInterface = Aa.b_2.a(
@@ -103,7 +106,7 @@ class m_2 : WebMessageListenerBoundaryInterface, com.vungle.ads.q_2, y0_2, andro
             // getOrCreatePeer reuses one reply proxy per boundary object, so repeated messages
             // from a frame share the same wrapper.
             val replyProxyCompat = replyProxyBoundaryIface.getOrCreatePeer(E3.o_2(replyProxyBoundaryIface, 2)) as j_2
-            (a as S1.e_2).onPostMessage(view, dataCompat, sourceOrigin, isMainFrame, replyProxyCompat)
+            (a as WebViewCompat.WebMessageListener).onPostMessage(view, dataCompat, sourceOrigin, isMainFrame, replyProxyCompat)
         }
     }
 
