@@ -18,8 +18,6 @@ public final class ExitConfirmClickListener implements View.OnClickListener {
         // 0 is the exit button and any other value the dismiss button.
         switch (i) {
             case 0: {
-                ExitConfirmDialog dialog = this.dialog;
-
                 EventDispatchLambda onExitListener = dialog.exitListener;
                 if (onExitListener != null) {
                     onExitListener.invoke();
@@ -31,8 +29,6 @@ public final class ExitConfirmClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-
-                ExitConfirmDialog dialog = this.dialog;
                 dialog.dismiss();
                 break;
             }

@@ -16,8 +16,6 @@ public final class ExitConfirmKeyListener implements DialogInterface.OnKeyListen
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        ExitConfirmDialog dialog = this.dialog;
-
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             EventDispatchLambda eventDispatchLambda = dialog.exitListener;
             if (eventDispatchLambda != null) {

@@ -38,7 +38,7 @@ class PendingAction(val kind: Int, val first: Any?, val second: Any?) : () -> An
                 val filename = spec.name + ".preferences_pb"
                 // Resolved against the application context, so any Context gives the same
                 // directory. A name of "x" gives "datastore/x.preferences_pb".
-                return File(context.applicationContext.filesDir, "datastore/" + "$filename")
+                return File(context.applicationContext.filesDir, "datastore/$filename")
             }
         }
     }
