@@ -7,7 +7,6 @@ import app.screen.DeletedFilesResource
 import app.screen.LoadRequest
 import app.ui.UiEvent
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
