@@ -32,6 +32,11 @@ class UninstallActivity : Hilt_UninstallActivity<UninstallViewModel, ActivityUni
     override fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat =
         WindowInsetsCompat.CONSUMED
 
+    // Back closes the screen at once, rather than popping its only fragment off the back stack.
+    override fun shouldHandleBackPress() = true
+
+    override fun handleBackPress() = finish()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // prepareActivity runs before super.onCreate, so whatever it sets is in place before the
         // base class builds the window.

@@ -15,7 +15,8 @@ import uninstall.UninstallFragment
 
 /**
  * The launcher's "uninstall" shortcut: the splash opens the uninstall screen, which says restored
- * files stay; its button asks the system to uninstall the app, its back arrow closes the screen.
+ * files stay; its button asks the system to uninstall the app, its back arrow and system back close
+ * the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class UninstallJobTest {
@@ -37,6 +38,16 @@ class UninstallJobTest {
         assertEquals("package:${app.packageName}", uninstall.dataString)
 
         screen.findViewById<android.view.View>(R.id.iv_left)!!.performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun systemBackClosesTheScreenAtOnce() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val host = AppHost().start(MainActivityRef.createIntent(app, "UNINSTALL")).run(20_000)
+        val screen = host.current as UninstallActivity
+
+        screen.onBackPressedDispatcher.onBackPressed()
         assertTrue(screen.isFinishing)
     }
 }
