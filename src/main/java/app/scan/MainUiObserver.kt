@@ -46,11 +46,10 @@ class MainUiObserver(
             2 -> {
                 val state = it as FilesState
                 if (state is FilesLoaded) {
-                    // The total sums each file's duration field, not a byte count, though it is
-                    // shown through formatSize.
+                    // The total of the files' sizes, in bytes.
                     var size = 0L
                     state.files.forEach { file ->
-                        size += file.duration
+                        size += file.size
                     }
                     bind.binding.o.text = FlowObserver.formatSize(size)
                 }
@@ -71,7 +70,7 @@ class MainUiObserver(
                         bind.binding.n.show()
                         var size = 0L
                         state.files.forEach { file ->
-                            size += file.duration
+                            size += file.size
                         }
                         bind.binding.n.text = FlowObserver.formatSize(size)
                     }

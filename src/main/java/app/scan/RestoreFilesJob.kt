@@ -22,7 +22,7 @@ suspend fun FileScanViewModel.restoreFiles(
     isRestoreTrash: Boolean,
     fileType: FileType,
 ) {
-    val totalSize = files.sumOf { it.duration }
+    val totalSize = files.sumOf { it.size }
     // 20L * 1024 * 1024 * 1024 = 21,474,836,480; the Long literal keeps the product from
     // overflowing Int.
     val needSlowRestore = totalSize < 20L * 1024 * 1024 * 1024
