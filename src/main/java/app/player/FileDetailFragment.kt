@@ -288,12 +288,11 @@ class FileDetailFragment : FilterHost(R.layout.fragment_file_detail) {
 
     override fun setupViews() {
         val params = binding.ivCloseDetail.layoutParams as ViewGroup.MarginLayoutParams
-        // The top margin of the close button is taken from BaseApp.launchCount, not from the
-        // window insets.
-        params.topMargin = BaseApp.launchCount
+        // The close button sits below the status bar, whose height the first screen measured.
+        params.topMargin = BaseApp.statusBarHeight
         try {
-            // If the player cannot be built, the screen is still marked ready and no click
-            // listener below is attached.
+            // If the player cannot be built, the screen goes back and no click listener below is
+            // attached.
             initPlayer()
         } catch (e: Exception) {
             viewModel.onBackPressed()

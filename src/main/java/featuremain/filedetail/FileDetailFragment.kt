@@ -56,32 +56,33 @@ import java.util.Locale
 class FileDetailFragment :
     FilterHost(R.layout.fragment_screenshot_file_detail) {
 
-    private var player: ExoPlayer? = null
+    var player: ExoPlayer? = null
     val controllerBinding: PlayerControllerViewBinding by ViewBindingDelegate { fragment: Fragment ->
         PlayerControllerViewBinding.bind(fragment.requireView())
     }
     /**
-     * Never written or read in the shown code, so playback always starts from the beginning.
+     * Set to the video's full length when it is deleted (DetailFunction1), and passed on with the
+     * duplicate screen's complete event.
      */
-    private var playbackPosition: Long = 0
+    var playbackPosition: Long = 0
     private val playerViewModel: PhotoFingerprint by viewModels()
     private val fileViewModel: FileScanViewModel by activityViewModels()
     val itemFile: ItemFile by FragmentArgumentDelegate()
-    private val sharedViewModel: FeatureMainViewModel by activityViewModels()
+    val sharedViewModel = activityViewModels<FeatureMainViewModel>()
     private val listener by lazy { PlayerEventListener(this) }
     private val cachedValue = lazy(DetailAction(this, 5))
     private val lifecycleHelper = LifecycleHelper()
     var showAnimator: AnimatorSet? = null
     var hideAnimator: AnimatorSet? = null
-    private val animationDuration = 300L
-    private var shouldAutoPlay = true
+    val animationDuration = 300L
+    var shouldAutoPlay = true
     override val screenType = ScreenType.ViewFileDetail
     override val binding: FragmentScreenshotFileDetailBinding by ViewBindingDelegate { fragment: Fragment ->
         FragmentScreenshotFileDetailBinding.bind(fragment.requireView())
     }
 
     override val viewModel: ScreenViewModel
-        get() = sharedViewModel
+        get() = sharedViewModel.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,15 +129,15 @@ class FileDetailFragment :
     @OptIn(UnstableApi::class)
     override fun setupViews() {
         val params = binding.container.layoutParams as ViewGroup.MarginLayoutParams
-        // The top margin is taken from BaseApp.appStartTime as it stands.
-        params.topMargin = BaseApp.appStartTime
+        // The content sits below the status bar, whose height the first screen measured.
+        params.topMargin = BaseApp.statusBarHeight
 
         // If the player cannot be built, the shared view model is told and no click handlers are
         // installed for this view.
         try {
             setupPlayer()
         } catch (e: Exception) {
-            sharedViewModel.toggleFirstCheck()
+            sharedViewModel.value.toggleFirstCheck()
             return
         }
 
