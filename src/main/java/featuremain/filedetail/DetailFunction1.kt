@@ -77,7 +77,7 @@ internal class DetailFunction1(
         5 -> {
             val result = arg as AdLoadResult
             // The same result is passed with both action keys. Index 0 continues the delete, and
-            // index 1 marks the screen ready.
+            // index 1 goes back.
             fragment.handleActionResult(result, "action_delete_in_detail", DetailFunction1(fragment, 0))
             fragment.handleActionResult(result, "action_back_in_view_detail", DetailFunction1(fragment, 1))
             Unit
