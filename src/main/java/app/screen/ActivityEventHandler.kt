@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 /** 统一处理 BaseFeatureActivity 中收集到的 ViewModel 事件与系统状态。 */
-class ActivityEventHandler(private val activity: BaseFeatureActivity, val index: Int) :
+class ActivityEventHandler(private val activity: BaseFeatureActivity<*, *, *>, val index: Int) :
   FlowCollector<Any?> {
   /**
    * The index picks the branch, and each branch casts value to the type its launcher collects, so

@@ -3,7 +3,7 @@ package app.screen
 import com.elnetra.base.ui.BaseFeatureActivity
 
 /** 为 BaseFeatureActivity 提供延迟依赖注入。 */
-class DependencyProvider(private val activity: BaseFeatureActivity, val index: Int) : () -> Any {
+class DependencyProvider(private val activity: BaseFeatureActivity<*, *, *>, val index: Int) : () -> Any {
     /**
      * Index 0 to 5 picks a fixed lazy dependency; any other index, including negative ones, falls
      * through to the app-open ad manager.

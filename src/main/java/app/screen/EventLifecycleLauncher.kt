@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.SharedFlow
 
 /** 启动 UI 事件的生命周期收集。 */
 class EventLifecycleLauncher(
-  private val activity: BaseFeatureActivity,
+  private val activity: BaseFeatureActivity<*, *, *>,
   val holder: SharedFlow<UiEvent>,
-  private val activity1: BaseFeatureActivity,
+  private val activity1: BaseFeatureActivity<*, *, *>,
 ) {
   suspend fun run() {
     // CREATED keeps collecting while stopped; a SharedFlow without replay drops events emitted

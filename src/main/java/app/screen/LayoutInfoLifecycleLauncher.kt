@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.Flow
 
 /** 启动布局信息的生命周期收集。 */
 class LayoutInfoLifecycleLauncher(
-  private val activity: BaseFeatureActivity,
+  private val activity: BaseFeatureActivity<*, *, *>,
   val layoutInfoFlow: Flow<WindowLayoutInfo>,
-  private val activity1: BaseFeatureActivity,
+  private val activity1: BaseFeatureActivity<*, *, *>,
 ) {
   suspend fun run() {
     // Layout updates are collected only while started and stop when the screen is not visible.
