@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
+import kotlin.reflect.KProperty
 
 class FilterDateDialog : BaseDialogFragment(R.layout.dialog_filter_item) {
 
@@ -35,7 +36,9 @@ class FilterDateDialog : BaseDialogFragment(R.layout.dialog_filter_item) {
      * Zero in either bound means no custom range yet. Line 149 hides the custom layout in that
      * case.
      */
+    @JvmField
     var startDate: Long = 0
+    @JvmField
     var endDate: Long = 0
     // Last confirmed range, restored when picking is cancelled
     var savedStartDate: Long = 0
@@ -44,7 +47,8 @@ class FilterDateDialog : BaseDialogFragment(R.layout.dialog_filter_item) {
      * 3 is the state that opens the end picker when it arrives from fifthStateFlow. The end date
      * click sets it locally as well.
      */
-    private var uiState = 1
+    @JvmField
+    var uiState = 1
     /**
      * Built in initViews, so any touch before the views exist throws
      * UninitializedPropertyAccessException.
@@ -210,5 +214,10 @@ class FilterDateDialog : BaseDialogFragment(R.layout.dialog_filter_item) {
         override fun invoke(fragment: Fragment): DialogFilterItemBinding {
             return DialogFilterItemBinding.bind(fragment.requireView())
         }
+    }
+
+    companion object {
+        @JvmField
+        val bindingDelegates: Array<KProperty<*>> = arrayOf(FilterDateDialog::binding)
     }
 }

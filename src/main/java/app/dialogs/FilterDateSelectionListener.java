@@ -37,7 +37,7 @@ public final class FilterDateSelectionListener implements Function1 {
 
                 // This path wires only the single-date binder. The Boolean path wires the reset
                 // action and the range handler instead.
-                timeFilterDialog.binder = new DateSelectedHandler(1, dialog, timeFilterDialog);
+                timeFilterDialog.setOnDateSelected(new DateSelectedHandler(1, dialog, timeFilterDialog));
 
                 // Shown on the child fragment manager so the time dialog is tied to this dialog's
                 // lifecycle. The tag is empty.
@@ -56,8 +56,8 @@ public final class FilterDateSelectionListener implements Function1 {
                     timeDialog.startDate = dialog.startDate;
                     timeDialog.endDate = dialog.endDate;
                     timeDialog.mode = dialog.uiState;
-                    timeDialog.viewModelFactory = new ResetDatesAction(1, dialog, timeDialog);
-                    timeDialog.onDateSelected = new DateRangeHandler(0, timeDialog, dialog);
+                    timeDialog.setOnDismissed(new ResetDatesAction(1, dialog, timeDialog));
+                    timeDialog.setCallback(new DateRangeHandler(0, timeDialog, dialog));
                     timeDialog.show(dialog.getChildFragmentManager(), "");
                 }
                 return Unit.INSTANCE;

@@ -2,8 +2,9 @@ package app.dialogs;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.reflect.KProperty;
-import state.ProductDetailsSource;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.view.View;
 
@@ -26,7 +27,7 @@ public final class TimeFilterClickListener implements View.OnClickListener {
                 KProperty[] bindingDelegates = TimeFilterDialog.bindingDelegates;
                 // Disables the view model before the optional callback runs and the dialog closes.
                 dialog.getViewModel().setEnabled(false);
-                Function0 viewModelFactory = dialog.viewModelFactory;
+                Function0 viewModelFactory = dialog.getOnDismissed();
                 if (viewModelFactory != null) {
                     viewModelFactory.invoke();
                 }
@@ -37,7 +38,7 @@ public final class TimeFilterClickListener implements View.OnClickListener {
                 // Mode 3 always reports the full start and end range and skips the customRange
                 // flag. It returns without a callback if no handler is set.
                 if (dialog.mode == 3) {
-                    DateRangeHandler dateRangeHandler = dialog.onDateSelected;
+                    Function2 dateRangeHandler = dialog.getCallback();
                     if (dateRangeHandler != null) {
                         dateRangeHandler.invoke(dialog.startDate, dialog.endDate);
                         return;
@@ -45,19 +46,19 @@ public final class TimeFilterClickListener implements View.OnClickListener {
                     return;
                 }
 
-                Object source = dialog.getViewModel().customRange.flow;
+                Object source = dialog.getViewModel().getCustomRange().getFlow();
                 // The flow value is unboxed to a boolean, so a null or non-Boolean value throws
                 // here.
-                boolean enabled = (Boolean) ((ProductDetailsSource) source).getValue();
+                boolean enabled = (Boolean) ((MutableStateFlow) source).getValue();
                 if (!enabled) {
                     // When custom range is off, only the start date is passed on, to the
                     // single-date binder.
-                    Function1 function1 = dialog.binder;
+                    Function1 function1 = dialog.getOnDateSelected();
                     if (function1 != null) {
                         function1.invoke(dialog.startDate);
                     }
                 } else {
-                    DateRangeHandler dateRangeHandler = dialog.onDateSelected;
+                    Function2 dateRangeHandler = dialog.getCallback();
                     if (dateRangeHandler != null) {
                         dateRangeHandler.invoke(dialog.startDate, dialog.endDate);
                     }

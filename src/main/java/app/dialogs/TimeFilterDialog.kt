@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlin.reflect.KProperty
 import javax.inject.Inject
 import res.R
 
@@ -21,18 +22,21 @@ class TimeFilterDialog : BaseDialogFragment(R.layout.dialog_set_time_filter) {
     lateinit var analyticsManager: AnalyticsManager
 
     // View model from shared activity scope
-    private val viewModel by activityViewModels<FeatureMainViewModel>()
+    val viewModel by activityViewModels<FeatureMainViewModel>()
 
     val binding by ViewBindingDelegate { fragment: Fragment ->
         DialogSetTimeFilterBinding.bind(fragment.requireView())
     }
 
+    @JvmField
     var startDate: Long = 0L
+    @JvmField
     var endDate: Long = 0L
 
     /**
      * Date range mode: 1, 2 or 3.
      */
+    @JvmField
     var mode: Int = 1
 
     var onDateSelected: ((Long) -> Unit)? = null
@@ -166,6 +170,9 @@ class TimeFilterDialog : BaseDialogFragment(R.layout.dialog_set_time_filter) {
     }
 
     private companion object Constants {
+        @JvmField
+        val bindingDelegates: Array<KProperty<*>> = arrayOf(TimeFilterDialog::binding)
+
         /**
          * A new formatter is built on every call because SimpleDateFormat is not thread-safe; the
          * default locale and time zone decide the day shown.
