@@ -24,7 +24,7 @@ class ScanCompleteHandler(
             }
             else -> {
                 // The Int value itself is unused; the cast only asserts the payload type before
-                // the screen is marked ready.
+                // going back.
                 p1 as Int
                 fragment.viewModel.onBackPressed()
                 fragment.adsManager().loadAnchoredAd(

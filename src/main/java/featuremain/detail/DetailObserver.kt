@@ -31,7 +31,7 @@ class DetailObserver(
             }
 
             // Runs as the back action bound below. It sends a rate-app event with false and then
-            // marks the host screen ready.
+            // goes back on the host screen.
             1 -> {
                 val status = fragment.fileViewModel.value as FeatureMainViewModel
                 status.sendEvent(ScreenAction.RateApp(false))

@@ -32,7 +32,7 @@ internal class ScreenshotCompleteActions(
 
       else -> {
         val viewModel = owner.viewModel
-        // Order matters: processing wins over detail, and detail over the ready signal.
+        // Order matters: processing wins over detail, and detail over the plain back step.
         when {
           owner.isProcessing -> viewModel.sendEvent(ScreenAction.ActionBackToHome(null))
           owner.isFromDetail -> viewModel.sendEvent(ScreenAction.ActionBackToScreenshotRemoval())

@@ -38,7 +38,7 @@ import com.elnetra.featuremain.ui.FeatureMainViewModel
  * Behavior when the back action completes:
  * - If [isProcessing] is set, navigate to Home.
  * - If the screen was entered from the detail screen, go back to screenshot removal.
- * - Otherwise, signal the ViewModel that the screen is ready.
+ * - Otherwise, the ViewModel's back step.
  */
 class ScreenshotRemoverCompleteFragment :
   FilterHost(R.layout.fragment_remove_screenshot_complete) {

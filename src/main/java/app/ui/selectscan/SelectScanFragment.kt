@@ -164,8 +164,8 @@ class SelectScanFragment : FilterHost(R.layout.fragment_select_scan) {
         // Stored so the permission callback and the sixth-state collector, which both call
         // navigateBack(wasAdShown), reuse the last choice.
         this@SelectScanFragment.wasAdShown = shown
-        // Navigation only runs while the activity is alive; otherwise the permission dialog is
-        // shown with a recovery screen chosen from fileType.
+        // Navigation only runs while storage access is granted (isAlive); otherwise the permission
+        // dialog is shown with a recovery screen chosen from fileType.
         if (requireActivity().isAlive) {
             navigate(OpenRecoveryFlow(fileType, false, shown))
         }
