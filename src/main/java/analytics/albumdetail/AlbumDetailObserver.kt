@@ -36,7 +36,7 @@ class AlbumDetailObserver(
                 // submitFiles runs inside the view model scope, so it is cancelled with the view
                 // model rather than the view.
                 viewModel.viewModelScope.launch {
-                    viewModel.submitFiles(list)
+                    viewModel.submitFiles(list, owner.fileType)
                 }
             }
 

@@ -15,14 +15,14 @@ import kotlinx.coroutines.withContext
 fun FeatureMainViewModel.onSelectionCleared() = onBackPressed()
 
 /**
- * Puts [list] back as the analyzer's files of its kind (photos, videos, or the other files), as
- * the analyzer's album hands over the files it still holds.
+ * Puts [list] back as the analyzer's files of [fileType] (photos, videos, or the other files), as
+ * the analyzer's album hands over the files it still holds, even when none are left.
  */
-fun app.scan.FileScanViewModel.submitFiles(list: List<*>) {
+fun app.scan.FileScanViewModel.submitFiles(list: List<*>, fileType: FileType) {
     val files = ArrayList(list.filterIsInstance<com.elnetra.featuremain.data.ItemFile>())
-    val state = when (files.firstOrNull()?.type) {
-        com.elnetra.featuremain.data.PhotoType -> photoState
-        com.elnetra.featuremain.data.VideoType -> videoState
+    val state = when (fileType) {
+        PhotoType -> photoState
+        VideoType -> videoState
         else -> otherState
     }
     state.value = album.FilesLoaded(files)
